@@ -1,0 +1,201 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates rule wr1. Every action whose FWhich_class result contains "check" must be referenced
+ * by exactly one applied_date_and_time_assignment whose role name is "caused when".
+ */
+public class RCaused_when_for_check
+{
+    /**
+     * Guards init so the rule is computed once per instance. Later calls, even with another
+     * context or altered data, reuse the first outcome.
+     */
+    boolean _already_initialized = false;
+    Value violation;
+    Value actionSet;
+    Value assignmentSet;
+
+    public void init(SdaiContext context) throws SdaiException
+    {
+        if(_already_initialized) return;
+        _already_initialized = true;
+        // Initialised to FALSE (1). When no "check" action exists, the loop body never runs and
+        // the rule passes.
+        violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+        violation.set(context,
+                      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
+                      1));
+        actionSet = Value.alloc(SShip_structures_schema._st_generalset_0_action);
+        actionSet.create();
+        assignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
+        assignmentSet.create();
+        Value instances1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+        {
+            ASdaiModel domain = (ASdaiModel) (context.domain);
+            // Static cache shared across instances and filled on first use. A class that cannot be
+            // found is rethrown as NoClassDefFoundError, not SdaiException.
+            Class ctemp = actionClass;
+            if (ctemp == null)
+            {
+                try
+                {
+                    ctemp = Class.forName("quarafen.SShip_structures_schema.CAction");
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                actionClass = ctemp;
+            }
+            instances1 = instances1.setInstancesAggregate(context, domain
+                                    .getInstances(ctemp));
+        }
+        Value aggr1 = Value.alloc(instances1).create();
+        if (instances1.getActualJavaType() != 11)
+        {
+            for(int i1 = 1; i1 <= instances1.getMemberCount(); i1++)
+            {
+                Value elem1 = instances1.getByIndex(i1);
+                // Only a TRUE (2) membership result keeps the action. FALSE or UNKNOWN leaves it
+                // out.
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, 
+                                                                    new FWhich_class().run(context, 
+                                                                                           elem1), 
+                                                                    Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
+                                                                                                              "check")).getLogical() == 2)
+                {
+                    aggr1.addMember(context, elem1);
+                }
+                else
+                  if (instances1.getDeclaredType() instanceof EArray_type)
+                {
+                    // Array-typed sources keep rejected members as unset entries so positions stay
+                    // aligned. Set sources simply drop them.
+                    elem1.unset();
+                    aggr1.addMember(context, elem1);
+                }
+            }
+        }
+        else
+          aggr1.unset();
+        actionSet.set(context, aggr1);
+        Value hb_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+        Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(actionSet));
+        Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+        // Checks actions 1..hiIndex in order and exits on the first non-FALSE violation. For
+        // example, with 4 actions where the first has no matching assignment, only i = 1 is
+        // examined.
+        for(;Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i, 
+                                                           hb_1).getLogical(
+                                                                             ) == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
+                                                                                                                                violation).
+             getLogical() == 2;)
+        {
+            // The assignment instances are fetched anew on every iteration, so the work scales
+            // with actions times assignments.
+            Value instances2 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+            {
+                ASdaiModel domain = (ASdaiModel) (context.domain);
+                Class ctemp = assignmentClass;
+                if (ctemp == null)
+                {
+                    try
+                    {
+                        ctemp = Class.forName("quarafen.SShip_structures_schema.CApplied_date_and_time_assignment");
+                    }
+                    catch (ClassNotFoundException e)
+                    {
+                        throw new NoClassDefFoundError(e.getMessage());
+                    }
+                    assignmentClass = ctemp;
+                }
+                instances2 = instances2.setInstancesAggregate(context, domain
+                                        .getInstances(ctemp));
+            }
+            Value aggr2 = Value.alloc(instances2).create();
+            if (instances2.getActualJavaType() != 11)
+            {
+                for(int i1 = 1; i1 <= instances2.getMemberCount(); i1++)
+                {
+                    Value elem1 = instances2.getByIndex(i1);
+                    // An assignment counts only if its items contain the current action and its
+                    // role name equals "caused when", both TRUE. UNKNOWN on either side excludes
+                    // it.
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, 
+                                                                   Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, 
+                                                                                                                    elem1.getAttribute("items", 
+                                                                                                                                       context), 
+                                                                                                                    actionSet.indexing(i, 
+                                                                                                                                       null)), 
+                                                                   Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, 
+                                                                                                                elem1.getAttribute("role", 
+                                                                                                                                   context).getAttribute("name", 
+                                                                                                                                                         context), 
+                                                                                                                Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
+                                                                                                                                                          "caused when"))).
+                        getLogical() == 2)
+                    {
+                        aggr2.addMember(context, elem1);
+                    }
+                    else
+                      if (instances2.getDeclaredType() instanceof EArray_type)
+                    {
+                        elem1.unset();
+                        aggr2.addMember(context, elem1);
+                    }
+                }
+            }
+            else
+              aggr2.unset();
+            assignmentSet.set(context, aggr2);
+            // Any count other than 1 is a violation, whether that is no "caused when" assignment
+            // or several.
+            violation.set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(context, 
+                                                                                 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(assignmentSet), 
+                                                                                 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 
+                                                                                                                            1)));
+            i.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+            Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
+        }
+    }
+
+    /**
+     * Result is NOT violation as a logical code: 2 if every examined action had exactly one match,
+     * 1 once one did not.
+     */
+    public int rWr1 (SdaiContext context) throws SdaiException
+    {
+        init(context);
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation)).getLogical();
+    }
+
+    public int run (SdaiContext __jdaiContext,  A_string problems) throws SdaiException
+    {
+        int result;
+        result = rWr1(__jdaiContext);
+        // the rule is reported when it evaluates to FALSE
+        if(result == 1)
+        {
+            problems.addUnordered("wr1");
+        }
+        return result;
+    }
+
+    public RCaused_when_for_check ()
+    {
+    }
+
+    /**
+     * Loaded lazily. Null means the lookup has not run yet.
+     */
+    static Class actionClass;
+    static Class assignmentClass;
+}

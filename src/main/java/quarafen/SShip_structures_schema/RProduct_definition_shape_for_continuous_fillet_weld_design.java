@@ -1,0 +1,197 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Checks rule wr1. Each item of an assignment classified 'continuous fillet weld' needs exactly
+ * one property_definition_representation named 'continuous fillet  weld design parameters'.
+ */
+public class RProduct_definition_shape_for_continuous_fillet_weld_design
+    {
+//        Constants, variables, aggregates
+
+        boolean _already_initialized = false;
+        Value _e_violation;
+        Value _e_t1_set;
+        Value _e_c_a_set;
+        Value _e_t2_set;
+        /**
+         * Shared by all instances and filled on the first lookup.
+         */
+        static Class cachedClass;
+
+//        Methods
+
+    public void init(SdaiContext context) throws SdaiException {
+
+        // The result is fixed after the first call for this object. Evaluating a changed model
+        // needs a new object.
+        if (_already_initialized) return;
+        _already_initialized = true;
+
+        //_e_violation : BOOLEAN := FALSE;
+        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+
+        //_e_t1_set : SET OF product_definition_shape;
+        _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
+        _e_t1_set.create();
+
+        //_e_c_a_set : SET OF applied_classification_assignment;
+        _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
+        _e_c_a_set.create();
+
+        //_e_t2_set : SET OF property_definition_representation;
+        _e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition_representation);
+        _e_t2_set.create();
+
+        // wr1 begin
+        // 1.                  
+        // _e_c_a_set := QUERY(ca <* applied_classification_assignment | ca.assigned_class.name = 'continuous fillet weld');
+
+        Value _qi_set = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+        ASdaiModel _model = context.domain;
+        Class _query_class = null;
+
+        if (RProduct_definition_shape_for_continuous_fillet_weld_design.cachedClass != null)
+            _query_class = RProduct_definition_shape_for_continuous_fillet_weld_design.cachedClass;
+        else {
+            try {
+                _query_class = Class.forName("quarafen.SShip_structures_schema.CApplied_classification_assignment");
+            } catch (ClassNotFoundException e) {
+                // Turned into an Error because only SdaiException is declared.
+                throw(new NoClassDefFoundError(e.getMessage()));
+            }
+            RProduct_definition_shape_for_continuous_fillet_weld_design.cachedClass = _query_class;
+        }
+
+        _qi_set = _qi_set.setInstancesAggregate(context, _model.getInstances(_query_class));
+
+        Value _ci_set = Value.alloc(_qi_set).create();
+        Value _inst = null;
+
+        // 11: the instance set is unset
+        if (_qi_set.getActualJavaType() != 11) {
+            for (int i = 1; i <= _qi_set.getMemberCount(); i++) {
+                _inst = _qi_set.getByIndex(i);
+
+                //           {ca <* applied_classification_assignment | ca.assigned_class.name = 'continuous fillet weld'};
+
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld")).getLogical() == 2) {
+                    _ci_set.addMember(context, _inst);
+                }
+                else {
+                    // Unset placeholders are added only for an array so positions line up. A set
+                    // just skips misses.
+                    if (_qi_set.getDeclaredType() instanceof EArray_type) {
+                        _inst.unset();
+                        _ci_set.addMember(context, _inst);
+                    }
+                }
+            }
+        }
+        else {
+            // WR1: IS_UNDEFINED
+            _ci_set.unset();
+        }
+
+        // No matching assignment leaves c_a_set empty, so the rule holds by default.
+        _e_c_a_set.set(context, _ci_set);
+
+        // 2. item_sets :=[];                  
+        // a. across i =1 toSIZEOF(c_a_set )
+        // i. item_sets := item_sets + (c_a_set [i].items);
+
+        Value _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
+        Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+        Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == 2) {
+            // i. item_sets := item_sets + (c_a_set [i].items);
+            Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
+            Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+            Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == 2) {
+
+                // Union removes repeats. A shape in two assignments is checked once.
+                _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(_across_j, null)));
+
+                _across_j.inc(_step_t);
+            }
+
+            _across_i.inc(_step);
+        }
+
+        // a. across j = 1 to SIZEOF(item_sets)
+        // i.SIZEOF(t2_set) = 1;
+
+        _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+        _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+        Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+
+        // Leaves on the first shape that fails, so later shapes are not checked.
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == 2) &&
+                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+            // t2_set := representations using g as PROPERTY_DEFINITION_REPRESENTATION.DEFINITION
+            _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
+
+            // QUERY (h <* t2_set | h.name = 'continuous fillet  weld design parameters')
+            _qi_set = Value.alloc(_e_t2_set).create();
+
+            if (_e_t2_set.getActualJavaType() != 11) {
+                for (int i = 1; i <= _e_t2_set.getMemberCount(); i++) {
+                    _inst = _e_t2_set.getByIndex(i);
+
+                    // Names are compared as exact text, so case and spacing must match the stored
+                    // name.
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet  weld design parameters")).getLogical() == 2) {
+                        _qi_set.addMember(context, _inst);
+                    }
+                    else {
+                        if (_e_t2_set.getDeclaredType() instanceof EArray_type) {
+                            _inst.unset();
+                            _qi_set.addMember(context, _inst);
+                        }
+                    }
+                }
+            }
+            else {
+                // WR1: IS_UNDEFINED
+                _qi_set.unset();
+            }
+
+            // WR1: SIZEOF( t2_set ) = 1
+            _e_violation.set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_qi_set), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))));
+
+            _across_j.inc(_step);
+        }
+        // wr1 end
+    }
+
+    public int rWr1(SdaiContext context) throws SdaiException
+    {
+        init(context);
+
+        // Gives 2 when wr1 holds and 1 when it is broken.
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical();
+    }
+
+    public int run(SdaiContext context, A_string reasons) throws SdaiException {
+
+        int result = rWr1(context);
+
+        // 1: FALSE
+        if (result == 1)
+            reasons.addUnordered("wr1");
+
+        // The code is returned as is; only 1 records "wr1".
+        return result;
+    }
+ }

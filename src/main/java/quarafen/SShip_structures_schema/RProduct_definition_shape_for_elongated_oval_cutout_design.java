@@ -1,0 +1,165 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates rule wr1. Each product_definition_shape classified by an assignment whose assigned
+ * class is named "elongated oval cutout l design definition" must be the definition of exactly one
+ * property_definition_representation named "elongated oval cutout design parameters".
+ */
+public class RProduct_definition_shape_for_elongated_oval_cutout_design 
+{
+	// EXPRESS LOGICAL values as returned by getLogical()
+	private static final int LFALSE = 1;
+	private static final int LTRUE = 2;
+
+	boolean _already_initialized = false;
+
+	Value _e_violation;
+	Value _e_t1_set;
+	Value _e_c_a_set;
+	Value _e_t2_set;
+
+	public RProduct_definition_shape_for_elongated_oval_cutout_design()
+	{
+	}
+
+	public void init(SdaiContext rp_ctx) 
+		throws SdaiException 
+	{
+		// Memoises the evaluation: the first call fixes the outcome for this object, whatever
+		// context is passed later.
+		if (_already_initialized) return;
+		_already_initialized = true;
+		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+		// Initial FALSE (code 1, the LFALSE value) means the rule passes when no shape is
+		// collected.
+		_e_violation.set(rp_ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(
+															rp_ctx, 1));
+		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
+		_e_t1_set.create();
+		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
+		_e_c_a_set.create();
+		_e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition_representation);
+		_e_t2_set.create();
+		Value _t_e_3 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+		_t_e_3 = _t_e_3.setInstancesAggregate(
+						   rp_ctx, 
+						   rp_ctx.domain.getInstances(CApplied_classification_assignment.class));
+		Value _t_e_1 = Value.alloc(_t_e_3).create();
+		if (_t_e_3.getActualJavaType() == 11) _t_e_1.unset(); else for (int i = 1; i <= _t_e_3.getMemberCount(); i++) {
+			Value local_1 = _t_e_3.getByIndex(i);
+			// An assignment is kept only on a TRUE match; FALSE and UNKNOWN both exclude it.
+			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(
+					rp_ctx, 
+					local_1.getAttribute("assigned_class", rp_ctx).getAttribute("name", rp_ctx), 
+					Value.alloc(ExpressTypes.STRING_TYPE).set(rp_ctx, "elongated oval cutout l design definition")).getLogical() == LTRUE) 
+				_t_e_1.addMember(rp_ctx, local_1); else if (_t_e_3.getDeclaredType() instanceof EArray_type) {
+					local_1.unset();
+					_t_e_1.addMember(rp_ctx, local_1);
+					}
+			}
+
+		_e_c_a_set.set(rp_ctx, _t_e_1);
+		// With no matching assignment the high index is 0, so no shape is collected.
+		Value _t_e_4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
+		Value _low_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1));
+		Value _high_1 = _t_e_4;
+		Value _inx_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1);
+		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(rp_ctx, _inx_1, _high_1).getLogical() == LTRUE) {
+			
+			Value _t_e_5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+				Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
+					_e_c_a_set.indexing(_inx_1, null).getAttribute(
+						CApplied_classification_assignment.attributeItems(null), 
+						rp_ctx)));
+			Value _low_2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1));
+			Value _high_2 = _t_e_5;
+			Value _inx_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1);
+			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(rp_ctx, _inx_2, _high_2).getLogical() == LTRUE) {
+				
+				// Adding into a set means a shape that several assignments list is checked once.
+				_e_t1_set.set(rp_ctx, Value.alloc().addOrUnionOrConcatenate(
+					rp_ctx, 
+					_e_t1_set, 
+					_e_c_a_set.indexing(_inx_1, null).getAttribute(
+						CApplied_classification_assignment.attributeItems(null),
+						rp_ctx).indexing(_inx_2, null)));
+				_inx_2.inc(_low_2);
+				}
+
+			_inx_1.inc(_low_1);
+			}
+
+		Value _t_e_6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+		Value _low_3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1));
+		Value _high_3 = _t_e_6;
+		Value _inx_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1);
+		// Checking stops at the first violating shape; the remaining shapes are skipped.
+		while (((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(rp_ctx, _inx_3, _high_3).getLogical() == LTRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT(_e_violation).getLogical() == LTRUE)) {
+			
+			// Duplicate references in the bag collapse, so one representation counts once per
+			// shape.
+			_e_t2_set.set(rp_ctx, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(
+				rp_ctx, 
+				Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(
+					_e_t1_set.indexing(_inx_3, null), 
+					Value.alloc().addOrUnionOrConcatenate(
+						rp_ctx, 
+						Value.alloc(ExpressTypes.STRING_TYPE).set(rp_ctx, "*.", "SHIP_STRUCTURES_SCHEMA"),
+						Value.alloc(ExpressTypes.STRING_TYPE).set(rp_ctx, "PROPERTY_DEFINITION_REPRESENTATION.DEFINITION")))));
+			Value _t_e_2a = _e_t2_set;
+			Value _t_e_2b = Value.alloc(_t_e_2a).create();
+			if (_t_e_2a.getActualJavaType() == 11) _t_e_2b.unset(); else for (int i = 1; i <= _t_e_2a.getMemberCount(); i++) {
+				Value local_2 = _t_e_2a.getByIndex(i);
+				if ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(
+						rp_ctx, 
+						local_2.getAttribute("name", rp_ctx), 
+						Value.alloc(ExpressTypes.STRING_TYPE).set(rp_ctx, "elongated oval cutout design parameters")).getLogical() == LTRUE) 
+					_t_e_2b.addMember(rp_ctx, local_2); else if (_t_e_2a.getDeclaredType() instanceof EArray_type) {
+						local_2.unset();
+						_t_e_2b.addMember(rp_ctx, local_2);
+						}
+				}
+
+			// Requires exactly one match. For example, 0 matching representations or 2 of them
+			// both set the violation.
+			_e_violation.set(rp_ctx, (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT(
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(
+					rp_ctx, 
+					Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_t_e_2b), 
+					Value.alloc(ExpressTypes.INTEGER_TYPE).set(rp_ctx, 1))));
+			_inx_3.inc(_low_3);
+			}
+
+		}
+
+	public int rWr1(SdaiContext rp_ctx) 
+		throws SdaiException 
+	{
+		init(rp_ctx);
+		// Negates the violation flag: LTRUE (2) passes and LFALSE (1) fails.
+		return (Value.alloc(ExpressTypes.LOGICAL_TYPE)).set(
+									  rp_ctx, 
+									  (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT(_e_violation)).getLogical();
+	}
+
+	public int run(SdaiContext ctx, A_string a1) 
+		throws SdaiException 
+	{
+		int result = rWr1(ctx);
+		// record the violated rule
+		if (result == LFALSE) {
+			// "wr1" is added to a1 only for LFALSE; other results add nothing.
+			a1.addUnordered("wr1");
+		}
+		
+		return result;
+	}
+
+}

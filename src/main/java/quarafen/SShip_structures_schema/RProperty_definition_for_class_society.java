@@ -1,0 +1,260 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates rule wr1 for property definitions reached through classification assignments named
+ * "class notation". The check is whether each definition has exactly one organization assignment
+ * whose role is "class society".
+ */
+public class RProperty_definition_for_class_society {
+
+    /**
+     * This is set before any work is done. If init throws part way, later calls return at once and
+     * reuse the partly built state.
+     */
+    boolean _already_initialized = false;
+    /**
+     * The check loop below runs only while NOT of this value yields 2. rWr1 returns its negation.
+     */
+    Value _e_violation;
+    Value _e_t1_set;
+    Value _e_c_a_set;
+    Value _e_t2_set;
+
+    /**
+     * Caches the Class looked up by class$ so the lookup happens only on the first init.
+     */
+    static Class class$quarafen$SShip_structures_schema$CApplied_classification_assignment;
+
+    /**
+     * Builds the sets once and sets _e_violation. Later calls do nothing, so model changes after
+     * the first call are not seen.
+     */
+    public void init(SdaiContext sdaiContext) throws SdaiException {
+        if (_already_initialized) {
+            return;
+        }
+        _already_initialized = true;
+        ASdaiModel domain = sdaiContext.domain;
+
+        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+        _e_violation.set(sdaiContext,
+                         Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        // Each set starts empty so the first union and the first assignment have a defined target.
+        _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
+        _e_t1_set.create();
+        _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
+        _e_c_a_set.create();
+        _e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_organization_assignment);
+        _e_t2_set.create();
+        {
+
+            Value tmpValue0;
+            Value tmpValue1;
+            // Only instances in the context's domain are collected.
+            tmpValue0 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sdaiContext,
+                                                                        domain.getInstances(class$quarafen$SShip_structures_schema$CApplied_classification_assignment == null ? (class$quarafen$SShip_structures_schema$CApplied_classification_assignment = class$("quarafen.SShip_structures_schema.CApplied_classification_assignment")) : class$quarafen$SShip_structures_schema$CApplied_classification_assignment));
+
+            _valueblock4:
+            {
+                tmpValue1 = Value.alloc(tmpValue0).create();
+                // When the source reports actual type 11, the result is left unset and no members
+                // are examined.
+                if (tmpValue0.getActualJavaType() == 11) {
+                    tmpValue1.unset();
+                } else {
+                    for (int i = 1; i <= tmpValue0.getMemberCount(); i++) {
+                        Value tmpValue6 = tmpValue0.getByIndex(i);
+
+                        _valueblock5:
+                        {
+                            // An assignment is kept only when its class name compares as exactly
+                            // 2.
+                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext,
+                                    tmpValue6.getAttribute("assigned_class",
+                                                           sdaiContext).getAttribute("name",
+                                                                                     sdaiContext),
+                                    Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,
+                                                                              "class notation")).getLogical() == 2) {
+
+                                tmpValue1.addMember(sdaiContext, tmpValue6);
+                                break _valueblock5;
+                            } else if (tmpValue0.getDeclaredType() instanceof
+                                       EArray_type) {
+
+                                tmpValue6.unset();
+                                tmpValue1.addMember(sdaiContext, tmpValue6);
+                            }
+                        }
+                    }
+                }
+            }
+
+            _e_c_a_set.set(sdaiContext, tmpValue1);
+        }
+        {
+
+            Value tmpValue245;
+            Value tmpValue246;
+            Value tmpValue247;
+            Value tmpValue248;
+            Value tmpValue249;
+
+            _valueblock115:
+            {
+                // The upper bound is read once. _e_c_a_set does not change inside the loop.
+                tmpValue245 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
+                tmpValue246 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
+                tmpValue247 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue247, tmpValue245).getLogical() == 2) {
+
+                    // This is the count of items in the current assignment. An assignment with no
+                    // items adds nothing.
+                    tmpValue248 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                            Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(
+                                    tmpValue247, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
+                    tmpValue249 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                            Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
+                    Value tmpValue2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue2, tmpValue248).getLogical() == 2) {
+
+                        // Union merges duplicates. For example, items {A,B} and {B,C} give three
+                        // definitions to check.
+                        _e_t1_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(
+                                sdaiContext, _e_t1_set,
+                                _e_c_a_set.indexing(tmpValue247,
+                                                    null).getAttribute(CApplied_classification_assignment.attributeItems(null),
+                                                                       sdaiContext).indexing(tmpValue2,
+                                                                                             null)));
+                        tmpValue2.inc(tmpValue249);
+                    }
+                    tmpValue247.inc(tmpValue246);
+                }
+            }
+        }
+        {
+
+            Value tmpValue250;
+            Value tmpValue251;
+            Value tmpValue252;
+            Value tmpValue253;
+            Value tmpValue254;
+            Value tmpValue255;
+
+            _valueblock116:
+            {
+                tmpValue250 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+                tmpValue251 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
+                tmpValue252 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
+                // The loop stops at the first definition that sets _e_violation, so the rest are
+                // skipped.
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue252, tmpValue250).getLogical() == 2 &&
+                       Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+
+                    // Finds the applied_organization_assignment instances that list this
+                    // definition in their items. bagToSet removes repeats.
+                    tmpValue253 =
+                            Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(
+                                    sdaiContext,
+                                    Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(
+                                            tmpValue252, null),
+                                            Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,
+                                            "*.APPLIED_ORGANIZATION_ASSIGNMENT.ITEMS",
+                                            "SHIP_STRUCTURES_SCHEMA")));
+
+                    _e_t2_set.set(sdaiContext, tmpValue253);
+                    tmpValue255 = _e_t2_set;
+
+                    // Keeps only assignments whose role name is "class society". The role is read
+                    // before its name.
+                    tmpValue254 = Value.alloc(tmpValue255).create();
+                    if (tmpValue255.getActualJavaType() == 11) {
+                        tmpValue254.unset();
+                    } else {
+                        for (int i = 1; i <= tmpValue255.getMemberCount(); i++) {
+                            Value tmpValue256 = tmpValue255.getByIndex(i);
+
+                            _valueblock6:
+                            {
+                                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(
+                                        sdaiContext, tmpValue256.getAttribute("role",
+                                                                              sdaiContext).getAttribute("name",
+                                        sdaiContext),
+                                        Value.alloc(ExpressTypes.STRING_TYPE).set(
+                                                sdaiContext,
+                                                "class society")).getLogical() == 2) {
+
+                                    tmpValue254.addMember(sdaiContext, tmpValue256);
+                                    break _valueblock6;
+                                } else if (tmpValue255.getDeclaredType() instanceof
+                                           EArray_type) {
+
+                                    tmpValue256.unset();
+                                    tmpValue254.addMember(sdaiContext, tmpValue256);
+                                }
+                            }
+                        }
+                    }
+
+                    // Exactly one matching assignment passes. None, or two, sets a violation.
+                    _e_violation.set(sdaiContext,
+                                     Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
+                                             Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(
+                                                     sdaiContext,
+                                                     Value.alloc(
+                                                             ExpressTypes.INTEGER_TYPE).sizeOf(
+                                                             tmpValue254),
+                                                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(
+                                                             sdaiContext, 1))));
+                    tmpValue252.inc(tmpValue251);
+                }
+            }
+        }
+    }
+
+    /**
+     * The return value is the negation of _e_violation after the one-time init.
+     */
+    public int rWr1(SdaiContext sdaiContext) throws SdaiException {
+
+        init(sdaiContext);
+
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext,
+                                        Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).
+               getLogical();
+    }
+
+    /**
+     * A missing class surfaces as NoClassDefFoundError, which callers do not need to declare.
+     */
+    static Class class$(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    /**
+     * The rule name is recorded only when the result is 1. The result is returned unchanged either
+     * way.
+     */
+    public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
+        int logical = rWr1(sdaiContext);
+        if (logical == 1) {
+            a_string.addUnordered("wr1");
+        }
+        return logical;
+    }
+}

@@ -1,0 +1,141 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Checks rule wr1 for representations used by a property definition representation named "profile
+ * curve trace line design parameters". Each such representation needs exactly one item named
+ * "curve".
+ */
+public class RRepresentation_for_profile_curve_trace_line_design_parameters {
+	boolean _already_initialized = false;
+	Value _e_violation,_e_arg_list,_e_reps;
+	static Class cachedClass;
+	
+	public void init(SdaiContext context) throws SdaiException {
+		if (_already_initialized)
+			return;
+		// This is set before the work starts, so later calls, even after an exception, reuse the
+		// first result.
+		_already_initialized = true;
+		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+// The violation flag starts at 1, read as false, so an empty selection passes.
+_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+		Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
+argNames.addMember(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"curve"));
+		_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
+_e_arg_list.set(context,argNames);
+		_e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
+_e_reps.create();
+		Value instanceSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+ASdaiModel domain = context.domain;
+// This cache is shared by all instances and is looked up only once.
+if (cachedClass == null)
+try {
+cachedClass = Class.forName("quarafen.SShip_structures_schema.CRepresentation");
+} catch (ClassNotFoundException e) {
+throw new NoClassDefFoundError(e.getMessage());
+}
+		Value allReps = instanceSet.setInstancesAggregate(context,domain.getInstances(cachedClass));
+		Value selectedReps = Value.alloc(allReps).create();
+		// keep representations used by a property definition representation with the expected name
+		// (actual java type 11 marks an unset aggregate)
+		if (allReps.getActualJavaType() != 11) {
+		for (int i1 = 1; i1 <= allReps.getMemberCount(); i1++) {
+		Value rep = allReps.getByIndex(i1);
+		// The dot sits at the end of the first string here, but the joined role is the same
+		// "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION". bagToSet removes duplicates.
+		Value usages = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context,
+				Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(rep,
+				Value.alloc().addOrUnionOrConcatenate(context,
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"*.PROPERTY_DEFINITION_REPRESENTATION.","SHIP_STRUCTURES_SCHEMA"),
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"USED_REPRESENTATION"))));
+		Value namedUsages = Value.alloc(usages).create();
+		if (usages.getActualJavaType() != 11) {
+		for (int i4 = 1; i4 <= usages.getMemberCount(); i4++) {
+		Value usage = usages.getByIndex(i4);
+		// Only a definite true (2) counts, and unknown name comparisons are ignored.
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,usage.getAttribute("name",context),
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile curve trace line design parameters")).getLogical() == 2) {
+		namedUsages.addMember(context,usage);
+		} else if (usages.getDeclaredType() instanceof EArray_type) {
+		// Array members keep their positions, so a miss is unset rather than dropped.
+		usage.unset();
+		namedUsages.addMember(context,usage);
+		}
+		}
+		} else {
+		namedUsages.unset();
+		}
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
+				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == 2) {
+		selectedReps.addMember(context,rep);
+		} else if (allReps.getDeclaredType() instanceof EArray_type) {
+		rep.unset();
+		selectedReps.addMember(context,rep);
+		}
+		}
+		} else {
+		selectedReps.unset();
+		}
+_e_reps.set(context,selectedReps);
+		Value repsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
+		Value repsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
+		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
+		// every selected representation must hold exactly one item per expected argument name
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == 2
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
+		Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
+		Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
+		// With a single name this loop runs once per representation. Both loops stop at the first
+		// violation.
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == 2
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		Value items = _e_reps.indexing(repIndex,null).getAttribute(CRepresentation.attributeItems(null),context);
+		Value matchingItems = Value.alloc(items).create();
+		if (items.getActualJavaType() != 11) {
+		for (int i43 = 1; i43 <= items.getMemberCount(); i43++) {
+		Value item = items.getByIndex(i43);
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,item.getAttribute("name",context),
+				_e_arg_list.indexing(argIndex,null)).getLogical() == 2) {
+		matchingItems.addMember(context,item);
+		} else if (items.getDeclaredType() instanceof EArray_type) {
+		item.unset();
+		matchingItems.addMember(context,item);
+		}
+		}
+		} else {
+		matchingItems.unset();
+		}
+// Zero or two items named "curve" set the violation. For example, items "curve" and "curve" give a
+// count of 2. Items with other names do not matter.
+_e_violation.set(context,Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(context,
+		Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems),
+		Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1)));
+argIndex.inc(argsStep);
+		}
+repIndex.inc(repsStep);
+		}
+	}
+	public int rWr1(SdaiContext context) throws SdaiException {
+		init(context);
+		// The result is 2 when the rule holds and 1 when it is broken.
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(context,Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical();
+	}
+	/** Runs rule wr1 and adds "wr1" to bl when it evaluates to false. */
+	public int run(SdaiContext context, A_string bl) throws SdaiException {
+		int ret = rWr1(context);
+		// Only 1 adds "wr1" to bl. Other results are returned unreported.
+		if (ret == 1) {
+			bl.addUnordered("wr1");
+		}
+		return ret;
+	}
+}

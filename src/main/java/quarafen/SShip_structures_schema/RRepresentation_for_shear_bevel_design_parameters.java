@@ -1,0 +1,246 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Checks rule wr1: every representation that a property definition representation named "shear
+ * bevel design parameters" uses must hold exactly one item named "offset", one named "x y angle"
+ * and one named "x z angle".
+ */
+public class RRepresentation_for_shear_bevel_design_parameters
+				{
+
+	boolean _already_initialized = false;
+
+	Value violation;
+	Value argList;
+	Value reps;
+
+	public void init(SdaiContext _context)
+				throws SdaiException
+					{
+
+		// Evaluation happens once per instance. Later calls, even with another context, return the
+		// violation stored by the first call.
+		if (_already_initialized)
+			return;
+
+		_already_initialized = true;
+
+		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+		// This starting value is the final result when no representation matches, because neither
+		// loop body then runs.
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+
+		Value _localVal_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
+		_localVal_0 = _localVal_0.create();
+		_localVal_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "offset"));
+		_localVal_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "x y angle"));
+		_localVal_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "x z angle"));
+
+		// The names are checked in list order, and checking stops at the first name that fails.
+		argList = Value.alloc(SShip_structures_schema._st_generallist_0_string);
+		argList.set(_context, _localVal_0);
+
+		reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
+		reps.create();
+
+		Value _localVal_1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+		ASdaiModel _local_domain_0 = _context.domain;
+		Class _localVal_3;
+		// The class lookup is cached in a static field shared by all instances. A missing class
+		// surfaces as NoClassDefFoundError.
+		if ((_localVal_3 = representationClass) == null)
+			{
+			try
+				{ _localVal_3 = (representationClass = Class.forName("quarafen.SShip_structures_schema.CRepresentation")); }
+			catch (ClassNotFoundException exc)
+				{ throw new NoClassDefFoundError(exc.getMessage()); }
+			}
+
+		_localVal_1 = _localVal_1.setInstancesAggregate(_context, _local_domain_0.getInstances(_localVal_3));
+
+		Value _localVal_2 = Value.alloc(_localVal_1);
+		_localVal_2 = _localVal_2.create();
+		Value _localVal_16 = _localVal_1;
+		if (_localVal_16.getActualJavaType() != 11)
+			{
+			for (int _localInd_8 = 1; _localInd_8 <= _localVal_16.getMemberCount(); _localInd_8++)
+				{
+				Value _localVal_15 = _localVal_16.getByIndex(_localInd_8);
+
+				Value _localVal_4 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+				// The two parts concatenate to
+				// "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION", so this collects
+				// users that point at the representation through that attribute. bagToSet drops
+				// duplicate users.
+				_localVal_4 = _localVal_4.bagToSet(_context,
+							Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_localVal_15, 
+										Value.alloc().addOrUnionOrConcatenate(_context,
+													Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA"), 
+													Value.alloc(ExpressTypes.STRING_TYPE).set(_context, ".USED_REPRESENTATION"))));
+
+				Value _localVal_5 = Value.alloc(_localVal_4);
+				_localVal_5 = _localVal_5.create();
+				Value _localVal_13 = _localVal_4;
+				if (_localVal_13.getActualJavaType() != 11)
+					{
+					for (int _localInd_4 = 1; _localInd_4 <= _localVal_13.getMemberCount(); _localInd_4++)
+						{
+						Value _localVal_12 = _localVal_13.getByIndex(_localInd_4);
+
+						Value _localVal_6 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+						Value _localVal_10 = _localVal_12.getAttribute("name", _context);
+						Value _localVal_11 = Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "shear bevel design parameters");
+						_localVal_6 = _localVal_6.equal(_context, _localVal_10, _localVal_11);
+						// A name comparison other than 2, including an unknown one, leaves the
+						// user out.
+						if (_localVal_6.getLogical() == 2)
+							_localVal_5.addMember(_context, _localVal_12);
+						else if (_localVal_4.getDeclaredType()instanceof EArray_type)
+							{
+							_localVal_12.unset();
+							_localVal_5.addMember(_context, _localVal_12);
+							}
+						}
+					}
+				else
+					_localVal_5.unset();
+
+				Value _localVal_7 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+				Value _localVal_8 = Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_localVal_5);
+				Value _localVal_9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0);
+				_localVal_7 = _localVal_7.greater(_context, _localVal_8, _localVal_9);
+				// A representation is kept when at least one of its users carries the required
+				// name.
+				if (_localVal_7.getLogical() == 2)
+					_localVal_2.addMember(_context, _localVal_15);
+				else if (_localVal_1.getDeclaredType()instanceof EArray_type)
+					{
+					_localVal_15.unset();
+					_localVal_2.addMember(_context, _localVal_15);
+					}
+				}
+			}
+		else
+			_localVal_2.unset();
+
+	reps.set(_context, _localVal_2);
+
+	// Loop bounds are read once here, since reps and argList do not change inside the loops.
+	Value _localVal_17 = Value.alloc(ExpressTypes.NUMBER_TYPE);
+		_localVal_17 = _localVal_17.set(Value.alloc(
+			ExpressTypes.INTEGER_TYPE).hiIndex(reps));
+
+		Value _localVal_18 = Value.alloc(ExpressTypes.NUMBER_TYPE);
+		_localVal_18 = _localVal_18.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
+
+		Value _localVal_19 = Value.alloc(ExpressTypes.INTEGER_TYPE);
+		_localVal_19 = _localVal_19.set(_context, 1);
+		while (true)
+			{
+
+			Value _localVal_20 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+			_localVal_20 = _localVal_20.lequal(_context, _localVal_19, _localVal_17);
+			if (_localVal_20.getLogical() != 2)
+				break;
+			// The loops stop as soon as violation is no longer cleared, so each step only ever
+			// overwrites a passing result.
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+				break;
+			Value _localVal_21 = Value.alloc(ExpressTypes.NUMBER_TYPE);
+			_localVal_21 = _localVal_21.set(Value.alloc(
+				ExpressTypes.INTEGER_TYPE).hiIndex(argList));
+
+			Value _localVal_22 = Value.alloc(ExpressTypes.NUMBER_TYPE);
+			_localVal_22 = _localVal_22.set(Value.alloc(
+				ExpressTypes.INTEGER_TYPE).set(_context, 1));
+
+			Value _localVal_23 = Value.alloc(ExpressTypes.INTEGER_TYPE);
+			_localVal_23 = _localVal_23.set(_context, 1);
+			while (true)
+				{
+
+				Value _localVal_24 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+				_localVal_24 = _localVal_24.lequal(_context, _localVal_23, _localVal_21);
+				if (_localVal_24.getLogical() != 2)
+					break;
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+					break;
+				Value _localVal_14 = reps.indexing(_localVal_19, null).getAttribute(
+							CRepresentation.attributeItems(null), _context);
+
+				Value _localVal_25 = Value.alloc(_localVal_14);
+				_localVal_25 = _localVal_25.create();
+				Value _localVal_30 = _localVal_14;
+				if (_localVal_30.getActualJavaType() != 11)
+					{
+					for (int _localInd_6 = 1; _localInd_6 <= _localVal_30.getMemberCount(); _localInd_6++)
+						{
+						Value _localVal_29 = _localVal_30.getByIndex(_localInd_6);
+
+						Value _localVal_26 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+						Value _localVal_27 = _localVal_29.getAttribute("name", _context);
+				Value _localVal_28 = argList.indexing(_localVal_23, null);
+						_localVal_26 = _localVal_26.equal(_context, _localVal_27, _localVal_28);
+						if (_localVal_26.getLogical() == 2)
+							_localVal_25.addMember(_context, _localVal_29);
+						else if (_localVal_14.getDeclaredType()instanceof EArray_type)
+							{
+							_localVal_29.unset();
+							_localVal_25.addMember(_context, _localVal_29);
+							}
+						}
+					}
+				else
+					_localVal_25.unset();
+
+				Value _localVal_31 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+				Value _localVal_32 = Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_localVal_25);
+				Value _localVal_33 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+				// A violation occurs when the count of items with this name is not exactly 1. Zero
+				// items or two items named "offset" both fail, and one passes.
+				_localVal_31 = _localVal_31.nequal(_context, _localVal_32, _localVal_33);
+				violation.set(_context, _localVal_31);
+
+				_localVal_23.inc(_localVal_22);
+				};
+
+			_localVal_19.inc(_localVal_18);
+			};
+		}
+
+	public int rWr1(SdaiContext _context)
+				throws SdaiException
+					{
+
+		init(_context);
+
+		Value _localVal_34 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+					// Returns the logical code of NOT violation. Because init caches its result,
+					// the model is read only on the first call.
+					_localVal_34 = _localVal_34.set(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation));
+					return _localVal_34.getLogical();
+					}
+
+	public int run(SdaiContext _context, A_string _messages)
+				throws SdaiException
+					{
+						// Any result other than 1, including an unknown one, returns without
+						// adding a message.
+						int _localVal_35 = rWr1(_context);
+						// the rule name is reported when the rule evaluates to FALSE
+						if (_localVal_35 == 1)
+					_messages.addUnordered("wr1");
+				return _localVal_35;
+					}
+
+	static Class representationClass;
+
+				}

@@ -1,0 +1,184 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates rule wr1 for representations named "edge feature function parameters". init computes
+ * the outcome once per instance and stores it in found.
+ */
+public class RRepresentation_items_for_edge_feature_function_parameters {
+	boolean _already_initialized = false;
+	Value found;
+	Value argList;
+	Value reps;
+	
+	static Class representationClass;
+
+	public void init(SdaiContext c)
+		throws SdaiException {
+		// The flag is per instance, so the result reflects the domain of the first context given,
+		// and later calls with another context reuse it.
+		if( _already_initialized ) return;
+		_already_initialized = true;
+
+		found = Value.alloc(ExpressTypes.LOGICAL_TYPE); 
+		// The loops below only run while NOT(found) is TRUE, so this initial value controls
+		// whether the search starts.
+		found.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, 1));
+
+		Value tmp = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
+		Value tmp_0 = tmp.create();
+		tmp_0.addMember(c, Value.alloc(ExpressTypes.STRING_TYPE).set( c, "user def function"));
+		// The list holds one name, so each representation gets at most one item check.
+		argList = Value.alloc(SShip_structures_schema._st_generallist_0_string);
+		argList.set(c, tmp_0);
+
+		reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
+		reps.create();
+
+		Value ld = Value.alloc(ExpressTypes.SET_GENERIC_TYPE); 
+		ASdaiModel dom = c.domain;
+		Class c0 = representationClass;
+		// The static field caches the class for every instance. A missing class is rethrown as
+		// NoClassDefFoundError.
+		if( c0 == null ) {
+			try { c0 = Class.forName("quarafen.SShip_structures_schema.CRepresentation");
+			}
+			catch( ClassNotFoundException ex ) {
+				throw new NoClassDefFoundError(ex.getMessage());
+			}
+			representationClass = c0;
+		}
+		ld = ld.setInstancesAggregate(c, dom.getInstances(c0)); 
+		// representations used by a property definition representation with the expected name
+		Value shallow_r = Value.alloc(ld);
+		shallow_r = shallow_r.create();
+		if(ld.getActualJavaType() != 11) {
+			for(int i = 1; i <= ld.getMemberCount(); i++) {
+				Value l_s = ld.getByIndex(i);
+				Value u = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+				Value b = Value.alloc(ExpressTypes.BAG_GENERIC_TYPE); 
+				Value ev = Value.alloc();
+				Value ev_b = Value.alloc(ExpressTypes.STRING_TYPE);
+				ev_b = ev_b.set( c, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA");
+				// The role name is the pattern joined with ".USED_REPRESENTATION". bagToSet
+				// removes repeated referencing instances.
+				ev = ev.addOrUnionOrConcatenate(c, ev_b, Value.alloc(ExpressTypes.STRING_TYPE).set( c, ".USED_REPRESENTATION"));
+				b = b.usedIn( l_s, ev);
+				b = u.bagToSet( c, b); 
+
+				Value shallow_v__set = Value.alloc(b);
+				shallow_v__set = shallow_v__set.create();
+				if(b.getActualJavaType() != 11) {
+					for(int j = 1; j <= b.getMemberCount(); j++) {
+						Value l_v__set = b.getByIndex(j);
+						Value tmp_1 = l_v__set.getAttribute("name", c);
+						if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, tmp_1, Value.alloc(ExpressTypes.STRING_TYPE).set( c, "edge feature function parameters")).getLogical() == 2 ) {
+							shallow_v__set.addMember(c,l_v__set);
+						}
+						else {
+							// For an array, a non-matching member is added unset so positions keep
+							// matching the source.
+							if(b.getDeclaredType() instanceof EArray_type ) {
+								l_v__set.unset();
+								shallow_v__set.addMember(c,l_v__set);
+							}
+						}
+					}
+				}
+				else {shallow_v__set.unset();
+				}
+
+				// A representation is kept when at least one referencing instance has the expected
+				// name.
+				if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).greater(c,(Value.alloc(ExpressTypes.INTEGER_TYPE)).sizeOf( shallow_v__set),Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 0)).getLogical() == 2 ) {
+					shallow_r.addMember(c,l_s);
+				}
+				else {
+					if(ld.getDeclaredType() instanceof EArray_type ) {
+						l_s.unset();
+						shallow_r.addMember(c,l_s);
+					}
+				}
+			}
+		}
+		else {shallow_r.unset();
+		}
+
+		reps.set( c, shallow_r); 
+		Value nh = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex( reps)); 
+		Value one = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 1)); 
+	
+		Value ii_s = Value.alloc(ExpressTypes.INTEGER_TYPE);
+		ii_s = ii_s.set( c, 1); 
+		// If nothing qualified, this test is not TRUE and found keeps its starting value. Both
+		// loops end as soon as found is TRUE.
+		while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii_s, nh).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == 2 ) {
+			Value nh_0 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex( argList)); 
+			Value one_0 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 1)); 
+	
+			Value ii = Value.alloc(ExpressTypes.INTEGER_TYPE);
+			ii = ii.set( c, 1); 
+			while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii, nh_0).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == 2 ) {
+				Value tmp_4 = reps.indexing(ii_s, null);
+				Value items = tmp_4.getAttribute(CRepresentation.attributeItems(null), c);
+				// items whose name equals the current argument name
+				Value shallow_v = Value.alloc(items);
+				shallow_v = shallow_v.create();
+				if(items.getActualJavaType() != 11) {
+					for(int j = 1; j <= items.getMemberCount(); j++) {
+						Value l_v = items.getByIndex(j);
+						Value tmp_5 = l_v.getAttribute("name", c);
+						Value tmp_1 = argList.indexing(ii, null);
+						if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(c,tmp_5,tmp_1).getLogical() == 2 ) {
+							shallow_v.addMember(c,l_v);
+						}
+						else {
+							if(items.getDeclaredType() instanceof EArray_type ) {
+								l_v.unset();
+								shallow_v.addMember(c,l_v);
+							}
+						}
+					}
+				}
+				else {shallow_v.unset();
+				}
+
+				// Greater than 1: one item with the argument name leaves found not TRUE, while two
+				// or more make it TRUE. Each pass replaces the previous value.
+				found.set(c,Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(c, (Value.alloc(ExpressTypes.INTEGER_TYPE)).sizeOf( shallow_v), Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 1)));
+				ii.inc( one_0);
+			}
+			ii_s.inc( one);
+		}	
+	}
+
+	public int rWr1( SdaiContext c) 
+	throws SdaiException {
+		init(c);
+
+		Value l_result = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+		// The result is NOT of the cached found, so repeated calls return the same value without
+		// reading the model.
+		Value l_0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT( found);
+		l_result = l_result.set( c, l_0);
+		return l_result.getLogical();
+	}
+
+	public int run( SdaiContext c, A_string warnings)
+	throws SdaiException {
+
+		int result = 0;
+		result = rWr1( c);
+		// Only a result of 1 adds "wr1". The result is cached, so each call adds it again.
+		if( result == 1) warnings.addUnordered( "wr1"); 
+		return result;
+	}
+
+}

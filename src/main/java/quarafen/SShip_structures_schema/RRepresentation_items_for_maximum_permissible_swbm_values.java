@@ -1,0 +1,189 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates rule wr1 over each compound item named "maximum permissible swbm values". Each of the
+ * names hogging, sagging and position is tested against the items in that compound item's
+ * item_element. The result is computed once per instance and cached.
+ */
+public class RRepresentation_items_for_maximum_permissible_swbm_values {
+
+    boolean _already_initialized = false;
+    Value _e_violation;
+    Value _e_rep_item;
+    Value _e_arg_list;
+    Value _e_creps;
+
+    public void init(SdaiContext context)
+        throws SdaiException {
+
+        // Later calls return the cached result, even with another context; a new instance is
+        // needed after the model changes.
+        if (_already_initialized) {
+            return;
+        }
+        _already_initialized = true;
+        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+        // Starts false so the two outer loops are entered; a true value ends them.
+        _e_violation.set(context, ((Value) Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, (int) 1)));
+        Value argNames;
+        Value namedCreps;
+        Value allCreps;
+        Value crep;
+        Value nameMatch;
+
+        // Starts as an empty set. It is replaced by the current item_element before each name
+        // test.
+        _e_rep_item = Value.alloc(SShip_structures_schema._st_generalset_0_representation_item);
+        _e_rep_item.create();
+
+        /**
+		 * List of the required parameter names.
+		 */
+        argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
+        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hogging")));
+        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "sagging")));
+        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "position")));
+        ((Value)(_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string))).set(context, ((Value) argNames));
+
+        /**
+		 * Compound representation items with the given name.
+		 */
+        ((Value)(_e_creps = Value.alloc(SShip_structures_schema._st_generalbag_0_compound_representation_item))).create();
+        {
+            allCreps = ((Value)(Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
+								setInstancesAggregate(context, (context.domain).
+									getInstances(CCompound_representation_item.class));
+            namedCreps = ((Value)( Value.alloc(allCreps))).create();
+            // An aggregate reporting actual type 11 leaves the selection unset rather than empty.
+            if (allCreps.getActualJavaType() == 11) {
+                namedCreps.unset ();
+            } else {
+                for (int icnt = 1;icnt <=  allCreps.getMemberCount(); icnt++) {
+                    crep = allCreps.getByIndex(icnt);
+                    nameMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
+										equal(context, ((Value) crep.getAttribute("name", context)),
+											  ((Value)(Value.alloc(ExpressTypes.STRING_TYPE).set(context, "maximum permissible swbm values"))))));
+                    // Only an outcome of 2 selects. An unset name compares as unknown and is
+                    // skipped.
+                    if (nameMatch.getLogical() == 2) {
+                        namedCreps.addMember(context, ((Value) crep));
+                    } else {
+                        // In an array, a non-matching member is kept as an unset entry so
+                        // positions stay aligned; bags and sets drop it.
+                        if ((Object) allCreps.getDeclaredType() instanceof EArray_type) {
+                            crep.unset ();
+                            namedCreps.addMember(context, ((Value) crep));
+                        }
+                    }
+                }
+            }
+        }
+        _e_creps.set(context, ((Value) namedCreps));
+
+        {
+            // With no matching compound items, hiIndex is 0 and every loop is skipped, leaving
+            // violation false.
+            Value crepsHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_creps))))));
+            Value crepsStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+            Value crepIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+            while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) crepIndex), ((Value) crepsHigh)))).getLogical() == 2 &&
+			(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation))).getLogical() == 2)) {
+                Value argHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list))))));
+                Value argStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+                while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) argIndex), ((Value) argHigh)))).getLogical() == 2 &&
+				(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation))).getLogical() == 2)) {
+                    {
+                        // Bounded by the size of item_element. An empty one skips the body and
+                        // leaves violation as it was.
+                        Value elementHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+									set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).
+										 hiIndex(_e_creps.indexing(crepIndex, null).getAttribute(CCompound_representation_item.attributeItem_element( null), context)))))));
+                        Value elementStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
+									set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+                        Value elementIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+                        // Unlike the outer loops, this one does not test violation. It runs over
+                        // every element, and its last pass sets the value the outer conditions
+                        // see.
+                        while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) elementIndex), ((Value) elementHigh)))).getLogical() == 2) {
+                            Value repItems;
+                            Value matchingItems;
+                            Value item;
+                            Value itemMatch;
+
+                            _e_rep_item.set(context, ((Value) _e_creps.indexing(crepIndex,
+								null).getAttribute(CCompound_representation_item.attributeItem_element(null),
+												  context)));
+                            /**
+							 * Items of the compound item named like the current parameter.
+							 */
+                            {
+                                repItems = _e_rep_item;
+                                matchingItems = ((Value)( Value.alloc(repItems))).create();
+                                if (repItems.getActualJavaType() == 11) {
+                                    matchingItems.unset ();
+                                } else {
+                                    for (int icnt = 1;icnt <= repItems.getMemberCount(); icnt++) {
+                                        item = repItems.getByIndex(icnt);
+                                        itemMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												  equal(context, ((Value) item.getAttribute("name", context)),
+														((Value) _e_arg_list.indexing(argIndex, null)))));
+                                        if (itemMatch.getLogical() == 2) {
+                                            matchingItems.addMember(context, ((Value) item));
+                                        } else {
+                                            if ((Object) repItems.getDeclaredType() instanceof EArray_type) {
+                                                item.unset ();
+                                                matchingItems.addMember(context, ((Value) item));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // True when exactly one item carries the current name. One item named
+                            // "hogging" gives 1 = 1; none or two give false.
+                            _e_violation.set(context,
+											 ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
+											equal(context, ((Value) Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems)),
+												  ((Value) Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+                            elementIndex.inc(elementStep);
+                        }
+                    }
+                    argIndex.inc(argStep);
+                }
+                crepIndex.inc(crepsStep);
+            }
+        }
+    }
+
+    public int rWr1(SdaiContext context)
+        throws SdaiException {
+
+        init(context);
+        // The rule result is the negation of violation.
+        return ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							set(context, ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)))))).getLogical();
+    }
+
+    public int run(SdaiContext context, A_string messages)
+        throws SdaiException {
+
+        int result = rWr1( context);
+        // Only a result of 1 records "wr1"; any other value adds nothing.
+        if (result == 1) {
+            messages.addUnordered( "wr1");
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,223 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Global rule check over every representation in the context's domain. Where a representation is
+ * used by a property definition named "shear bevel design parameters", no name in argList may
+ * appear on more than one of its items.
+ */
+public class RRepresentation_items_for_shear_bevel_design_parameters {
+	/**
+	 * found is computed only on the first init call. Later calls, even with another context, reuse
+	 * it.
+	 */
+	boolean _already_initialized = false;
+	Value found;
+	Value argList;
+	Value reps;
+	
+	static Class representationClass;
+
+	public void init(SdaiContext context) throws SdaiException {
+		if (!_already_initialized) {
+			_already_initialized = true;
+			found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+			found.set(context, Value
+					.alloc(ExpressTypes.BOOLEAN_TYPE)
+					.setLB(context, 1));
+			Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
+			names.addMember(context, Value
+					.alloc(ExpressTypes.STRING_TYPE)
+					.set(context, "z angle"));
+			argList = Value
+					.alloc(SShip_structures_schema._st_generallist_0_string);
+			argList.set(context, names);
+			reps = Value
+					.alloc(SShip_structures_schema._st_generalbag_0_representation);
+			reps.create();
+			Value instanceSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+			ASdaiModel domain = context.domain;
+			
+			// The class is cached in a static field shared by all instances. If CRepresentation
+			// cannot be loaded, NoClassDefFoundError is thrown.
+			Class repClass = representationClass;
+			if (repClass == null) {
+				try {
+					repClass = Class
+							.forName("quarafen.SShip_structures_schema.CRepresentation");
+				}
+				catch(ClassNotFoundException cnf) {
+					throw new NoClassDefFoundError(cnf.getMessage());
+				}
+				
+				representationClass = repClass;
+			}
+
+			Value allReps = instanceSet.setInstancesAggregate(context, domain.getInstances(repClass));
+			Value matchingReps = Value.alloc(allReps).create();
+			// java type 11: the aggregate is unset
+			if (allReps.getActualJavaType() != 11) {
+				for (int i = 1; i <= allReps.getMemberCount(); i++) {
+					Value rep = allReps.getByIndex(i);
+					// The role strings concatenate to
+					// "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION", and bagToSet
+					// drops repeated references.
+					Value definitions = Value.alloc(ExpressTypes.SET_GENERIC_TYPE)
+							.bagToSet(context,
+									Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)
+											.usedIn(rep, Value
+													.alloc()
+													.addOrUnionOrConcatenate(
+															context,
+															Value
+																	.alloc(
+																			ExpressTypes.STRING_TYPE)
+																	.set(context,
+																			"*.PROPERTY_DEFINITION_REPRESENTATION",
+																			"SHIP_STRUCTURES_SCHEMA"),
+															Value
+																	.alloc(
+																			ExpressTypes.STRING_TYPE)
+																	.set(context,
+																			".USED_REPRESENTATION"))));
+					Value namedDefinitions = Value.alloc(definitions).create();
+					if (definitions.getActualJavaType() != 11) {
+						for (int j = 1; j <= definitions.getMemberCount(); j++) {
+							// A comparison giving UNKNOWN, as with an unset name, is not TRUE and
+							// so is no match.
+							Value definition = definitions.getByIndex(j);
+							// logical value 2 is TRUE
+							if (Value
+									.alloc(ExpressTypes.LOGICAL_TYPE)
+									.equal(
+											context,
+											definition.getAttribute(
+													"name", context),
+											Value
+													.alloc(
+															ExpressTypes.STRING_TYPE)
+													.set(context,
+															"shear bevel design parameters"))
+									.getLogical() == 2) {
+								namedDefinitions.addMember(context, definition);
+							}
+							else if ((Object) definitions.getDeclaredType() instanceof EArray_type) {
+								definition.unset();
+								namedDefinitions.addMember(context, definition);
+							}
+						}
+					}
+					else {
+						namedDefinitions.unset();
+					}
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
+							.greater(context,
+									Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedDefinitions),
+									Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))
+							.getLogical() == 2) {
+						matchingReps.addMember(context, rep);
+					}
+					else if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
+						rep.unset();
+						matchingReps.addMember(context, rep);
+					}
+				}
+			}
+			else {
+				matchingReps.unset();
+			}
+			reps.set(context, matchingReps);
+			Value repLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
+					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(reps));
+			Value repStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
+					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+			Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE)
+					.set(context, 1);
+			// Both loops also need NOT found to be TRUE, so the search ends at the first repeated
+			// name. An empty or unset reps is never entered, and found stays FALSE.
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == 2
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+				Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
+						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
+				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
+						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(
+						context, 1);
+				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argLimit).getLogical() == 2
+						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+					Value items = reps
+							.indexing(repIndex, null)
+							.getAttribute(
+									CRepresentation.attributeItems(null),
+									context);
+					Value namedItems = Value.alloc(items).create();
+					if (items.getActualJavaType() != 11) {
+						for (int k = 1; k <= items.getMemberCount(); k++) {
+							Value item = items.getByIndex(k);
+							if (Value
+									.alloc(ExpressTypes.LOGICAL_TYPE)
+									.equal(
+											context,
+											item.getAttribute(
+													"name",
+													context),
+											argList.indexing(
+													argIndex,
+													null))
+									.getLogical() == 2) {
+								namedItems.addMember(context, item);
+							}
+							else if ((Object) items
+									.getDeclaredType() instanceof EArray_type) {
+								item.unset();
+								namedItems.addMember(context, item);
+							}
+						}
+					}
+					else {
+						namedItems.unset();
+					}
+					// Only a count above 1 fails. Example: items named "z angle", "z angle", "x"
+					// count 2, so found becomes TRUE and rWr1 returns FALSE. An unset items gives
+					// an indeterminate count, so found becomes UNKNOWN and both loops stop.
+					found.set(context, Value
+							.alloc(ExpressTypes.LOGICAL_TYPE)
+							.greater(context,
+									Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedItems),
+									Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
+					argIndex.inc(argStep);
+				}
+				repIndex.inc(repStep);
+			}
+		}
+	}
+
+	/**
+	 * Returns the code of NOT found: 2 when no repeated name was seen, 1 when one was.
+	 */
+	public int rWr1(SdaiContext context) throws SdaiException {
+		init(context);
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE)
+				.set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found))
+				.getLogical();
+	}
+
+	/**
+	 * Only FALSE adds "wr1". An UNKNOWN result is returned without an entry.
+	 */
+	public int run(SdaiContext context, A_string violations) throws SdaiException {
+		int result = rWr1(context);
+		// logical value 1 is FALSE: the rule is violated
+		if (result == 1) {
+			violations.addUnordered("wr1");
+		}
+		return result;
+	}
+}

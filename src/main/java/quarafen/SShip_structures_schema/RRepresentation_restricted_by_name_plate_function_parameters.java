@@ -1,0 +1,241 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.EArray_type;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Evaluates where-rule wr1 over every representation in the context domain that is used by a
+ * property definition representation named "plate function parameters". Each such representation
+ * must carry exactly one item named "function". The result is computed once per instance and
+ * reused.
+ */
+public class RRepresentation_restricted_by_name_plate_function_parameters {
+
+    boolean _already_initialized;
+    Value _e_violation;
+    Value _e_arg_list;
+    Value _e_reps;
+    public RRepresentation_restricted_by_name_plate_function_parameters() {
+        _already_initialized = false;
+    }
+
+    /**
+     * The flag is set before the computation. An exception part-way leaves the instance marked as
+     * initialized with a partial violation, and later calls return early. To re-evaluate after the
+     * population changes, a fresh instance is required.
+     */
+    public void init( SdaiContext sdaiContext ) throws SdaiException {
+        if( _already_initialized ) {
+            return;
+        }
+        Value _e_arg_list_tmp;
+        _already_initialized = true;
+        // Both loops continue only while the negation of this value is 2, so the start value has
+        // to negate to 2. When nothing is selected, it is also the final result.
+        _e_violation = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+        _e_violation.set( sdaiContext, Value.alloc( ExpressTypes.BOOLEAN_TYPE ).setLB( sdaiContext,
+            1 ) );
+        _e_arg_list_tmp = Value.alloc( ExpressTypes.AGGREGATE_GENERIC_TYPE ).create();
+        _e_arg_list_tmp.addMember( sdaiContext, Value.alloc( ExpressTypes.STRING_TYPE ).set( sdaiContext,
+            "function" ) );
+        // The list holds a single name, so the inner loop makes one pass per selected
+        // representation.
+        _e_arg_list = Value.alloc( SShip_structures_schema._st_generallist_0_string );
+        _e_arg_list.set( sdaiContext, _e_arg_list_tmp );
+        _e_reps = Value.alloc( SShip_structures_schema._st_generalbag_0_representation );
+        _e_reps.create();
+        // representations used by a property definition representation with the expected name
+        Value tmpTempSetRepresentation = Value.alloc( ExpressTypes.SET_GENERIC_TYPE );
+        Value tmpPredArg1AttrValue = tmpTempSetRepresentation.setInstancesAggregate( sdaiContext,
+            sdaiContext.domain.getInstances( CRepresentation.class ) );
+        Value _e_reps_tmp_1 = Value.alloc(tmpPredArg1AttrValue).create();
+        // Actual type 11 skips the scan and leaves the filtered aggregate unset. Every other type
+        // is scanned member by member.
+        if ( tmpPredArg1AttrValue.getActualJavaType() != 11 ) {
+          for ( int genIndex_1 = 1;
+                genIndex_1 <= tmpPredArg1AttrValue.getMemberCount(); genIndex_1++ ) {
+            Value genValue_1 = tmpPredArg1AttrValue.getByIndex( genIndex_1 );
+              Value tmpTempBagPropertyDefinition = Value.alloc( ExpressTypes.SET_GENERIC_TYPE );
+              Value tmpPredArg1AttrValue_1 = genValue_1;
+              Value tmpTempAgg = Value.alloc();
+              // The two strings join into
+              // "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION". This is the role
+              // through which usedIn finds the referencing property definition representations.
+              Value tmpPredArg2AttrValue = tmpTempAgg.addOrUnionOrConcatenate( sdaiContext,
+                  Value.alloc( ExpressTypes.STRING_TYPE ).set( sdaiContext, "*.PROPERTY_DEFINITION_REPRESENTATION.", "SHIP_STRUCTURES_SCHEMA" ),
+                  Value.alloc( ExpressTypes.STRING_TYPE ).set( sdaiContext, "USED_REPRESENTATION" ) );
+              Value tmpTempBagPropertyDefinition_1 = Value.alloc( ExpressTypes.BAG_GENERIC_TYPE );
+              Value tmpPredArg3AttrValue_1 = tmpTempBagPropertyDefinition_1.usedIn(
+                  tmpPredArg1AttrValue_1, tmpPredArg2AttrValue );
+              // Duplicates from the bag disappear in the set, so each referencing property
+              // definition representation is compared once.
+              Value _e_pds = tmpTempBagPropertyDefinition.bagToSet( sdaiContext, tmpPredArg3AttrValue_1 );
+              Value _e_pds_1 = Value.alloc(_e_pds).create();
+              if ( _e_pds.getActualJavaType() != 11 ) {
+                for ( int genIndex_2 = 1; genIndex_2 <= _e_pds.getMemberCount();
+                      genIndex_2++ ) {
+                  Value genValue_2 = _e_pds.getByIndex( genIndex_2 );
+                    Value tmpPredArg1AttrValue_3 = Value.alloc( ExpressTypes.STRING_TYPE ).set(
+                        sdaiContext, "plate function parameters" );
+                    Value tmpTempEquals = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                    Value tmpPredArg2AttrValue_1 = genValue_2.getAttribute( "name", sdaiContext );
+                    Value tmpPredArg3AttrValue_2 = tmpPredArg1AttrValue_3;
+                    // The name comparison is exact. Only a result of 2 keeps the member; false and
+                    // unknown both exclude it.
+                    int tmpPredRetValue = tmpTempEquals.equal( sdaiContext, tmpPredArg2AttrValue_1, tmpPredArg3AttrValue_2 ).getLogical();
+                    if ( tmpPredRetValue == 2 ) {
+                      _e_pds_1.addMember( sdaiContext, genValue_2 );
+                    } else {
+                      // Array members keep their slots as unset values, so positions do not shift.
+                      if ( _e_pds.getDeclaredType() instanceof EArray_type ) {
+                        genValue_2.unset();
+                        _e_pds_1.addMember( sdaiContext, genValue_2 );
+                      }
+                    }
+                }
+              } else {
+                _e_pds_1.unset();
+              }
+
+              Value tmpPredArg1AttrValue_4 = _e_pds_1;
+              Value tmpTempSizeof = Value.alloc( ExpressTypes.INTEGER_TYPE );
+              Value tmpPredArg2AttrValue_2 = tmpTempSizeof.sizeOf( tmpPredArg1AttrValue_4 );
+              Value tmpTempIntegerLiteral = Value.alloc( ExpressTypes.INTEGER_TYPE );
+              Value tmpPredArg3AttrValue_3 = tmpTempIntegerLiteral.set( sdaiContext,
+                  0 );
+              Value tmpTempGreater = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+              int tmpPredRetValue_1 = tmpTempGreater.greater( sdaiContext, tmpPredArg2AttrValue_2,
+                  tmpPredArg3AttrValue_3 ).getLogical();
+              // A size above 0 means at least one referencing property definition representation
+              // carries the expected name.
+              if ( tmpPredRetValue_1 == 2 ) {
+                _e_reps_tmp_1.addMember( sdaiContext, genValue_1 );
+              } else {
+                if ( tmpPredArg1AttrValue.getDeclaredType() instanceof EArray_type ) {
+                  genValue_1.unset();
+                  _e_reps_tmp_1.addMember( sdaiContext, genValue_1 );
+                }
+              }
+          }
+        } else {
+          _e_reps_tmp_1.unset();
+        }
+
+        _e_reps.set( sdaiContext, _e_reps_tmp_1 );
+        Value tmpEnding = Value.alloc( ExpressTypes.NUMBER_TYPE );
+        // The bound is taken once from the selected bag. An empty bag gives 0, and nothing is
+        // checked.
+        Value tmpPredArg1AttrValue_5 = Value.alloc( ExpressTypes.INTEGER_TYPE ).hiIndex( _e_reps );
+        Value tmpPredArg2AttrValue_3 = tmpEnding.set( tmpPredArg1AttrValue_5 );
+        Value tmpStep = Value.alloc( ExpressTypes.NUMBER_TYPE );
+        Value tmpPredArg3AttrValue_4 = Value.alloc( ExpressTypes.INTEGER_TYPE ).set(
+            sdaiContext, 1 );
+        Value tmpPredArg4AttrValue = tmpStep.set( tmpPredArg3AttrValue_4 );
+        Value i = Value.alloc( ExpressTypes.INTEGER_TYPE ).set( sdaiContext, 1 );
+        // every selected representation must hold exactly one item per expected name
+        for( ;; ) {
+            Value tmpTempLequal = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+            Value tmpPredArg5AttrValue = tmpTempLequal.lequal( sdaiContext, i, tmpPredArg2AttrValue_3 );
+            if ( tmpPredArg5AttrValue.getLogical() != 2 ) {
+              break;
+            } else {
+                Value tmpTempNot = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                Value tmpPredArg1AttrValue_6 = tmpTempNot.NOT( _e_violation );
+                // A non-2 negation means a previous representation already failed, and checking
+                // stops there.
+                if ( tmpPredArg1AttrValue_6.getLogical() != 2 ) {
+                  break;
+                } else {
+                    Value tmpEnding_1 = Value.alloc( ExpressTypes.NUMBER_TYPE );
+                    // The bound is 1 here, since only "function" is expected.
+                    Value tmpPredArg2AttrValue_4 = Value.alloc( ExpressTypes.INTEGER_TYPE ).hiIndex( _e_arg_list );
+                    Value tmpPredArg3AttrValue_5 = tmpEnding_1.set( tmpPredArg2AttrValue_4 );
+                    Value tmpStep_1 = Value.alloc( ExpressTypes.NUMBER_TYPE );
+                    Value tmpPredArg4AttrValue_1 = Value.alloc( ExpressTypes.INTEGER_TYPE ).set(
+                        sdaiContext, 1 );
+                    Value tmpPredArg5AttrValue_1 = tmpStep_1.set( tmpPredArg4AttrValue_1 );
+                    Value j = Value.alloc( ExpressTypes.INTEGER_TYPE ).set( sdaiContext, 1 );
+                    for( ;; ) {
+                        Value tmpTempLequal_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                        Value tmpPredArg6AttrValue = tmpTempLequal_1.lequal( sdaiContext, j, tmpPredArg3AttrValue_5 );
+                        if ( tmpPredArg6AttrValue.getLogical() != 2 ) {
+                          break;
+                        } else {
+                            Value tmpTempNot_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                            Value tmpPredArg1AttrValue_7 = tmpTempNot_1.NOT( _e_violation );
+                            if ( tmpPredArg1AttrValue_7.getLogical() != 2 ) {
+                              break;
+                            } else {
+                                Value tmpTempIndexing = _e_reps.indexing( i, null );
+                                Value tmpPredArg2AttrValue_5 = tmpTempIndexing.getAttribute( CRepresentation.attributeItems( null ),
+                                    sdaiContext );
+                                Value _e_items_1 = Value.alloc(tmpPredArg2AttrValue_5).create();
+                                if ( tmpPredArg2AttrValue_5.getActualJavaType() != 11 ) {
+                                  for ( int genIndex_1 = 1;
+                                        genIndex_1 <= tmpPredArg2AttrValue_5.getMemberCount(); genIndex_1++ ) {
+                                    Value genValue_1 = tmpPredArg2AttrValue_5.getByIndex( genIndex_1 );
+                                      Value tmpTempAttributeQualifier_1 = genValue_1.getAttribute( "name", sdaiContext );
+                                      Value tmpPredArg2AttrValue_6 = tmpTempAttributeQualifier_1;
+                                      Value tmpTempIndexing_1 = _e_arg_list.indexing( j, null );
+                                      Value tmpPredArg3AttrValue_6 = tmpTempIndexing_1;
+                                      Value tmpTempEquals_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                                      int tmpPredRetValue_2 = tmpTempEquals_1.equal( sdaiContext, tmpPredArg2AttrValue_6, tmpPredArg3AttrValue_6 ).getLogical();
+                                      if ( tmpPredRetValue_2 == 2 ) {
+                                        _e_items_1.addMember( sdaiContext, genValue_1 );
+                                      } else {
+                                        if ( tmpPredArg2AttrValue_5.getDeclaredType() instanceof EArray_type ) {
+                                          genValue_1.unset();
+                                          _e_items_1.addMember( sdaiContext, genValue_1 );
+                                        }
+                                      }
+                                  }
+                                } else {
+                                  _e_items_1.unset();
+                                }
+
+                                Value tmpPredArg1AttrValue_11 = _e_items_1;
+                                Value tmpTempSizeof_1 = Value.alloc( ExpressTypes.INTEGER_TYPE );
+                                Value tmpPredArg2AttrValue_7 = tmpTempSizeof_1.sizeOf(
+                                    tmpPredArg1AttrValue_11 );
+                                Value tmpTempIntegerLiteral_1 = Value.alloc( ExpressTypes.INTEGER_TYPE );
+                                Value tmpPredArg3AttrValue_7 = tmpTempIntegerLiteral_1.set(
+                                    sdaiContext, 1 );
+                                Value tmpTempNotEqual = Value.alloc( ExpressTypes.LOGICAL_TYPE );
+                                // Exactly one item named "function" is required. Zero such items
+                                // or two such items both give a count other than 1 and set the
+                                // violation.
+                                Value tmpPredRetValue_3 = tmpTempNotEqual.nequal( sdaiContext,
+                                    tmpPredArg2AttrValue_7, tmpPredArg3AttrValue_7 );
+                                // The value is replaced on each check. Earlier results are not
+                                // lost because the loop tests stop right after any failure.
+                                _e_violation.set( sdaiContext, tmpPredRetValue_3 );
+                                j.inc( tmpPredArg5AttrValue_1 );
+                            }
+                        }
+                    }
+                    i.inc( tmpPredArg4AttrValue );
+                }
+            }
+        }
+
+    }
+
+    public int rWr1( SdaiContext sdaiContext ) throws SdaiException {
+        init( sdaiContext );
+        return Value.alloc( ExpressTypes.LOGICAL_TYPE ).set( sdaiContext,
+            Value.alloc( ExpressTypes.LOGICAL_TYPE ).NOT( _e_violation ) ).getLogical();
+    }
+
+    public int run( SdaiContext sdaiContext, A_string a__path ) throws SdaiException {
+        int result = rWr1( sdaiContext );
+        // Result 1 is the only one that adds "wr1" to the path.
+        if ( result == 1 ) {
+            a__path.addUnordered( "wr1" );
+        }
+        return result;
+    }
+}

@@ -1,0 +1,223 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.lang.ASdaiModel;
+import quarafen.lang.A_string;
+import quarafen.lang.ExpressTypes;
+import quarafen.lang.SdaiContext;
+import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
+
+/**
+ * Entity rule Representation_restricted_for_beveled_groove_weld_design.
+ * WR1: every representation used by a property definition representation
+ * named 'beveled groove weld design parameters' has exactly one item for
+ * each of the names 'endcut shape', 'taper', 'sideness', 'weld joint spacer',
+ * 'configuration', 'penetration', 'joint_orientation' and 'tightness'.
+ */
+public class RRepresentation_restricted_for_beveled_groove_weld_design {
+  boolean _already_initialized = false;
+  Value _e_violation;
+  Value _e_arg_list;
+  Value _e_reps;
+
+  
+
+  static Class cachedClass;
+
+  
+  /**
+   * Initialization of the rule.
+   * @param sdaiCtx The SDAI context.
+   * @throws SdaiException
+   */
+  public void init (SdaiContext sdaiCtx) throws SdaiException {
+    // Evaluation happens once per rule object. Later calls to rWr1 or run return the first result,
+    // even for another context or a changed model.
+    if (_already_initialized) {
+      return;
+      
+    }
+    // The flag is set before evaluating, so an exception thrown below is not retried later.
+    _already_initialized = true;
+
+    _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
+      
+      
+    // Start with no violation (logical 1 is FALSE, as the check in run shows). If no
+    // representation qualifies, this value stands and rWr1 returns TRUE.
+    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,1));
+      
+    // Eight names. Their order only decides which failing name stops the check first.
+    Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "endcut shape"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "taper"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "sideness"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "weld joint spacer"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "configuration"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "penetration"));
+    // The comparison is exact, so only this underscore spelling matches, not 'joint orientation'.
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "joint_orientation"));
+    argNames.addMember(sdaiCtx, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "tightness"));     
+    _e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
+
+
+    _e_arg_list.set(sdaiCtx, argNames);
+      
+    _e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
+
+    _e_reps.create();
+    Value instanceSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+    ASdaiModel domain = sdaiCtx.domain;
+    // The static cache is shared across objects of this class, so Class.forName runs only until a
+    // lookup succeeds.
+    Class representationClass = cachedClass;
+    if (representationClass == null) {
+      try {
+        representationClass = Class.forName("quarafen.SShip_structures_schema.CRepresentation");
+
+      } catch (ClassNotFoundException e) {
+        // Rethrows the checked lookup failure as an Error, leaving init's declared exceptions
+        // unchanged.
+        throw new NoClassDefFoundError(e.getMessage());
+
+      }
+      
+      cachedClass = representationClass;
+    }
+    Value allReps = instanceSet.setInstancesAggregate(sdaiCtx, domain.getInstances(representationClass));
+    // Keep the representations used by a property definition representation with the required name
+    Value selectedReps = Value.alloc(allReps).create();
+    if (allReps.getActualJavaType()!=11) for (int i1=1;
+      i1<=allReps.getMemberCount(); i1++) {
+      Value rep = allReps.getByIndex(i1);
+      Value usageSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
+      // Finds instances referring to rep through
+      // PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION. bagToSet removes duplicates, so
+      // each usage is counted once.
+      Value usages = usageSet.bagToSet(sdaiCtx, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(rep, Value.alloc().addOrUnionOrConcatenate(sdaiCtx,Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "*.PROPERTY_DEFINITION_REPRESENTATION." , "SHIP_STRUCTURES_SCHEMA"),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "USED_REPRESENTATION"))));
+  
+
+  
+
+      Value namedUsages = Value.alloc(usages).create();
+      if (usages.getActualJavaType()!=11) for (int i2=1; i2<=usages.getMemberCount(); i2++) {
+        Value usage = usages.getByIndex(i2);
+        // Only a TRUE comparison keeps the usage. FALSE or UNKNOWN drops it.
+        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "beveled groove weld design parameters")).getLogical()==2) {
+          namedUsages.addMember(sdaiCtx, usage);
+          
+        }
+        else if (usages.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
+          usage.unset();
+          
+          namedUsages.addMember(sdaiCtx, usage);
+          
+        }
+      } else {
+        namedUsages.unset();
+        
+      }
+      // At least one usage with the name qualifies the representation. Extra usages change
+      // nothing.
+      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==2) {
+        selectedReps.addMember(sdaiCtx, rep);
+        
+      }
+      else if (allReps.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
+        rep.unset();
+        
+        selectedReps.addMember(sdaiCtx, rep);
+        
+      }
+    } else {
+      selectedReps.unset();
+      
+    }
+      
+      
+    _e_reps.set(sdaiCtx, selectedReps);
+      
+    Value repCount = Value.alloc(ExpressTypes.NUMBER_TYPE);
+    // For a bag, hiIndex is its member count. For no qualifying representation it is 0, and the
+    // loop does not run.
+    repCount.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
+    Value repStep = Value.alloc(ExpressTypes.NUMBER_TYPE);
+    repStep.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 1));
+    Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE);
+    repIndex.set(sdaiCtx, 1);
+    // Both loops stop at the first violation, so later names and representations are skipped. Any
+    // non-TRUE value, UNKNOWN included, also stops them.
+    for (;
+
+    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+
+    repIndex.inc(repStep)) {
+      Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE);
+      argCount.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
+      Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE);
+      argStep.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 1));
+      Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE);
+      argIndex.set(sdaiCtx, 1);
+      for (;
+
+      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+
+      argIndex.inc(argStep)) {
+        // The items are read again for each of the eight names, and the count below is per name.
+        Value items = _e_reps.indexing(repIndex,null).
+        getAttribute(CRepresentation.attributeItems(null),sdaiCtx);
+        Value matchingItems = Value.alloc(items).create();
+        if (items.getActualJavaType()!=11) for (int i3=1;
+          i3<=items.getMemberCount(); i3++) {
+          Value item = items.getByIndex(i3);
+          // Names compare exactly, including case, spaces and underscores.
+          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==2) {
+            matchingItems.addMember(sdaiCtx, item);
+            
+          }
+          else if (items.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
+            item.unset();
+            
+            matchingItems.addMember(sdaiCtx, item);
+            
+          }
+        } else {
+          // Example: items 'taper', 'taper', 'sideness' give size 2 for 'taper', which is a
+          // violation. No item named 'tightness' gives size 0, also a violation.
+          matchingItems.unset();
+          
+        }
+        // Each argument name must match exactly one item
+        _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 1)));
+      }
+    }
+  }
+  
+  /**
+   * Evaluates the EXPRESS logical expression.
+   * @return  TRUE if all instances have parameters for beveled groove weld 
+   * design attached, FALSE otherwise.
+   */
+  public int rWr1(SdaiContext sdaiCtx) throws SdaiException {
+    init(sdaiCtx);
+    // TRUE when each checked name matched exactly one item, or when no representation qualified.
+    return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiCtx, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical();
+
+  }
+  
+  /** 
+   * Executes the rule and adds "wr1" to the violated list when it is FALSE.
+   * @return  See {@link #rWr1(SdaiContext)} .
+   */
+  public int run(SdaiContext sdaiCtx, A_string violated) throws SdaiException {
+    int result = rWr1(sdaiCtx);
+    
+    // Only FALSE (1) records "wr1". An UNKNOWN result is returned unrecorded.
+    if (result==1) {
+      violated.addUnordered("wr1");
+      
+    }
+    return result;
+    
+  }
+}
