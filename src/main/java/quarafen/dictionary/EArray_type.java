@@ -1,0 +1,5 @@
+package quarafen.dictionary;
+
+/** An ARRAY aggregate type. */
+public interface EArray_type extends EData_type {
+}

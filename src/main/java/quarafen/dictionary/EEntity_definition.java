@@ -1,0 +1,5 @@
+package quarafen.dictionary;
+
+/** An entity data type. */
+public interface EEntity_definition extends EData_type {
+}

@@ -1,0 +1,11 @@
+package quarafen.lang;
+
+/** Where expressions run: domain holds the models whose instances queries and USEDIN see. */
+public class SdaiContext {
+
+	public final ASdaiModel domain;
+
+	public SdaiContext(ASdaiModel domain) {
+		this.domain = domain;
+	}
+}
