@@ -254,6 +254,38 @@ public abstract class CEntity implements EEntity, InverseEntity {
 		return 0;
 	}
 
+	protected boolean test_boolean(int value) {
+		return value != 0;
+	}
+
+	protected boolean get_boolean(int value) throws SdaiException {
+		return get_logical(value) == LOGICAL.TRUE;
+	}
+
+	protected int set_boolean(boolean value) {
+		return value ? LOGICAL.TRUE : LOGICAL.FALSE;
+	}
+
+	protected int unset_boolean() {
+		return 0;
+	}
+
+	protected boolean test_enumeration(int value) {
+		return value != 0;
+	}
+
+	protected int get_enumeration(int value) throws SdaiException {
+		return get_logical(value);
+	}
+
+	protected int set_enumeration(int value) {
+		return value;
+	}
+
+	protected int unset_enumeration() {
+		return 0;
+	}
+
 	protected boolean test_instance(Object value) {
 		return value != null;
 	}
