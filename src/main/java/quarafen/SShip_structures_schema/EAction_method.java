@@ -1,0 +1,7 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.lang.EEntity;
+
+/** Entity action_method. */
+public interface EAction_method extends EEntity {
+}

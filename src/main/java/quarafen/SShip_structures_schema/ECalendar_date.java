@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity calendar_date. */
+public interface ECalendar_date extends EDate {
+}

@@ -1,0 +1,7 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.lang.EEntity;
+
+/** Entity date_and_time_assignment. */
+public interface EDate_and_time_assignment extends EEntity {
+}
