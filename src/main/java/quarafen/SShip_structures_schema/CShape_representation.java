@@ -43,13 +43,13 @@ public class CShape_representation extends CRepresentation implements EShape_rep
     public static int usedinItems(ERepresentation type, ERepresentation_item instance, ASdaiModel domain, AEntity result) throws SdaiException {
         // The lookup runs under this subtype's definition, so only shape_representation instances
         // whose items contain instance are returned.
-        return ((CEntity) instance).makeUsedin(definition, items$, domain, result);
+        return ((CEntity) instance).makeUsedin(definition, a1$, domain, result);
     }
 
     /* Non-inverse attribute "context_of_items" */
 
     public static int usedinContext_of_items(ERepresentation type, ERepresentation_context instance, ASdaiModel domain, AEntity result) throws SdaiException {
-        return ((CEntity) instance).makeUsedin(definition, context_of_items$, domain, result);
+        return ((CEntity) instance).makeUsedin(definition, a2$, domain, result);
     }
 
     /* Derived attribute "id" */
@@ -69,7 +69,7 @@ public class CShape_representation extends CRepresentation implements EShape_rep
     }
 
     public static EAttribute attributeId(ERepresentation type) throws SdaiException {
-        return id$;
+        return d0$;
     }
 
     /* Derived attribute "description" */
@@ -89,34 +89,34 @@ public class CShape_representation extends CRepresentation implements EShape_rep
     }
 
     public static EAttribute attributeDescription(ERepresentation type) throws SdaiException {
-        return description$;
+        return d1$;
     }
 
     /* Entity */
 
     protected void setAll(ComplexEntityValue entityRef) throws SdaiException {
         if (entityRef == null) {
-            this.name = null;
+            this.a0 = null;
             // The aggregate is emptied through unsetAll before the field is dropped, so its
             // members are released and not just orphaned. Null or non-CAggregate values are
             // skipped.
-            if( this.items instanceof CAggregate ) {
-                this.items.unsetAll();
+            if( this.a1 instanceof CAggregate ) {
+                this.a1.unsetAll();
             }
-            this.items = null;
-            this.context_of_items = unset_instance(context_of_items);
+            this.a1 = null;
+            this.a2 = unset_instance(a2);
             return;
         }
-        this.name = entityRef.entityValues[0].getString(0);
-        // Position 1 holds the items aggregate, bound to items$ and owned by this instance.
-        this.items = (ARepresentation_item) entityRef.entityValues[0].getInstanceAggregate(1, items$, this);
-        this.context_of_items = entityRef.entityValues[0].getInstance(2, this, context_of_items$);
+        this.a0 = entityRef.entityValues[0].getString(0);
+        // Position 1 holds the items aggregate, bound to a1$ and owned by this instance.
+        this.a1 = (ARepresentation_item) entityRef.entityValues[0].getInstanceAggregate(1, a1$, this);
+        this.a2 = entityRef.entityValues[0].getInstance(2, this, a2$);
     }
 
     protected void getAll(ComplexEntityValue entityRef) throws SdaiException {
-        entityRef.entityValues[0].setString(0, this.name);
+        entityRef.entityValues[0].setString(0, this.a0);
         // The stored order is name 0, items 1, context_of_items 2, matching setAll.
-        entityRef.entityValues[0].setInstanceAggregate(1, this.items);
-        entityRef.entityValues[0].setInstance(2, this.context_of_items);
+        entityRef.entityValues[0].setInstanceAggregate(1, this.a1);
+        entityRef.entityValues[0].setInstance(2, this.a2);
     }
 }

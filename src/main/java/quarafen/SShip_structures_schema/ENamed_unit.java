@@ -1,0 +1,7 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.lang.EEntity;
+
+/** Entity named_unit. */
+public interface ENamed_unit extends EEntity {
+}
