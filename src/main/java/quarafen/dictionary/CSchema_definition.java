@@ -5,10 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The dictionary of one schema, read from the plain text file dictionary.txt that lies beside the
@@ -34,6 +38,7 @@ public class CSchema_definition {
 	public final String javaPackage;
 	private final Map<String, CData_type> types = new HashMap<>();
 	private final List<CEntity_definition> entities = new ArrayList<>();
+	private Map<CData_type, List<CDefined_type>> selects;
 
 	private CSchema_definition(String name, String javaPackage) {
 		this.name = name;
@@ -148,6 +153,30 @@ public class CSchema_definition {
 			}
 		}
 		return t;
+	}
+
+	/** The select types that hold the type as a selection, directly or through another select. */
+	public synchronized Set<CDefined_type> selectsContaining(CData_type type) {
+		if (selects == null) {
+			selects = new HashMap<>();
+			for (CData_type t : types.values()) {
+				if (t instanceof CDefined_type && ((CDefined_type) t).domain instanceof CSelect_type) {
+					for (CData_type member : ((CSelect_type) ((CDefined_type) t).domain).selections) {
+						selects.computeIfAbsent(member, m -> new ArrayList<>()).add((CDefined_type) t);
+					}
+				}
+			}
+		}
+		Set<CDefined_type> result = new LinkedHashSet<>();
+		Deque<CData_type> todo = new ArrayDeque<>(List.of(type));
+		while (!todo.isEmpty()) {
+			for (CDefined_type s : selects.getOrDefault(todo.pop(), List.of())) {
+				if (result.add(s)) {
+					todo.push(s);
+				}
+			}
+		}
+		return result;
 	}
 
 	public CEntity_definition findEntity(String entityName) {

@@ -12,6 +12,7 @@ import quarafen.dictionary.CDefined_type;
 import quarafen.dictionary.CDerived_attribute;
 import quarafen.dictionary.CEntity_definition;
 import quarafen.dictionary.CExplicit_attribute;
+import quarafen.dictionary.CSchema_definition;
 import quarafen.dictionary.CSelect_type;
 import quarafen.dictionary.EAttribute;
 import quarafen.dictionary.EData_type;
@@ -482,17 +483,20 @@ public class Value {
 		return alloc();
 	}
 
-	/** TYPEOF: the qualified upper-case names of the types of the value. */
+	/**
+	 * TYPEOF: the qualified upper-case names of the types of the value, and of the select types
+	 * that hold one of them.
+	 */
 	public Value typeOfV(SdaiContext context) {
 		Value names = alloc(ExpressTypes.SET_GENERIC_TYPE).create();
 		if (kind == ENTITY || kind == ENTITY_VALUE) {
 			for (CEntity_definition t : entityTypes()) {
-				names.list().add(make(null, STRING, t.schema.name + "." + t.getName().toUpperCase()));
+				names.addTypeName(t.schema, t);
 			}
 			return names;
 		}
 		for (CData_type t = type; t instanceof CDefined_type; t = ((CDefined_type) t).domain) {
-			names.list().add(make(null, STRING, ((CDefined_type) t).schema.name + "." + t.getName().toUpperCase()));
+			names.addTypeName(((CDefined_type) t).schema, t);
 		}
 		String simple = kind == INTEGER ? "INTEGER" : kind == REAL ? "REAL" : kind == STRING ? "STRING"
 				: kind == LOGICAL ? "LOGICAL" : kind == BOOLEAN ? "BOOLEAN" : null;
@@ -503,6 +507,13 @@ public class Value {
 			names.list().add(make(null, STRING, simple));
 		}
 		return names;
+	}
+
+	private void addTypeName(CSchema_definition schema, CData_type type) {
+		addMember(null, make(null, STRING, schema.name + "." + type.getName().toUpperCase()));
+		for (CDefined_type select : schema.selectsContaining(type)) {
+			addMember(null, make(null, STRING, schema.name + "." + select.getName().toUpperCase()));
+		}
 	}
 
 	/**

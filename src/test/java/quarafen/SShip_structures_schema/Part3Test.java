@@ -190,6 +190,8 @@ class Part3Test {
 		sdr.setUsed_representation(null, make(CDefinitional_representation.class));
 		assertEquals(1, sdr.rShape_definition_representationWr1(c));
 		assertEquals(1, sdr.rShape_definition_representationWr2(c));
+		property.setDefinition(null, make(CShape_aspect.class));
+		assertEquals(2, sdr.rShape_definition_representationWr1(c));
 	}
 
 	@Test

@@ -52,10 +52,10 @@ class SchemaTest {
 	@Test
 	void dummyConstantsAreComplexEntityValues() throws Exception {
 		Value gri = SShip_structures_schema.cDummy_gri(context);
-		assertEquals("['SHIP_STRUCTURES_SCHEMA.GEOMETRIC_REPRESENTATION_ITEM', 'SHIP_STRUCTURES_SCHEMA.REPRESENTATION_ITEM']",
+		assertEquals("['SHIP_STRUCTURES_SCHEMA.FOUNDED_ITEM_SELECT', 'SHIP_STRUCTURES_SCHEMA.GEOMETRIC_REPRESENTATION_ITEM', 'SHIP_STRUCTURES_SCHEMA.REPRESENTATION_ITEM']",
 				sorted(gri.typeOfV(context)));
 		assertEquals("''", gri.getAttribute("name", context).toString());
-		assertEquals("['SHIP_STRUCTURES_SCHEMA.REPRESENTATION_ITEM', 'SHIP_STRUCTURES_SCHEMA.TOPOLOGICAL_REPRESENTATION_ITEM']",
+		assertEquals("['SHIP_STRUCTURES_SCHEMA.FOUNDED_ITEM_SELECT', 'SHIP_STRUCTURES_SCHEMA.REPRESENTATION_ITEM', 'SHIP_STRUCTURES_SCHEMA.TOPOLOGICAL_REPRESENTATION_ITEM']",
 				sorted(SShip_structures_schema.cDummy_tri(context).typeOfV(context)));
 	}
 

@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import quarafen.SShip_structures_schema.CGeometric_representation_item;
 import quarafen.SShip_structures_schema.CRepresentation_item;
+import quarafen.SShip_structures_schema.CShape_aspect;
 import quarafen.SShip_structures_schema.SShip_structures_schema;
 
 /** The EXPRESS rules that every job rests on. */
@@ -107,9 +108,11 @@ class ExpressSemanticsTest {
 	@Test
 	void typeOfNamesDefinedAndEntityTypes() throws Exception {
 		Value length = Value.alloc(SShip_structures_schema._st_positive_length_measure).set(c, 2.5);
-		assertEquals("('SHIP_STRUCTURES_SCHEMA.POSITIVE_LENGTH_MEASURE', 'SHIP_STRUCTURES_SCHEMA.LENGTH_MEASURE', 'REAL')",
+		assertEquals("('SHIP_STRUCTURES_SCHEMA.POSITIVE_LENGTH_MEASURE', 'SHIP_STRUCTURES_SCHEMA.MEASURE_VALUE', 'SHIP_STRUCTURES_SCHEMA.LENGTH_MEASURE', 'REAL')",
 				length.typeOfV(c).toString());
 		assertEquals(0, unset().typeOfV(c).getMemberCount());
+		assertEquals(2, l(lv().IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.SHAPE_DEFINITION", "SHIP_STRUCTURES_SCHEMA"),
+				new Value(CShape_aspect.definition).typeOfV(c))));
 		Value item = new Value(CRepresentation_item.definition).addParameter(string("a"))
 				.addComplex(new Value(CGeometric_representation_item.definition));
 		assertEquals(2, l(lv().IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.GEOMETRIC_REPRESENTATION_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c))));
