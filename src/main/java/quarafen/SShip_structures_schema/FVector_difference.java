@@ -61,9 +61,9 @@ public class FVector_difference {
 			Value byl287Tmp = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1));
 			Value il288Tmp = Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1);
 			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il288Tmp, til286Tmp)).getLogical() == 2) {
-				// Component i becomes mag1*vec1[i] + mag2*vec2[i]. For example, mag1=2,
-				// vec1=(1,0), mag2=3, vec2=(0,1) gives res=(2,3).
-				res.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null).set(var_context, Value.alloc().addOrUnionOrConcatenate(var_context, Value.alloc(CVector.definition).mulOrIntersect(var_context, mag1, vec1.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null)), Value.alloc(CVector.definition).mulOrIntersect(var_context, mag2, vec2.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null))));
+				// Component i becomes mag1*vec1[i] - mag2*vec2[i]. For example, mag1=2,
+				// vec1=(1,0), mag2=3, vec2=(0,1) gives res=(2,-3).
+				res.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null).set(var_context, Value.alloc().substractOrDifference(var_context, Value.alloc(CVector.definition).mulOrIntersect(var_context, mag1, vec1.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null)), Value.alloc(CVector.definition).mulOrIntersect(var_context, mag2, vec2.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null))));
 				// mag collects the sum of squares of res, so the example gives 13 and a magnitude
 				// of sqrt(13), about 3.606.
 				mag.set(var_context, Value.alloc().addOrUnionOrConcatenate(var_context, mag, Value.alloc(CVector.definition).mulOrIntersect(var_context, res.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null), res.getAttribute(CDirection.attributeDirection_ratios(null), var_context).indexing(il288Tmp, null))));

@@ -157,6 +157,10 @@ public class Value {
 				if (u instanceof CArray_type && ((CArray_type) u).lower != null) {
 					lower = ((CArray_type) u).lower;
 				}
+				CData_type element = ((CAggregation_type) u).element;
+				if (element.kind != CData_type.GENERIC) {
+					list().replaceAll(m -> alloc(element).set(m));
+				}
 			}
 			return;
 		}
@@ -956,6 +960,11 @@ public class Value {
 		return aggregate;
 	}
 
+	/** The instance's aggregate for this aggregate value, of the class an attribute of the owner holds. */
+	public CAggregate getInstanceAggregate(CEntity owner) throws SdaiException {
+		return toAggregate(owner.getClass());
+	}
+
 	private static CAggregate newAggregate(Class<?> owner, CData_type element) throws SdaiException {
 		CData_type u = under(element);
 		if (u != null && (u.kind == CData_type.REAL || u.kind == CData_type.NUMBER)) {
@@ -963,6 +972,9 @@ public class Value {
 		}
 		if (u != null && u.kind == CData_type.STRING) {
 			return new A_string();
+		}
+		if (u instanceof CAggregation_type && newAggregate(owner, ((CAggregation_type) u).element) instanceof A_double) {
+			return new AA_double();
 		}
 		if (element != null && !(element instanceof CAggregation_type)) {
 			String name = element.getName();

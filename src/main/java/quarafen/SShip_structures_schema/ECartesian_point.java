@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity cartesian_point. */
+public interface ECartesian_point extends EPoint {
+}

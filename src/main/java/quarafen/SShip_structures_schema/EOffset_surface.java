@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity offset_surface. */
+public interface EOffset_surface extends ESurface {
+}

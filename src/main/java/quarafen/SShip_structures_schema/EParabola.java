@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity parabola. */
+public interface EParabola extends EConic {
+}

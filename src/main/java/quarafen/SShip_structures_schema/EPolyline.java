@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity polyline. */
+public interface EPolyline extends ECurve {
+}

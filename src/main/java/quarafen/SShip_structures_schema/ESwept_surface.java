@@ -1,0 +1,5 @@
+package quarafen.SShip_structures_schema;
+
+/** Entity swept_surface. */
+public interface ESwept_surface extends ESurface {
+}
