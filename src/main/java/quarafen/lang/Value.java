@@ -611,7 +611,8 @@ public class Value {
 			return a.number() == b.number() ? TRUE : FALSE;
 		}
 		boolean entities = (a.kind == ENTITY || a.kind == ENTITY_VALUE) && (b.kind == ENTITY || b.kind == ENTITY_VALUE);
-		if (a.kind != b.kind && !entities) {
+		boolean logicals = (a.kind == LOGICAL || a.kind == BOOLEAN) && (b.kind == LOGICAL || b.kind == BOOLEAN);
+		if (a.kind != b.kind && !entities && !logicals) {
 			return FALSE;
 		}
 		if (a.kind == STRING || a.kind == LOGICAL || a.kind == BOOLEAN) {

@@ -68,6 +68,7 @@ class ExpressSemanticsTest {
 		assertEquals(2, l(lv().equal(c, integer(2), Value.alloc(ExpressTypes.REAL_TYPE).set(c, 2.0))));
 		assertEquals(2, l(lv().less(c, string("abc"), string("abd"))));
 		assertEquals(1, l(lv().equal(c, string("1"), integer(1))));
+		assertEquals(2, l(lv().equal(c, logical(1), Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, 1))));
 		assertEquals(3, l(lv().IN(c, unset(), aggregate(ExpressTypes.SET_GENERIC_TYPE, integer(1)))));
 		assertEquals(3, l(lv().IN(c, integer(1), unset())));
 		assertEquals(11, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(unset()).getActualJavaType());
