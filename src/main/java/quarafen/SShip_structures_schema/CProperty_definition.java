@@ -1,5 +1,6 @@
 package quarafen.SShip_structures_schema;
 
+import quarafen.dictionary.CDerived_attribute;
 import quarafen.dictionary.CEntity_definition;
 import quarafen.dictionary.CExplicit_attribute;
 import quarafen.dictionary.EAttribute;
@@ -8,11 +9,13 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.EEntity;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
 
 /**
  * Implementation class for ENTITY Property_definition. A property with its name and the definition
- * it characterizes.
+ * it characterizes; its id is derived (d0$).
  */
 public class CProperty_definition extends CEntity implements EProperty_definition {
 
@@ -23,6 +26,7 @@ public class CProperty_definition extends CEntity implements EProperty_definitio
         definition = initEntityDefinition(CProperty_definition.class, SShip_structures_schema.ss);
         a0$ = CEntity.initExplicitAttribute(definition, 0);
         a1$ = CEntity.initExplicitAttribute(definition, 1);
+        d0$ = CEntity.initDerivedAttribute(definition, 0);
     }
 
     public EEntity_definition getInstanceType() {
@@ -84,6 +88,26 @@ public class CProperty_definition extends CEntity implements EProperty_definitio
 
     public static EAttribute attributeDefinition(EProperty_definition type) throws SdaiException {
         return a1$;
+    }
+
+    //-> Attribute Id (derived)
+
+    protected static final CDerived_attribute d0$;
+
+    public boolean testId(EProperty_definition type) throws SdaiException {
+        throw new SdaiException(500);
+    }
+
+    public Value getId(EProperty_definition type, SdaiContext context) throws SdaiException {
+        return new FGet_id_value().run(context, Value.alloc(definition).set(context, this));
+    }
+
+    public String getId(EProperty_definition type) throws SdaiException {
+        return getId(null, findEntityInstanceSdaiModel().getRepository().getSession().getSdaiContext()).getString();
+    }
+
+    public static EAttribute attributeId(EProperty_definition type) throws SdaiException {
+        return d0$;
     }
 
     protected void setAll(ComplexEntityValue entityValues) throws SdaiException {
