@@ -91,9 +91,9 @@ public class RAction_request_solution_connected_to_action {
 				chosenMethods.set(var_context, Value.alloc().addOrUnionOrConcatenate(var_context, chosenMethods, varResultAggregate279));
 				il273Tmp.inc(byl272Tmp);
 			}
-			// violate is TRUE when this solution's method is among the chosen methods. An UNKNOWN
+			// violate is TRUE when this solution's method is not among the chosen methods. An UNKNOWN
 			// from value_in also ends the loop, because NOT UNKNOWN is not TRUE.
-			violate.set(var_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, chosenMethods, t1Set.indexing(il269Tmp, null).getAttribute(CAction_request_solution.attributeMethod(null), var_context)));
+			violate.set(var_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, chosenMethods, t1Set.indexing(il269Tmp, null).getAttribute(CAction_request_solution.attributeMethod(null), var_context))));
 			il269Tmp.inc(byl268Tmp);
 		}
 	}

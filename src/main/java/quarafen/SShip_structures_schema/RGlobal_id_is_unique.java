@@ -104,11 +104,10 @@ public class RGlobal_id_is_unique {
 		else {
 			notMatching.unset();
 		}
-		// TRUE when no selected id fails "*:*", including when nothing was selected. rWr2 then
-		// returns FALSE.
+		// TRUE when some selected id fails "*:*". With none, or nothing selected, rWr2 is TRUE.
 		_e_violation.set(arg_context,
 				Value.alloc(ExpressTypes.LOGICAL_TYPE)
-				.equal(arg_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(notMatching),
+				.nequal(arg_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(notMatching),
 				Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 0)));
 	}
 	public int rWr1(SdaiContext arg_context)
