@@ -98,7 +98,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
             bounds = null;
             faceGeometry = unset_instance(faceGeometry);
             sameSense = 0;
-            name = null;
+            a0 = null;
         }
         else
         {
@@ -106,7 +106,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
             faceGeometry = custom.entityValues[2].getInstance(0, this, faceGeometryAttribute);
             // sameSense shares slot 2 with faceGeometry, at position 1 after it.
             sameSense = custom.entityValues[2].getBoolean(1);
-            name = custom.entityValues[4].getString(0);
+            a0 = custom.entityValues[4].getString(0);
         }
     }
 
@@ -119,7 +119,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
         custom.entityValues[1].setInstanceAggregate(0, bounds);
         custom.entityValues[2].setInstance(0, faceGeometry);
         custom.entityValues[2].setBoolean(1, sameSense);
-        custom.entityValues[4].setString(0, name);
+        custom.entityValues[4].setString(0, a0);
     }
 
 	// Polyline edges of edge loops and polyline swept curves need at least three points.

@@ -42,7 +42,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
      */
     public static int usedinItems(ERepresentation type, ERepresentation_item instance, ASdaiModel domain, AEntity result)  throws SdaiException
     {
-        return ((CEntity)instance).makeUsedin(definition, itemsAttribute, domain, result);
+        return ((CEntity)instance).makeUsedin(definition, a1$, domain, result);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
      */
     public static int usedinContext_of_items(ERepresentation type, ERepresentation_context instance, ASdaiModel domain, AEntity result)  throws SdaiException
     {
-        return ((CEntity)instance).makeUsedin(definition, contextOfItemsAttribute, domain, result);
+        return ((CEntity)instance).makeUsedin(definition, a2$, domain, result);
     }
 
     public boolean testId(ERepresentation var) throws SdaiException
@@ -80,7 +80,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
 
     public static EAttribute attributeId(ERepresentation type) throws SdaiException
     {
-        return idAttribute;
+        return d0$;
     }
 
     /**
@@ -111,7 +111,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
 
     public static EAttribute attributeDescription(ERepresentation type) throws SdaiException
     {
-        return descriptionAttribute;
+        return d1$;
     }
 
     protected void setAll(ComplexEntityValue entityValues) throws SdaiException
@@ -121,25 +121,25 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
         // dropped.
         if (entityValues == null)
         {
-            name = null;
-            if (items instanceof CAggregate)    items.unsetAll();
-            items = null;
-            contextOfItems = unset_instance(contextOfItems);
+            a0 = null;
+            if (a1 instanceof CAggregate)    a1.unsetAll();
+            a1 = null;
+            a2 = unset_instance(a2);
             return;
         }
         // Positions 0, 1 and 2 hold name, items and context_of_items. getAll writes the same
         // positions, so both methods must change together.
-        name = (entityValues.entityValues[1].getString(0));
-        items = (ARepresentation_item)entityValues.entityValues[1].getInstanceAggregate(1, itemsAttribute, this);
-        contextOfItems = entityValues.entityValues[1].getInstance(2, this, contextOfItemsAttribute);
+        a0 = (entityValues.entityValues[1].getString(0));
+        a1 = (ARepresentation_item)entityValues.entityValues[1].getInstanceAggregate(1, a1$, this);
+        a2 = entityValues.entityValues[1].getInstance(2, this, a2$);
     }
 
     protected void getAll(ComplexEntityValue entityValues) throws SdaiException
     {
         // Must mirror the positions read in setAll.
-        entityValues.entityValues[1].setString(0, name);
-        entityValues.entityValues[1].setInstanceAggregate(1, items);
-        entityValues.entityValues[1].setInstance(2, contextOfItems);
+        entityValues.entityValues[1].setString(0, a0);
+        entityValues.entityValues[1].setInstanceAggregate(1, a1);
+        entityValues.entityValues[1].setInstance(2, a2);
     }
 
     // In the rules below, actual java type 11 marks an unset value and logical 2 is TRUE.

@@ -513,7 +513,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										// marks the bound bad.
 										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 												Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, pointTypes, 
-														bound.groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).groupReference(c, CVertex_point.class).getAttribute("vertex_geometry", c).typeOfV(c))), 
+														bound.getAttribute("bound", c).groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).groupReference(c, CVertex_point.class).getAttribute("vertex_geometry", c).typeOfV(c))), 
 												Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
 										{
 											badBounds.addMember(c, bound);
@@ -659,7 +659,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= edgeLoopBounds.getMemberCount(); m++)
 									{
 										Value bound = edgeLoopBounds.getByIndex(m);
-										Value edges = bound.groupReference(c, CPath.class).getAttribute("edge_list", c);
+										Value edges = bound.getAttribute("bound", c).groupReference(c, CPath.class).getAttribute("edge_list", c);
 										Value badEdges = Value.alloc(edges).create();
 										if(edges.getActualJavaType() != 11)
 										{
@@ -828,7 +828,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= edgeLoopBounds.getMemberCount(); m++)
 									{
 										Value bound = edgeLoopBounds.getByIndex(m);
-										Value edges = bound.groupReference(c, CPath.class).getAttribute("edge_list", c);
+										Value edges = bound.getAttribute("bound", c).groupReference(c, CPath.class).getAttribute("edge_list", c);
 										Value badEdges = Value.alloc(edges).create();
 										if(edges.getActualJavaType() != 11)
 										{
@@ -1014,7 +1014,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= edgeLoopBounds.getMemberCount(); m++)
 									{
 										Value bound = edgeLoopBounds.getByIndex(m);
-										Value edges = bound.groupReference(c, CPath.class).getAttribute("edge_list", c);
+										Value edges = bound.getAttribute("bound", c).groupReference(c, CPath.class).getAttribute("edge_list", c);
 										Value badEdges = Value.alloc(edges).create();
 										if(edges.getActualJavaType() != 11)
 										{
@@ -1183,7 +1183,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= edgeLoopBounds.getMemberCount(); m++)
 									{
 										Value bound = edgeLoopBounds.getByIndex(m);
-										Value edges = bound.groupReference(c, CPath.class).getAttribute("edge_list", c);
+										Value edges = bound.getAttribute("bound", c).groupReference(c, CPath.class).getAttribute("edge_list", c);
 										Value badEdges = Value.alloc(edges).create();
 										if(edges.getActualJavaType() != 11)
 										{
@@ -1600,7 +1600,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= edgeLoopBounds.getMemberCount(); m++)
 									{
 										Value bound = edgeLoopBounds.getByIndex(m);
-										Value edges = bound.groupReference(c, CPath.class).getAttribute("edge_list", c);
+										Value edges = bound.getAttribute("bound", c).groupReference(c, CPath.class).getAttribute("edge_list", c);
 										Value edgeCurves = Value.alloc(edges).create();
 										if(edges.getActualJavaType() != 11)
 										{
@@ -1846,7 +1846,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										// The loop vertex must carry VERTEX_POINT among its type
 										// names, or the bound is marked bad.
 										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), 
-												bound.groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).typeOfV(c))).getLogical() == 2)
+												bound.getAttribute("bound", c).groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).typeOfV(c))).getLogical() == 2)
 										{
 											badBounds.addMember(c, bound);
 										}

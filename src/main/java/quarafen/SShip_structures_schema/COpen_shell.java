@@ -1,0 +1,45 @@
+package quarafen.SShip_structures_schema;
+
+import quarafen.dictionary.CEntity_definition;
+import quarafen.dictionary.EEntity_definition;
+import quarafen.lang.ComplexEntityValue;
+import quarafen.lang.InverseEntity;
+import quarafen.lang.SdaiException;
+
+/**
+ * Implementation class for ENTITY Open_shell. It declares no attribute; cfs_faces sits in slot 0
+ * and the name in slot 2.
+ */
+public class COpen_shell extends CConnected_face_set implements EOpen_shell {
+
+    /** this entity's definition as entity data type */
+    public static final CEntity_definition definition;
+
+    static {
+        definition = initEntityDefinition(COpen_shell.class, SShip_structures_schema.ss);
+    }
+
+    public EEntity_definition getInstanceType() {
+        return definition;
+    }
+
+    protected void changeReferences(InverseEntity from, InverseEntity to) throws SdaiException {
+        super.changeReferences(from, to);
+    }
+
+    protected void setAll(ComplexEntityValue entityValues) throws SdaiException {
+        if (entityValues == null) {
+            a0 = null;
+            unset_aggregate(a1);
+            a1 = null;
+            return;
+        }
+        a0 = entityValues.entityValues[2].getString(0);
+        a1 = (AFace) entityValues.entityValues[0].getInstanceAggregate(0, a1$, this);
+    }
+
+    protected void getAll(ComplexEntityValue entityValues) throws SdaiException {
+        entityValues.entityValues[2].setString(0, a0);
+        entityValues.entityValues[0].setInstanceAggregate(0, a1);
+    }
+}
