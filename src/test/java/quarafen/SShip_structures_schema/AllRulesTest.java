@@ -50,10 +50,12 @@ class AllRulesTest {
 			}
 		}
 		Random random = new Random(7);
-		for (EEntity e : all) {
+		// an instance refers only to instances made before it, so no instance uses itself
+		for (int i = 0; i < all.size(); i++) {
+			EEntity e = all.get(i);
 			Value instance = Value.alloc(e.getInstanceType()).set(c, e);
 			for (CExplicit_attribute a : ((CEntity_definition) e.getInstanceType()).getExplicitAttributes()) {
-				instance.setAttribute(a, valueOf(a.domain, all, random, c));
+				instance.setAttribute(a, valueOf(a.domain, all.subList(0, i), random, c));
 			}
 		}
 		int rules = 0;
