@@ -10,7 +10,7 @@ public class ASdaiModel {
 
 	final List<SdaiModel> models = new ArrayList<>();
 
-	public void addUnordered(SdaiModel model) {
+	void addUnordered(SdaiModel model) {
 		if (!models.contains(model)) {
 			models.add(model);
 		}

@@ -5,7 +5,7 @@ public class SdaiContext {
 
 	public final ASdaiModel domain;
 
-	public SdaiContext(ASdaiModel domain) {
+	SdaiContext(ASdaiModel domain) {
 		this.domain = domain;
 	}
 }
