@@ -13,7 +13,7 @@ import quarafen.lang.SdaiException;
 public class CDate extends CEntity implements EDate {
 	public static final CEntity_definition definition;
 	protected static final CExplicit_attribute a0$;
-	protected int a0 = Integer.MIN_VALUE;
+	protected int a0;
 
 	static {
 		definition = initEntityDefinition(CDate.class, SShip_structures_schema.ss);

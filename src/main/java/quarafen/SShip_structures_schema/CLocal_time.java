@@ -13,9 +13,9 @@ import quarafen.lang.SdaiException;
 public class CLocal_time extends CEntity implements ELocal_time {
 	public static final CEntity_definition definition;
 	protected static final CExplicit_attribute a0$;
-	protected int a0 = Integer.MIN_VALUE;
+	protected int a0;
 	protected static final CExplicit_attribute a1$;
-	protected double a1 = Double.NaN;
+	protected double a1;
 
 	static {
 		definition = initEntityDefinition(CLocal_time.class, SShip_structures_schema.ss);

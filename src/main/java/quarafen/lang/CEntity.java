@@ -79,12 +79,16 @@ public abstract class CEntity implements EEntity, InverseEntity {
 		return definition;
 	}
 
+	/** A new instance of the entity class, with every attribute unset. */
 	static CEntity make(SSuper schema, Class<?> entityClass) throws SdaiException {
+		CEntity instance;
 		try {
-			return schema.makeInstanceX(entityClass);
+			instance = schema.makeInstanceX(entityClass);
 		} catch (InstantiationException | IllegalAccessException | RuntimeException e) {
 			throw new SdaiException(700, entityClass.getName() + ": " + e);
 		}
+		instance.setAll(null);
+		return instance;
 	}
 
 	/** The model that holds this instance, or null. */

@@ -2,7 +2,8 @@ package quarafen.lang;
 
 /**
  * An error of the runtime, with its code: 430 a value is not set, 500 a derived attribute has no
- * stored value, 600 an attribute or type is not found, 700 an instance can't be created.
+ * stored value, 600 an attribute or type is not found, 700 an instance can't be created,
+ * 1000 a value is not of the type asked for.
  */
 public class SdaiException extends Exception {
 

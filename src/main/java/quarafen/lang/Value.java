@@ -283,8 +283,39 @@ public class Value {
 		return add(this, step);
 	}
 
-	public Value check(SdaiContext context, EData_type type) {
+	/** Returns this value when it conforms to the type (an unset value does); else throws SdaiException 1000. */
+	public Value check(SdaiContext context, EData_type type) throws SdaiException {
+		if (!conforms((CData_type) type)) {
+			throw new SdaiException(1000, this + " is not of type " + type);
+		}
 		return this;
+	}
+
+	private boolean conforms(CData_type type) {
+		CData_type u = under(type);
+		if (kind == UNSET || u == null) {
+			return true;
+		}
+		switch (u.kind) {
+			case CData_type.ENTITY:
+				return (kind == ENTITY || kind == ENTITY_VALUE) && List.of(entityTypes()).contains(u);
+			case CData_type.SELECT:
+				return ((CSelect_type) u).selections.stream().anyMatch(this::conforms);
+			case CData_type.AGGREGATE:
+				return kind == AGGREGATE && list().stream().allMatch(m -> m.conforms(((CAggregation_type) u).element));
+			case CData_type.INTEGER:
+				return kind == INTEGER;
+			case CData_type.REAL: case CData_type.NUMBER:
+				return isNumber();
+			case CData_type.STRING:
+				return kind == STRING;
+			case CData_type.LOGICAL: case CData_type.BOOLEAN:
+				return kind == LOGICAL || kind == BOOLEAN;
+			case CData_type.ENUMERATION:
+				return kind == ENUMERATION;
+			default:
+				return true;
+		}
 	}
 
 	// ---------------------------------------------------------------- reading
@@ -689,7 +720,7 @@ public class Value {
 	/** The order of two values (-1, 0, 1), or null when it is unknown. */
 	private static Integer order(Value a, Value b) {
 		if (a.isNumber() && b.isNumber()) {
-			return Double.compare(a.number(), b.number());
+			return a.number() < b.number() ? -1 : a.number() > b.number() ? 1 : 0;
 		}
 		if (a.kind == STRING && b.kind == STRING) {
 			return Integer.signum(((String) a.data).compareTo((String) b.data));

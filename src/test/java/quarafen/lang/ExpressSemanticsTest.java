@@ -1,10 +1,17 @@
 package quarafen.lang;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
+import quarafen.SShip_structures_schema.CDirection;
 import quarafen.SShip_structures_schema.CGeometric_representation_item;
+import quarafen.SShip_structures_schema.CGroup;
+import quarafen.SShip_structures_schema.CObject_role;
+import quarafen.SShip_structures_schema.CParabola;
 import quarafen.SShip_structures_schema.CRepresentation_item;
 import quarafen.SShip_structures_schema.CShape_aspect;
 import quarafen.SShip_structures_schema.SShip_structures_schema;
@@ -72,6 +79,34 @@ class ExpressSemanticsTest {
 		assertEquals(3, l(lv().IN(c, unset(), aggregate(ExpressTypes.SET_GENERIC_TYPE, integer(1)))));
 		assertEquals(3, l(lv().IN(c, integer(1), unset())));
 		assertEquals(11, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(unset()).getActualJavaType());
+		Value negativeZero = Value.alloc(ExpressTypes.REAL_TYPE).set(c, -0.0);
+		assertEquals(1, l(lv().less(c, negativeZero, integer(0))));
+		assertEquals(2, l(lv().gequal(c, negativeZero, integer(0))));
+	}
+
+	@Test
+	void newInstanceStartsUnset() throws Exception {
+		SdaiSession session = SdaiSession.openSession();
+		CParabola p = (CParabola) session.createRepository("r").createSdaiModel("m", SShip_structures_schema.class)
+				.createEntityInstance(CParabola.class);
+		assertFalse(p.testFocal_dist(null));
+		assertEquals(3, p.rParabolaWr1(session.getSdaiContext()));
+	}
+
+	@Test
+	void checkRefusesAValueNotOfTheType() throws Exception {
+		SdaiModel m = SdaiSession.openSession().createRepository("r").createSdaiModel("m", SShip_structures_schema.class);
+		Value group = Value.alloc(CObject_role.definition).set(c, m.createEntityInstance(CGroup.class));
+		assertThrows(SdaiException.class, () -> group.check(c, CObject_role.definition));
+		Value role = Value.alloc(CObject_role.definition).set(c, m.createEntityInstance(CObject_role.class));
+		assertSame(role, role.check(c, CObject_role.definition));
+		assertSame(group, group.check(c, ExpressTypes.GENERIC_TYPE));
+		Value direction = new Value(CDirection.definition);
+		assertSame(direction, direction.check(c, SShip_structures_schema._st_vector_or_direction));
+		assertThrows(SdaiException.class, () -> string("x").check(c, SShip_structures_schema._st_vector_or_direction));
+		assertThrows(SdaiException.class, () -> aggregate(SShip_structures_schema._st_generallist_0_string, string("y"), integer(1))
+				.check(c, SShip_structures_schema._st_generallist_0_string));
+		assertEquals(11, Value.alloc(CObject_role.definition).check(c, CObject_role.definition).getActualJavaType());
 	}
 
 	@Test
