@@ -1,5 +1,6 @@
 package quarafen.SShip_structures_schema;
 
+import quarafen.dictionary.CDerived_attribute;
 import quarafen.dictionary.CEntity_definition;
 import quarafen.dictionary.CExplicit_attribute;
 import quarafen.dictionary.EAttribute;
@@ -7,11 +8,15 @@ import quarafen.dictionary.EEntity_definition;
 import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
+import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
 
 /**
  * Implementation class for ENTITY Oriented_edge. edge_element is held in a3 and orientation, a
- * BOOLEAN code, in a4; edge_start and edge_end are those of the edge as traversed.
+ * BOOLEAN code, in a4. edge_start and edge_end are redeclared as derived: those of the edge
+ * element as traversed in the orientation.
  */
 public class COriented_edge extends CEdge implements EOriented_edge {
 
@@ -22,6 +27,8 @@ public class COriented_edge extends CEdge implements EOriented_edge {
         definition = initEntityDefinition(COriented_edge.class, SShip_structures_schema.ss);
         a3$ = CEntity.initExplicitAttribute(definition, 3);
         a4$ = CEntity.initExplicitAttribute(definition, 4);
+        edgeStartAttribute = CEntity.initDerivedAttribute(definition, 0);
+        edgeEndAttribute = CEntity.initDerivedAttribute(definition, 1);
     }
 
     public EEntity_definition getInstanceType() {
@@ -84,6 +91,53 @@ public class COriented_edge extends CEdge implements EOriented_edge {
 
     public static EAttribute attributeOrientation(EOriented_edge type) throws SdaiException {
         return a4$;
+    }
+
+    //-> Attribute Edge_start (derived)
+
+    protected static final CDerived_attribute edgeStartAttribute;
+
+    public boolean testEdge_start(EOriented_edge type) throws SdaiException {
+        throw new SdaiException(500);
+    }
+
+    public Value getEdge_start(EOriented_edge type, SdaiContext context) throws SdaiException {
+        return traversed(context, CEdge.attributeEdge_start(null), CEdge.attributeEdge_end(null));
+    }
+
+    public EVertex getEdge_start(EOriented_edge type) throws SdaiException {
+        return (EVertex) getEdge_start(null, findEntityInstanceSdaiModel().getRepository().getSession().getSdaiContext()).getInstance();
+    }
+
+    public static EAttribute attributeEdge_start(EOriented_edge type) throws SdaiException {
+        return edgeStartAttribute;
+    }
+
+    //-> Attribute Edge_end (derived)
+
+    protected static final CDerived_attribute edgeEndAttribute;
+
+    public boolean testEdge_end(EOriented_edge type) throws SdaiException {
+        throw new SdaiException(500);
+    }
+
+    public Value getEdge_end(EOriented_edge type, SdaiContext context) throws SdaiException {
+        return traversed(context, CEdge.attributeEdge_end(null), CEdge.attributeEdge_start(null));
+    }
+
+    public EVertex getEdge_end(EOriented_edge type) throws SdaiException {
+        return (EVertex) getEdge_end(null, findEntityInstanceSdaiModel().getRepository().getSession().getSdaiContext()).getInstance();
+    }
+
+    public static EAttribute attributeEdge_end(EOriented_edge type) throws SdaiException {
+        return edgeEndAttribute;
+    }
+
+    /** boolean_choose(orientation, edge_element.first, edge_element.second); unset while orientation is. */
+    private Value traversed(SdaiContext context, EAttribute first, EAttribute second) throws SdaiException {
+        Value element = Value.alloc(definition).set(context, this).getAttribute(a3$, context);
+        Value vertex = Value.alloc(CVertex.definition);
+        return test_boolean(a4) ? vertex.set(element.getAttribute(a4 == LOGICAL.TRUE ? first : second, context)) : vertex;
     }
 
     protected void setAll(ComplexEntityValue entityValues) throws SdaiException {

@@ -1,5 +1,6 @@
 package quarafen.SShip_structures_schema;
 
+import quarafen.dictionary.CDerived_attribute;
 import quarafen.dictionary.CEntity_definition;
 import quarafen.dictionary.CExplicit_attribute;
 import quarafen.dictionary.EAttribute;
@@ -7,10 +8,13 @@ import quarafen.dictionary.EEntity_definition;
 import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
+import quarafen.lang.Value;
 
 /**
- * Implementation class for ENTITY Vertex_point. vertex_geometry, the point, is held in a1.
+ * Implementation class for ENTITY Vertex_point. vertex_geometry, the point, is held in a1. As a
+ * vertex it can't inherit dim from CGeometric_representation_item, so it declares it.
  */
 public class CVertex_point extends CVertex implements EVertex_point {
 
@@ -20,6 +24,7 @@ public class CVertex_point extends CVertex implements EVertex_point {
     static {
         definition = initEntityDefinition(CVertex_point.class, SShip_structures_schema.ss);
         a1$ = CEntity.initExplicitAttribute(definition, 1);
+        dimAttribute = CEntity.initDerivedAttribute(definition, 0);
     }
 
     public EEntity_definition getInstanceType() {
@@ -57,6 +62,26 @@ public class CVertex_point extends CVertex implements EVertex_point {
 
     public static EAttribute attributeVertex_geometry(EVertex_point type) throws SdaiException {
         return a1$;
+    }
+
+    //-> Attribute Dim (derived)
+
+    protected static final CDerived_attribute dimAttribute;
+
+    public boolean testDim(EGeometric_representation_item type) throws SdaiException {
+        throw new SdaiException(500);
+    }
+
+    public Value getDim(EGeometric_representation_item type, SdaiContext context) throws SdaiException {
+        return new FDimension_of().run(context, Value.alloc(definition).set(context, this));
+    }
+
+    public int getDim(EGeometric_representation_item type) throws SdaiException {
+        return getDim(null, findEntityInstanceSdaiModel().getRepository().getSession().getSdaiContext()).getInteger();
+    }
+
+    public static EAttribute attributeDim(EGeometric_representation_item type) throws SdaiException {
+        return dimAttribute;
     }
 
     protected void setAll(ComplexEntityValue entityValues) throws SdaiException {

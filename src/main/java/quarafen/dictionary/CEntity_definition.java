@@ -86,14 +86,17 @@ public class CEntity_definition extends CData_type implements EEntity_definition
 		return allDerived;
 	}
 
-	/** The attribute of that name (any case), explicit ones before derived ones, or null. */
+	/**
+	 * The attribute of that name (any case), or null; a derived attribute that redeclares an
+	 * inherited explicit one is found in its place.
+	 */
 	public CAttribute findAttribute(String attributeName) {
-		for (CExplicit_attribute a : getExplicitAttributes()) {
+		for (CDerived_attribute a : getDerivedAttributes()) {
 			if (a.name.equalsIgnoreCase(attributeName)) {
 				return a;
 			}
 		}
-		for (CDerived_attribute a : getDerivedAttributes()) {
+		for (CExplicit_attribute a : getExplicitAttributes()) {
 			if (a.name.equalsIgnoreCase(attributeName)) {
 				return a;
 			}
