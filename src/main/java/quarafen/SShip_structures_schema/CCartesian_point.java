@@ -121,6 +121,11 @@ public class CCartesian_point extends CPoint implements ECartesian_point
 		if (entityValue == null)
 		{
 			a0 = null;
+			if (a1 != null)
+			{
+				unset_aggregate(a1);
+			}
+			a1 = null;
 		}
 		else
 		{  
