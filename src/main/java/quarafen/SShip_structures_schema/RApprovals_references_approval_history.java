@@ -10,8 +10,8 @@ import quarafen.lang.Value;
 
 /**
  * Checks wr1 over the domain. For each group whose class list contains 'approval history', it
- * counts the applied_group_assignment instances that are not an 'approvals' assignment of that
- * group; any such instance is a violation.
+ * counts the applied_group_assignment instances of that group whose role is not 'approvals'; any
+ * such instance is a violation.
  */
 public class RApprovals_references_approval_history {
     /**
@@ -88,10 +88,10 @@ public class RApprovals_references_approval_history {
                     for (int loopVariable2 = 1; loopVariable2 <=
                             instances2.getMemberCount(); loopVariable2++) {
                         Value local2 = instances2.getByIndex(loopVariable2);
-                        // Selects an assignment unless it is both assigned to this group and in
-                        // the role named 'approvals'. When the AND is UNKNOWN, the NOT stays
-                        // UNKNOWN and the assignment is not counted.
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("assigned_group", _context), _e_t1_set.indexing(idx_e2, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("role", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "approvals")))).getLogical() == 2) {
+                        // Selects an assignment that is assigned to this group and not in the
+                        // role named 'approvals'. When the AND is UNKNOWN, the assignment is
+                        // not counted.
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("assigned_group", _context), _e_t1_set.indexing(idx_e2, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("role", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "approvals")))).getLogical() == 2) {
                             set.addMember(_context, local2);
                         } else if (instances2.getDeclaredType() instanceof EArray_type) {
                             local2.unset();
@@ -103,8 +103,8 @@ public class RApprovals_references_approval_history {
                 }
                 _e_a_set.set(_context, set);
                 // Take one history group whose only assignment is its 'approvals' assignment: the
-                // size is 0 and the rule holds. One more assignment of any other group or role
-                // makes the size 1 and sets the violation TRUE.
+                // size is 0 and the rule holds. One more assignment of that group in any other
+                // role makes the size 1 and sets the violation TRUE.
                 _e_violate.set(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_a_set), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)));
             }
         }

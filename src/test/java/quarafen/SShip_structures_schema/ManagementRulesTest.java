@@ -121,6 +121,16 @@ class ManagementRulesTest {
 	}
 
 	@Test
+	void approvalHistoryIsAssignedOnlyAsApprovals() throws Exception {
+		CGroup history = classed("approval history", group("h1"));
+		groupAssignment(history, "approvals", make(CApproval.class));
+		groupAssignment(classed("approval history", group("h2")), "approvals", make(CApproval.class));
+		assertEquals("2", run(RApprovals_references_approval_history.class));
+		groupAssignment(history, "versions", make(CApproval.class));
+		assertEquals("1 wr1", run(RApprovals_references_approval_history.class));
+	}
+
+	@Test
 	void approvalEventNeedsOneDateTimeAndOneAuthorizer() throws Exception {
 		CApproval event = classed("approval event", make(CApproval.class));
 		make(CApproval_date_time.class).setDated_approval(null, event);
