@@ -101,7 +101,7 @@ public class RDefine_maximum_permissible_still_water_bending_moment_values {
         for( int xv=1; xv<=__l2.getMemberCount(); xv++ ) {
           Value item = __l2.getByIndex(xv);
           // The name match is an exact string comparison, spacing included.
-          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water bending  moment values")).getLogical() == 2 ) { __l1.addMember(__context, item); }
+          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water bending moment values")).getLogical() == 2 ) { __l1.addMember(__context, item); }
           else if( __l2.getDeclaredType() instanceof quarafen.dictionary.EArray_type ) { item.unset(); 
             __l1.addMember(__context, item); }
         }
