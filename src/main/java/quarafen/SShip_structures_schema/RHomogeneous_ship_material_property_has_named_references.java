@@ -53,7 +53,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 			// dropped.
 			if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 					.equal(arg_context, member.getAttribute("assigned_class", arg_context).getAttribute("name", arg_context),
-					Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "homogeneous_ship material property"))
+					Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "homogeneous ship material property"))
 					.getLogical() == 2) {
 				selected.addMember(arg_context, member);
 			}
