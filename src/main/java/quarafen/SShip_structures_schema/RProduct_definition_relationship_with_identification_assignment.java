@@ -85,7 +85,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
             } else {
                 create2.unset();
             }
-            this._e_c_a_set.set(sdaiContext, create2);
+            this._e_c_a_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_c_a_set, create2));
             alloc4.inc(value2);
         }
         Value value3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set));
