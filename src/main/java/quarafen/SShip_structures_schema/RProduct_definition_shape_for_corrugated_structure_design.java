@@ -169,7 +169,7 @@ public class RProduct_definition_shape_for_corrugated_structure_design {
               Value tmpvar = tmpaggr.getByIndex(i);
               // The match is an exact string comparison against this literal, character for
               // character.
-              if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, tmpvar.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, " corrugated structure design parameters")).getLogical() == 2) {
+              if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, tmpvar.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugated structure design parameters")).getLogical() == 2) {
                 t2__0.addMember(context, tmpvar);
               } else if (tmpaggr.getDeclaredType() instanceof EArray_type) {
                 tmpvar.unset();
