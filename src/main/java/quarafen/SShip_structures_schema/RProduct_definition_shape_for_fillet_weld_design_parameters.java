@@ -95,7 +95,7 @@ if(_e_t2_set.getActualJavaType() != 11)
     for(int i = 1; i <= _e_t2_set.getMemberCount(); i++)
     {
         Value _member = _e_t2_set.getByIndex(i);
-        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _member.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "fillet  weld design parameters")).getLogical()==LOGICAL.TRUE)
+        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _member.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "fillet weld design parameters")).getLogical()==LOGICAL.TRUE)
         {
             _named_reps.addMember(context, _member);
         }

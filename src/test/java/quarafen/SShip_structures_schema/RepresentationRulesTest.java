@@ -227,6 +227,15 @@ class RepresentationRulesTest {
 	}
 
 	@Test
+	void filletWeldShapeNeedsOneRepresentationOfItsDesignParameters() throws Exception {
+		CProduct_definition_shape s = shape("fillet weld");
+		represent("fillet weld design parameters", s, representation());
+		holds(new RProduct_definition_shape_for_fillet_weld_design_parameters().run(c, reasons));
+		represent("fillet weld design parameters", s, representation());
+		broken(new RProduct_definition_shape_for_fillet_weld_design_parameters().run(c, reasons));
+	}
+
+	@Test
 	void mappedItemsOfALocalAxisRepresentationBreakWr2WhenANameRepeats() throws Exception {
 		CProperty_definition p = make(CProperty_definition.class);
 		classify(membership, "local co ordinate system", p);
