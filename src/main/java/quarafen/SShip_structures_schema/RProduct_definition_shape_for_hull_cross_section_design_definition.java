@@ -181,8 +181,8 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
           }
         }
         v_p_copy1_copy0 = v_x;
-        // Replaces the set from the previous shape rather than adding to it.
-        _e_gr_ass_set.set(context, v_p_copy1_copy0);
+        // Adds this shape's assignments to those found for the earlier shapes.
+        _e_gr_ass_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_gr_ass_set, v_p_copy1_copy0));
         v_i_copy0.inc(v_low_copy0);
       }
       // More than one assignment is a breach. A size of 2 gives TRUE, while 0 or 1 give FALSE.

@@ -189,6 +189,19 @@ class ManagementRulesTest {
 	}
 
 	@Test
+	void hullCrossSectionDesignDefinitionsHaveOneVersionHistoryBetweenThem() throws Exception {
+		CProduct_definition hull = classed("hull cross section", make(CProduct_definition.class));
+		CProduct_definition_shape first = classed("hull cross section design definition", make(CProduct_definition_shape.class));
+		first.setDefinition(null, hull);
+		groupAssignment(classed("version history", group("h1")), "versions", first);
+		assertEquals("2", run(RProduct_definition_shape_for_hull_cross_section_design_definition.class));
+		CProduct_definition_shape second = classed("hull cross section design definition", make(CProduct_definition_shape.class));
+		second.setDefinition(null, hull);
+		groupAssignment(classed("version history", group("h2")), "versions", second);
+		assertEquals("1 wr1", run(RProduct_definition_shape_for_hull_cross_section_design_definition.class));
+	}
+
+	@Test
 	void versionCreationHasExactlyOneCause() throws Exception {
 		CAction creation = classed("version creation", make(CAction.class));
 		personAndOrganization("caused by", creation);
