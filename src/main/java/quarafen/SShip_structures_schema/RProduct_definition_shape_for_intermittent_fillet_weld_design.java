@@ -123,7 +123,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
         for (int i_4 = 1; i_4 <= v_p_copy0.getMemberCount(); i_4++) {
           v_x_1 = v_p_copy0.getByIndex(i_4);
           // Only representations with exactly this name are counted.
-          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_1.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet  weld design parameters")).getLogical() == 2) {
+          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_1.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet weld design parameters")).getLogical() == 2) {
             v_x.addMember(context, v_x_1);
           } else {
             if (v_p_copy0.getDeclaredType() instanceof EArray_type) {
