@@ -150,9 +150,8 @@ public class RProduct_definition_shape_with_identification_assignment
           t5actualList.unset();
         }
 
-        // Each pass replaces caSet rather than adding to it, so after the loop it holds only the
-        // matches for the last name reached.
-        caSet.set(context,t5actualList);
+        // Each pass adds to caSet, so after the loop it holds the matches for every name reached.
+        caSet.set(context,Value.alloc().addOrUnionOrConcatenate(context,caSet,t5actualList));
       }
       argIndex.inc(argStep);
     }
