@@ -98,7 +98,7 @@ public class RProduct_definition_with_identification_assignment {
 					}
 				}
 			}
-			_e_c_a_set.set(rule_context,_local1);
+			_e_c_a_set.set(rule_context,Value.alloc().addOrUnionOrConcatenate(rule_context,_e_c_a_set,_local1));
 			_index0.inc(_step0);
 		}
 		_bound0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));

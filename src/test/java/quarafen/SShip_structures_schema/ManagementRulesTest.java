@@ -244,6 +244,14 @@ class ManagementRulesTest {
 	}
 
 	@Test
+	void everyListedClassOfProductDefinitionNeedsOneIdentification() throws Exception {
+		identification("1", "id", classed("principal characteristics", make(CProduct_definition.class)));
+		assertEquals("2", run(RProduct_definition_with_identification_assignment.class));
+		classed("principal characteristics", make(CProduct_definition.class));
+		assertEquals("1 wr1", run(RProduct_definition_with_identification_assignment.class));
+	}
+
+	@Test
 	void alternativeVersionsCarryDistinctIds() throws Exception {
 		CIdentification_assignment_relationship r = classed("alternative version relationship",
 				make(CIdentification_assignment_relationship.class));
