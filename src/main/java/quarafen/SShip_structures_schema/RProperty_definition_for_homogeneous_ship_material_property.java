@@ -170,7 +170,7 @@ public class RProperty_definition_for_homogeneous_ship_material_property {
 					Value var_generic_expr_3;
 	
 					var_generic_expr_3 = var_attr_0.getAttribute("name", context);
-					var_generic_expr_2.set(context, "homogeneous ship  material property parameters");
+					var_generic_expr_2.set(context, "homogeneous ship material property parameters");
 					var_function_operand_9 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, var_generic_expr_3, var_generic_expr_2);
 					boolean var_test_0 = var_function_operand_9.getLogical() == LTRUE;
 						 
