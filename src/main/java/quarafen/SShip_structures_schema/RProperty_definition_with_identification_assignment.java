@@ -93,7 +93,8 @@ public class RProperty_definition_with_identification_assignment
 		        {
 		            _selected.unset();
 		        }
-		        _e_c_a_set.set(_context, _selected);
+		        _e_c_a_set.set(_context,
+		            Value.alloc().addOrUnionOrConcatenate(_context, _e_c_a_set, _selected));
 		        _wi0.inc(_wiv);
 		    }
 		}
