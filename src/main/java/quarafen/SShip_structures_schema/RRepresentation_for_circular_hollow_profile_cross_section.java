@@ -67,7 +67,7 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
           for (int j = 1; j <= usages.getMemberCount(); j++) {
             Value usage = usages.getByIndex(j);
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, usage.getAttribute("name", _context),
-                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "channel cross section dimensions")).getLogical() == 2) {
+                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "circular hollow cross section dimensions")).getLogical() == 2) {
               named.addMember(_context, usage);
             } else if (usages.getDeclaredType() instanceof EArray_type) {
               usage.unset();
