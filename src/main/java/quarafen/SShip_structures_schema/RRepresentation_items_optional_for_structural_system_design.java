@@ -29,7 +29,7 @@ public class RRepresentation_items_optional_for_structural_system_design {
     found.set(_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1)); 
       
     Value argValues = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create(); 
-    argValues.addMember(_context,Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"user def  tightness"));
+    argValues.addMember(_context,Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"user def tightness"));
 
     argList = Value.alloc(SShip_structures_schema._st_generallist_0_string);
     argList.set(_context,argValues);
