@@ -115,8 +115,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
             _e_t2_set.set(_context, Value.alloc(
                     ExpressTypes.SET_GENERIC_TYPE).bagToSet(_context,
                     Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(
-                            _e_classed_s_a_set.indexing(Value.alloc(
-                                    ExpressTypes.INTEGER_TYPE).set(_context, 1), null),
+                            _e_classed_s_a_set.indexing(_for_end_v21, null),
                             Value.alloc().addOrUnionOrConcatenate(_context, Value.alloc(
                                     ExpressTypes.STRING_TYPE).set(_context,
                                     "*.SHAPE_ASPECT_RELATIONSHIP.", "SHIP_STRUCTURES_SCHEMA"),

@@ -227,6 +227,17 @@ class RepresentationRulesTest {
 	}
 
 	@Test
+	void everyCompositeFeatureIsTheRelatingAspectOfTwoRelationships() throws Exception {
+		CProduct_definition_shape s = shape();
+		CShape_aspect first = aspect(s, "composite feature");
+		relate(first, aspect(s));
+		relate(first, aspect(s));
+		holds(new RShape_aspect_for_composite_feature_has_at_least_two_instances().run(c, reasons));
+		aspect(s, "composite feature");
+		broken(new RShape_aspect_for_composite_feature_has_at_least_two_instances().run(c, reasons));
+	}
+
+	@Test
 	void filletWeldShapeNeedsOneRepresentationOfItsDesignParameters() throws Exception {
 		CProduct_definition_shape s = shape("fillet weld");
 		represent("fillet weld design parameters", s, representation());
