@@ -137,7 +137,7 @@ public class RShape_aspect_for_explicit_profile_cross_section_dimensions
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(__sdaiContext, member.getAttribute("name", __sdaiContext),
                             Value.alloc(ExpressTypes.STRING_TYPE)
-                            .set(__sdaiContext, " explicit profile cross section dimensions")).getLogical() == 2)
+                            .set(__sdaiContext, "explicit profile cross section dimensions")).getLogical() == 2)
                     {
                         namedRepresentations.addMember(__sdaiContext, member);
                     }
