@@ -111,7 +111,7 @@ public class RShape_aspect_for_flat_bar_cross_section_dimensions {
                     // spacing.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(a_this, member.getAttribute("name", a_this),
-                            Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "flat  bar cross section dimensions"))
+                            Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "flat bar cross section dimensions"))
                             .getLogical() == 2) {
                         matching.addMember(a_this, member);
                     } else if (candidates.getDeclaredType() instanceof EArray_type) {
