@@ -113,8 +113,10 @@ public class RShape_aspect_relationship_with_identification_assignment {
 			} else {
 				_e__v3.unset();
 			}
-			// This assigns rather than unions, so each pass replaces the previous value.
-			_e_c_a_set.set(context, _e__v3);
+			// Each pass is unioned into the previous value.
+			_e_c_a_set.set(context,
+				(Value.alloc()
+				.addOrUnionOrConcatenate(context, _e_c_a_set, _e__v3)));
 			_e__v9.inc(_e__v8);
 		}
 		_e__v13 =
