@@ -89,7 +89,7 @@ public class RShape_aspect_with_identification_assignment {
                     } else {
                         (coll).unset();
                     }
-                    classificationAssignmentSet.set((cxt), (coll));
+                    classificationAssignmentSet.set((cxt), (((Value.alloc()).addOrUnionOrConcatenate((cxt), (classificationAssignmentSet), (coll)))));
                 }
                 loopCtr.inc((loopInc));
             }
