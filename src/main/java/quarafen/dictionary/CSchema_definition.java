@@ -179,7 +179,7 @@ public class CSchema_definition {
 		return result;
 	}
 
-	public CEntity_definition findEntity(String entityName) {
+	public synchronized CEntity_definition findEntity(String entityName) {
 		CData_type t = types.get(entityName.toLowerCase());
 		return t instanceof CEntity_definition ? (CEntity_definition) t : null;
 	}
