@@ -10,7 +10,7 @@ import quarafen.lang.Value;
 
 /**
  * Checks rule wr1. Each item of an assignment classified 'continuous fillet weld' needs exactly
- * one property_definition_representation named 'continuous fillet  weld design parameters'.
+ * one property_definition_representation named 'continuous fillet weld design parameters'.
  */
 public class RProduct_definition_shape_for_continuous_fillet_weld_design
     {
@@ -142,7 +142,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
             // t2_set := representations using g as PROPERTY_DEFINITION_REPRESENTATION.DEFINITION
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
 
-            // QUERY (h <* t2_set | h.name = 'continuous fillet  weld design parameters')
+            // QUERY (h <* t2_set | h.name = 'continuous fillet weld design parameters')
             _qi_set = Value.alloc(_e_t2_set).create();
 
             if (_e_t2_set.getActualJavaType() != 11) {
@@ -151,7 +151,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
 
                     // Names are compared as exact text, so case and spacing must match the stored
                     // name.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet  weld design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld design parameters")).getLogical() == 2) {
                         _qi_set.addMember(context, _inst);
                     }
                     else {

@@ -48,7 +48,7 @@ public class RProperty_definition_with_identification_assignment
 		_names.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "edge feature functional definition"));
 		_names.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "interior cutout functional definition"));
 		_names.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
-			"structural weld shrinkage allowance  feature design definition"));
+			"structural weld shrinkage allowance feature design definition"));
 		// For these thirteen names hiIndex gives 13, so the first loop makes thirteen passes.
 		_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
 		_e_arg_list.set(_context, _names);
