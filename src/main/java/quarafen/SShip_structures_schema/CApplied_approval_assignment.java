@@ -33,7 +33,7 @@ public class CApplied_approval_assignment extends CApproval_assignment
 
 	static {
 		try {
-			definition = (CEntity_definition)initEntityDefinition(
+			definition = initEntityDefinition(
 				Class.forName("quarafen.SShip_structures_schema.CApplied_approval_assignment"),SShip_structures_schema.ss);
 		} catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 		// Descriptor for the items attribute. The usedin, create and attribute accessors below all

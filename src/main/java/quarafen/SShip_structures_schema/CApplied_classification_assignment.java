@@ -28,7 +28,7 @@ public class CApplied_classification_assignment extends CClassification_assignme
 
 	static {
 		try {
-			definition = (CEntity_definition)initEntityDefinition(
+			definition = initEntityDefinition(
 				Class.forName("quarafen.SShip_structures_schema.CApplied_classification_assignment"),SShip_structures_schema.ss);
 		} catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 		// Items sit at explicit position 2, after the inherited assigned_class (a0) and role (a1).

@@ -28,7 +28,7 @@ public class CApplied_date_and_time_assignment extends CDate_and_time_assignment
 
 	static {
 		try {
-			definition = (CEntity_definition)initEntityDefinition(
+			definition = initEntityDefinition(
 				Class.forName("quarafen.SShip_structures_schema.CApplied_date_and_time_assignment"),SShip_structures_schema.ss);
 		} catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 		// The items attribute is explicit position 2, following the inherited date_and_time (a0)

@@ -30,7 +30,7 @@ public class CApplied_document_reference extends CDocument_reference
 
 	static {
 		try {
-			definition = (CEntity_definition)initEntityDefinition(
+			definition = initEntityDefinition(
 				Class.forName("quarafen.SShip_structures_schema.CApplied_document_reference"),SShip_structures_schema.ss);
 		} catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 		// Items are explicit position 2, after the inherited assigned_document (a0) and a1.

@@ -26,9 +26,9 @@ public class CApplied_external_identification_assignment extends CExternal_ident
 	static {
 		// definition is assigned first because initExplicitAttribute reads it. Position 3 must
 		// match items' place in the entity definition.
-		definition = (CEntity_definition) initEntityDefinition(CApplied_external_identification_assignment.class,
+		definition = initEntityDefinition(CApplied_external_identification_assignment.class,
 				SShip_structures_schema.ss);
-		itemsAttribute = (CExplicit_attribute) CEntity.initExplicitAttribute(definition, 3);
+		itemsAttribute = CEntity.initExplicitAttribute(definition, 3);
 	}
 
 	public EEntity_definition getInstanceType() {

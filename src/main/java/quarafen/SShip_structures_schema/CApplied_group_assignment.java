@@ -25,9 +25,9 @@ public class CApplied_group_assignment extends CGroup_assignment implements EApp
 	static {
 		// Java allows the blank final itemsAttribute to be assigned here before its declaration.
 		// definition must come first because initExplicitAttribute reads it.
-		definition = (CEntity_definition) initEntityDefinition(CApplied_group_assignment.class,
+		definition = initEntityDefinition(CApplied_group_assignment.class,
 				SShip_structures_schema.ss);
-		itemsAttribute = (CExplicit_attribute) CEntity.initExplicitAttribute(definition, 1);
+		itemsAttribute = CEntity.initExplicitAttribute(definition, 1);
 	}
 	protected static final CExplicit_attribute itemsAttribute;
 

@@ -22,10 +22,10 @@ public class CApplied_identification_assignment extends CIdentification_assignme
 	protected AIdentification_item items = null;
 	public static final CEntity_definition definition;
 	static {
-	definition = (CEntity_definition)initEntityDefinition(CApplied_identification_assignment.class, SShip_structures_schema.ss);
+	definition = initEntityDefinition(CApplied_identification_assignment.class, SShip_structures_schema.ss);
 	// definition is set first because this call reads it. Position 2 must match items' place in
 	// the entity definition.
-	itemsAttribute = (CExplicit_attribute)CEntity.initExplicitAttribute(definition, 2);
+	itemsAttribute = CEntity.initExplicitAttribute(definition, 2);
 	}
 
 	public EEntity_definition getInstanceType() {

@@ -24,8 +24,8 @@ public class CApplied_organization_assignment extends COrganization_assignment i
 	static {
 	// definition must be assigned before initExplicitAttribute reads it. Position 2 has to match
 	// items' place in the entity definition.
-	definition = (CEntity_definition)initEntityDefinition(CApplied_organization_assignment.class, SShip_structures_schema.ss);
-	itemsAttribute = (CExplicit_attribute)CEntity.initExplicitAttribute(definition, 2);
+	definition = initEntityDefinition(CApplied_organization_assignment.class, SShip_structures_schema.ss);
+	itemsAttribute = CEntity.initExplicitAttribute(definition, 2);
 	}
 
 	public EEntity_definition getInstanceType() {

@@ -24,8 +24,8 @@ public class CApplied_person_and_organization_assignment extends CPerson_and_org
 	static {
 	// definition is assigned first since initExplicitAttribute reads it. Position 2 must match
 	// items' place in the entity definition.
-	definition = (CEntity_definition)initEntityDefinition(CApplied_person_and_organization_assignment.class, SShip_structures_schema.ss);
-	itemsAttribute = (CExplicit_attribute)CEntity.initExplicitAttribute(definition, 2);
+	definition = initEntityDefinition(CApplied_person_and_organization_assignment.class, SShip_structures_schema.ss);
+	itemsAttribute = CEntity.initExplicitAttribute(definition, 2);
 	}
 
 	public EEntity_definition getInstanceType() {

@@ -48,7 +48,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * Derived value: FGet_id_value computes it on each call, and it is not kept in a field.
      */
     public Value getId(final ERepresentation ls_object, final SdaiContext sdaiContext) throws SdaiException {
-        return (Value)new FGet_id_value().run(sdaiContext, (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this));
+        return new FGet_id_value().run(sdaiContext, Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this));
     }
     
     /**
@@ -71,7 +71,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * Derived the same way as getId, through FGet_description_value on each call.
      */
     public Value getDescription(final ERepresentation ls_object, final SdaiContext sdaiContext) throws SdaiException {
-        return (Value)new FGet_description_value().run(sdaiContext, (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this));
+        return new FGet_description_value().run(sdaiContext, Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this));
     }
     
     public String getDescription(final ERepresentation ls_object) throws SdaiException {
@@ -120,8 +120,8 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * edge.
      */
     public int rEdge_based_wireframe_shape_representationWr7(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		// When the items value reports actual Java type 11, nothing is filtered and the result is
 		// unset. Otherwise members are read from index 1 up to the member count inclusive.
 		if (this_items.getActualJavaType() != 11) {
@@ -131,7 +131,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				// the same way. For the NOT(...) filters below, this means the inner test has to
 				// come out false. An unknown inner result stays unknown under NOT, so that member
 				// is not counted as offending.
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -146,24 +146,24 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		final Value layer_aggregate = create;
 		// create is rebound for the next stage, while layer_aggregate still holds the first-stage
 		// result.
-		create = (Value)Value.alloc(layer_aggregate).create();
+		create = Value.alloc(layer_aggregate).create();
 		if (layer_aggregate.getActualJavaType() != 11) {
 			for (int j = 1; j <= layer_aggregate.getMemberCount(); ++j) {
 				final Value layer_iterator2 = layer_aggregate.getByIndex(j);
 				// groupReference picks the wireframe model part so ebwm_boundary can be read. Only
 				// items that passed the type filter above reach this line.
 				final Value wf_boundary = layer_iterator2.groupReference(sdaiContext, CEdge_based_wireframe_model.class).getAttribute("ebwm_boundary", sdaiContext);
-				final Value aggregate = (Value)Value.alloc(wf_boundary).create();
+				final Value aggregate = Value.alloc(wf_boundary).create();
 				if (wf_boundary.getActualJavaType() != 11) {
 					for (int k = 1; k <= wf_boundary.getMemberCount(); ++k) {
 						final Value layers = wf_boundary.getByIndex(k);
 						final Value edges = layers.getAttribute("ces_edges", sdaiContext);
-						final Value create2 = (Value)Value.alloc(edges).create();
+						final Value create2 = Value.alloc(edges).create();
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
 								// both end vertices must carry valid wireframe geometry
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, (Value)new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_start", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)), (Value)new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_end", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext))))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_start", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)), new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_end", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)))).getLogical() == 2) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -177,7 +177,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						}
 						// A boundary is kept only when at least one of its edges failed the vertex
 						// test.
-						if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -192,7 +192,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				final Value wf_models = aggregate;
 				// A model is kept as offending when at least one of its boundaries still holds an
 				// offending edge.
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -208,7 +208,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		// The rule holds only when no model is left. Example: two models, one having a single edge
 		// whose end vertex fails the check, give a count of 1 and a false result. With no items
 		// the count is 0 and the rule holds.
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
 	}
 
     
@@ -218,12 +218,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * count.
      */
     public int rEdge_based_wireframe_shape_representationWr4(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -236,21 +236,21 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate = create;
-		create = (Value)Value.alloc(layer_aggregate).create();
+		create = Value.alloc(layer_aggregate).create();
 		if (layer_aggregate.getActualJavaType() != 11) {
 			for (int j = 1; j <= layer_aggregate.getMemberCount(); ++j) {
 				final Value layer_iterator2 = layer_aggregate.getByIndex(j);
 				final Value wf_boundary = layer_iterator2.groupReference(sdaiContext, CEdge_based_wireframe_model.class).getAttribute("ebwm_boundary", sdaiContext);
-				final Value aggregate = (Value)Value.alloc(wf_boundary).create();
+				final Value aggregate = Value.alloc(wf_boundary).create();
 				if (wf_boundary.getActualJavaType() != 11) {
 					for (int k = 1; k <= wf_boundary.getMemberCount(); ++k) {
 						final Value layers = wf_boundary.getByIndex(k);
 						final Value edges = layers.getAttribute("ces_edges", sdaiContext);
-						final Value create2 = (Value)Value.alloc(edges).create();
+						final Value create2 = Value.alloc(edges).create();
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).typeOfV(sdaiContext))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).typeOfV(sdaiContext)).getLogical() == 2) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -265,12 +265,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						// The second pass sees only polyline edges, so the CPolyline
 						// groupReference below is applied to geometry already typed as a polyline.
 						final Value aggregate_polylines = create2;
-						final Value create3 = (Value)Value.alloc(aggregate_polylines).create();
+						final Value create3 = Value.alloc(aggregate_polylines).create();
 						if (aggregate_polylines.getActualJavaType() != 11) {
 							for (int l = 1; l <= aggregate_polylines.getMemberCount(); ++l) {
 								final Value edge_iterator = aggregate_polylines.getByIndex(l);
 								// polylines with no more than two points
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(edge_iterator.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2)))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(edge_iterator.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2))).getLogical() == 2) {
 									create3.addMember(sdaiContext, edge_iterator);
 								}
 								else if (aggregate_polylines.getDeclaredType() instanceof EArray_type) {
@@ -283,7 +283,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 							create3.unset();
 						}
 						final Value wf_polylines = create3;
-						if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_polylines), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_polylines), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -296,7 +296,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -311,7 +311,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		final Value layer_aggregate2 = create;
 		// Example: a boundary with polylines of 3 and 5 points passes. Adding one with 2 points
 		// makes the count 1 and the rule false.
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
 	}
     
     /**
@@ -319,22 +319,22 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * placement. An empty items aggregate satisfies it.
      */
     public int rEdge_based_wireframe_shape_representationWr1(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		final Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		final Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int layer_iterator_index = 1; layer_iterator_index <= this_items.getMemberCount(); ++layer_iterator_index) {
 				final Value layer_iterator = this_items.getByIndex(layer_iterator_index);
 				// Rebuilt for every item. The order of the names does not matter, since only the
 				// size of the intersection is used.
 				final Value assembly = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
-				assembly.addMember(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"));
-				assembly.addMember(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
-				assembly.addMember(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.AXIS2_PLACEMENT_3D", "SHIP_STRUCTURES_SCHEMA"));
+				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"));
+				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
+				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.AXIS2_PLACEMENT_3D", "SHIP_STRUCTURES_SCHEMA"));
 				// The allowed type names are intersected with the item's type set. A size of 1
 				// passes; 0 or 2 and more counts the item as offending. Example: a complex
 				// instance that is both a mapped item and a wireframe model gives 2 and is
 				// offending.
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf((Value)Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -347,7 +347,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate = create;
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
     }
     
     /**
@@ -355,12 +355,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * mapped content keeps the same kind.
      */
     public int rEdge_based_wireframe_shape_representationWr8(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int item_iterator_index = 1; item_iterator_index <= this_items.getMemberCount(); ++item_iterator_index) {
 				final Value item_iterator = this_items.getByIndex(item_iterator_index);
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, item_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -373,14 +373,14 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value aggregate_mapped_model = create;
-		create = (Value)Value.alloc(aggregate_mapped_model).create();
+		create = Value.alloc(aggregate_mapped_model).create();
 		if (aggregate_mapped_model.getActualJavaType() != 11) {
 			for (int mapped_iterator_index = 1; mapped_iterator_index <= aggregate_mapped_model.getMemberCount(); ++mapped_iterator_index) {
 				final Value mapped_iterator = aggregate_mapped_model.getByIndex(mapped_iterator_index);
 				// The type name is built by concatenation, with the entity name appended to the
 				// prefix string set for this schema. A mapped item whose mapped_representation
 				// lacks that type is offending.
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc().addOrUnionOrConcatenate(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.", "SHIP_STRUCTURES_SCHEMA"), (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "EDGE_BASED_WIREFRAME_SHAPE_REPRESENTATION")), mapped_iterator.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "EDGE_BASED_WIREFRAME_SHAPE_REPRESENTATION")), mapped_iterator.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext))).getLogical() == 2) {
 					create.addMember(sdaiContext, mapped_iterator);
 				}
 				else if (aggregate_mapped_model.getDeclaredType() instanceof EArray_type) {
@@ -393,7 +393,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value aggregate_mapped_wf_model = create;
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(aggregate_mapped_wf_model), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(aggregate_mapped_wf_model), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
     }
     
     /**
@@ -401,12 +401,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * through CEdge_curve, and this is the rule that requires the edges to be edge curves.
      */
     public int rEdge_based_wireframe_shape_representationWr3(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -419,21 +419,21 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate = create;
-		create = (Value)Value.alloc(layer_aggregate).create();
+		create = Value.alloc(layer_aggregate).create();
 		if (layer_aggregate.getActualJavaType() != 11) {
 			for (int j = 1; j <= layer_aggregate.getMemberCount(); ++j) {
 				final Value layer_iterator2 = layer_aggregate.getByIndex(j);
 				final Value wf_boundary = layer_iterator2.groupReference(sdaiContext, CEdge_based_wireframe_model.class).getAttribute("ebwm_boundary", sdaiContext);
-				final Value aggregate = (Value)Value.alloc(wf_boundary).create();
+				final Value aggregate = Value.alloc(wf_boundary).create();
 				if (wf_boundary.getActualJavaType() != 11) {
 					for (int k = 1; k <= wf_boundary.getMemberCount(); ++k) {
 						final Value layers = wf_boundary.getByIndex(k);
 						final Value edges = layers.getAttribute("ces_edges", sdaiContext);
-						final Value create2 = (Value)Value.alloc(edges).create();
+						final Value create2 = Value.alloc(edges).create();
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), value.typeOfV(sdaiContext)))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), value.typeOfV(sdaiContext))).getLogical() == 2) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -445,7 +445,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -458,7 +458,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -471,7 +471,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate2 = create;
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
 	}
     
     /**
@@ -480,12 +480,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * CVertex_point, which this rule requires.
      */
     public int rEdge_based_wireframe_shape_representationWr5(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -498,21 +498,21 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate = create;
-		create = (Value)Value.alloc(layer_aggregate).create();
+		create = Value.alloc(layer_aggregate).create();
 		if (layer_aggregate.getActualJavaType() != 11) {
 			for (int j = 1; j <= layer_aggregate.getMemberCount(); ++j) {
 				final Value layer_iterator2 = layer_aggregate.getByIndex(j);
 				final Value wf_boundary = layer_iterator2.groupReference(sdaiContext, CEdge_based_wireframe_model.class).getAttribute("ebwm_boundary", sdaiContext);
-				final Value aggregate = (Value)Value.alloc(wf_boundary).create();
+				final Value aggregate = Value.alloc(wf_boundary).create();
 				if (wf_boundary.getActualJavaType() != 11) {
 					for (int k = 1; k <= wf_boundary.getMemberCount(); ++k) {
 						final Value layers = wf_boundary.getByIndex(k);
 						final Value edges = layers.getAttribute("ces_edges", sdaiContext);
-						final Value create2 = (Value)Value.alloc(edges).create();
+						final Value create2 = Value.alloc(edges).create();
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_start", sdaiContext).typeOfV(sdaiContext)), (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_end", sdaiContext).typeOfV(sdaiContext))))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_start", sdaiContext).typeOfV(sdaiContext)), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_end", sdaiContext).typeOfV(sdaiContext)))).getLogical() == 2) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -524,7 +524,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -537,7 +537,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -550,7 +550,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate2 = create;
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
 	}
     
     /**
@@ -558,12 +558,12 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * false result counts the edge as offending.
      */
     public int rEdge_based_wireframe_shape_representationWr6(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -576,21 +576,21 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate = create;
-		create = (Value)Value.alloc(layer_aggregate).create();
+		create = Value.alloc(layer_aggregate).create();
 		if (layer_aggregate.getActualJavaType() != 11) {
 			for (int j = 1; j <= layer_aggregate.getMemberCount(); ++j) {
 				final Value layer_iterator2 = layer_aggregate.getByIndex(j);
 				final Value wf_boundary = layer_iterator2.groupReference(sdaiContext, CEdge_based_wireframe_model.class).getAttribute("ebwm_boundary", sdaiContext);
-				final Value aggregate = (Value)Value.alloc(wf_boundary).create();
+				final Value aggregate = Value.alloc(wf_boundary).create();
 				if (wf_boundary.getActualJavaType() != 11) {
 					for (int k = 1; k <= wf_boundary.getMemberCount(); ++k) {
 						final Value layers = wf_boundary.getByIndex(k);
 						final Value edges = layers.getAttribute("ces_edges", sdaiContext);
-						final Value create2 = (Value)Value.alloc(edges).create();
+						final Value create2 = Value.alloc(edges).create();
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)new FValid_wireframe_edge_curve().run(sdaiContext, value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext)))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_wireframe_edge_curve().run(sdaiContext, value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext))).getLogical() == 2) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -602,7 +602,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -615,7 +615,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -628,7 +628,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 			create.unset();
 		}
 		final Value layer_aggregate2 = create;
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical();
 	}
     
     /**
@@ -637,7 +637,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * without the query and count pattern.
      */
     public int rEdge_based_wireframe_shape_representationWr9(final SdaiContext sdaiContext) throws SdaiException {
-        return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeContext_of_items(null), sdaiContext).groupReference(sdaiContext, CGeometric_representation_context.class).getAttribute(CGeometric_representation_context.attributeCoordinate_space_dimension(null), sdaiContext), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 3)))).getLogical();
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeContext_of_items(null), sdaiContext).groupReference(sdaiContext, CGeometric_representation_context.class).getAttribute(CGeometric_representation_context.attributeCoordinate_space_dimension(null), sdaiContext), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 3))).getLogical();
     }
     
     /**
@@ -645,15 +645,15 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
      * uses the same intersection test as Wr1, without the axis placement.
      */
     public int rEdge_based_wireframe_shape_representationWr2(final SdaiContext sdaiContext) throws SdaiException {
-		final Value this_items = (Value)Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
-		final Value create = (Value)Value.alloc(this_items).create();
+		final Value this_items = Value.alloc(CEdge_based_wireframe_shape_representation.definition).set(sdaiContext, this).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
+		final Value create = Value.alloc(this_items).create();
 		if (this_items.getActualJavaType() != 11) {
 			for (int layer_iterator_index = 1; layer_iterator_index <= this_items.getMemberCount(); ++layer_iterator_index) {
 				final Value layer_iterator = this_items.getByIndex(layer_iterator_index);
 				final Value assembly = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
-				assembly.addMember(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"));
-				assembly.addMember(sdaiContext, (Value)Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
-				if (((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf((Value)Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == 2) {
+				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"));
+				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == 2) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -668,6 +668,6 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		final Value layer_aggregate = create;
 		// Unlike the other rules, this one needs a nonzero count. An empty items aggregate gives 0
 		// and the rule fails. So does an item set holding only axis placements.
-		return ((Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, (Value)Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(sdaiContext, (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate), (Value)Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)))).getLogical();
+		return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(layer_aggregate), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical();
     }
 }

@@ -39,7 +39,7 @@ public class RCaused_by_for_version_modification
         assignmentSet.create();
         Value instances1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
         {
-            ASdaiModel domain = (ASdaiModel) (context.domain);
+            ASdaiModel domain = context.domain;
             // The class lookup is cached in a static field shared by all instances. A missing
             // class surfaces as NoClassDefFoundError, not SdaiException.
             Class ctemp = actionClass;
@@ -102,7 +102,7 @@ public class RCaused_by_for_version_modification
             // actions times assignments.
             Value instances2 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             {
-                ASdaiModel domain = (ASdaiModel) (context.domain);
+                ASdaiModel domain = context.domain;
                 Class ctemp = assignmentClass;
                 if (ctemp == null)
                 {

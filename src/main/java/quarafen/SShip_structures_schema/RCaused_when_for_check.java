@@ -39,7 +39,7 @@ public class RCaused_when_for_check
         assignmentSet.create();
         Value instances1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
         {
-            ASdaiModel domain = (ASdaiModel) (context.domain);
+            ASdaiModel domain = context.domain;
             // Static cache shared across instances and filled on first use. A class that cannot be
             // found is rethrown as NoClassDefFoundError, not SdaiException.
             Class ctemp = actionClass;
@@ -103,7 +103,7 @@ public class RCaused_when_for_check
             // with actions times assignments.
             Value instances2 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             {
-                ASdaiModel domain = (ASdaiModel) (context.domain);
+                ASdaiModel domain = context.domain;
                 Class ctemp = assignmentClass;
                 if (ctemp == null)
                 {

@@ -39,7 +39,7 @@ public class RCaused_when_for_envisaged_version_creation
         assignmentSet.create();
         Value instances1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
         {
-            ASdaiModel domain = (ASdaiModel) (context.domain);
+            ASdaiModel domain = context.domain;
             // Cached in a static field common to every instance. Failing to find the class raises
             // NoClassDefFoundError instead of SdaiException.
             Class ctemp = actionClass;
@@ -102,7 +102,7 @@ public class RCaused_when_for_envisaged_version_creation
             // actions times assignments.
             Value instances2 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             {
-                ASdaiModel domain = (ASdaiModel) (context.domain);
+                ASdaiModel domain = context.domain;
                 Class ctemp = assignmentClass;
                 if (ctemp == null)
                 {

@@ -39,7 +39,7 @@ public class RCaused_when_for_version_creation
         assignmentSet.create();
         Value instances1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
         {
-            ASdaiModel domain = (ASdaiModel) (context.domain);
+            ASdaiModel domain = context.domain;
             // Static lookup cache shared by all instances and populated on first use. A missing
             // class surfaces as NoClassDefFoundError, not SdaiException.
             Class ctemp = actionClass;
@@ -101,7 +101,7 @@ public class RCaused_when_for_version_creation
             // with actions times assignments.
             Value instances2 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             {
-                ASdaiModel domain = (ASdaiModel) (context.domain);
+                ASdaiModel domain = context.domain;
                 Class ctemp = assignmentClass;
                 if (ctemp == null)
                 {

@@ -74,9 +74,9 @@ _e_c_a_set.set(context, _selected);
 }
 // HIINDEX of an empty set is zero, so with no matching assignment nothing is checked and the
 // verdict keeps its initial value.
-for(Value _vi_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_3, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set))).getLogical()==LOGICAL.TRUE;_vi_3.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int)1))))
+for(Value _vi_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_3, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set))).getLogical()==LOGICAL.TRUE;_vi_3.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))))
     {
-        for(Value _vi_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_4, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_vi_3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)))).getLogical()==LOGICAL.TRUE;_vi_4.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int)1))))
+        for(Value _vi_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_4, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_vi_3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)))).getLogical()==LOGICAL.TRUE;_vi_4.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))))
         {
             // This is a set union, so an item under several assignments is checked only once.
             _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(_vi_3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(_vi_4, null)));
@@ -84,7 +84,7 @@ for(Value _vi_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.a
     }
 // The loop stops at the first violating shape. Any condition that is not TRUE, UNKNOWN included,
 // also ends it.
-for(Value _vi_5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_5, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set))).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;_vi_5.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int)1))))
+for(Value _vi_5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _vi_5, Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set))).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;_vi_5.inc(Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))))
     {
 // Turning the USEDIN bag into a set counts a representation once even if it refers to the shape
 // more than once.

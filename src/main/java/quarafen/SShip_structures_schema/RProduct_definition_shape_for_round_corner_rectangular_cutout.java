@@ -158,7 +158,7 @@ public class RProduct_definition_shape_for_round_corner_rectangular_cutout {
 		// _e_violation then describes that item, and later items are not checked.
 		for (Value pdr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 		    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, pdr_1, pdr_index_1).getLogical()
-		        == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value) _e_violation).getLogical()
+		        == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()
 		        == 2;
 		    pdr_1.inc(pdr_n_1))
 		{
@@ -221,7 +221,7 @@ public class RProduct_definition_shape_for_round_corner_rectangular_cutout {
 			_e_violation.set(sdaiContext, 
 				Value.alloc(ExpressTypes.LOGICAL_TYPE)
 				    .NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-				        .equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf((Value) select_property_definition_representation__4)
+				        .equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(select_property_definition_representation__4)
 				            , Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)	            
 				        )));
 		}
@@ -235,7 +235,7 @@ public class RProduct_definition_shape_for_round_corner_rectangular_cutout {
 	{
 		init(sdaiContext);
 		return Value.alloc(ExpressTypes.LOGICAL_TYPE)
-		        .set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((Value) _e_violation))
+		        .set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation))
 		        .getLogical();
 	}
 

@@ -57,7 +57,7 @@ public class RProperty_definition_has_references_with_name_loadline {
                     if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_4_each_.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"loadline" ) ).getLogical() == 2) {
                         _va_2.addMember( context , _va_4_each_ );
                     } else
-                        if (((Value)_va_1_CApplied_classification_assignment_).getDeclaredType() instanceof EArray_type) {
+                        if (_va_1_CApplied_classification_assignment_.getDeclaredType() instanceof EArray_type) {
                         _va_4_each_.unset();
                         _va_2.addMember( context , _va_4_each_ );
                     }
@@ -111,7 +111,7 @@ public class RProperty_definition_has_references_with_name_loadline {
                         if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_17_each_.getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"loadline" ) ).getLogical() == 2) {
                             _va_15.addMember( context , _va_17_each_ );
                         } else
-                            if (((Value)_va_14).getDeclaredType() instanceof EArray_type) {
+                            if (_va_14.getDeclaredType() instanceof EArray_type) {
                             _va_17_each_.unset();
                             _va_15.addMember( context , _va_17_each_ );
                         }

@@ -49,7 +49,7 @@ _e_t2_set.create();
 		if( _u3.getActualJavaType() != 11 ){
 			for(int _i=1; _i <= _u3.getMemberCount(); _i++) {
 				Value _u5=_u3.getByIndex(_i);
-				if( ( (int) ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u5.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"weight and centre of gravity")) ).getLogical() ) == 2 ){
+				if( ( ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u5.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"weight and centre of gravity")) ).getLogical() ) == 2 ){
 					_u4.addMember(context,_u5);
 				}
 				else if ((_u3.getDeclaredType() instanceof EArray_type)){
@@ -104,7 +104,7 @@ _e_t2_set.create();
 			if( _u31.getActualJavaType() != 11 ){
 				for(int _i=1; _i <= _u31.getMemberCount(); _i++) {
 					Value _u34=_u31.getByIndex(_i);
-					if( ( (int) ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u34.getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"moment 3d")) ).getLogical() ) == 2 ){
+					if( ( ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u34.getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"moment 3d")) ).getLogical() ) == 2 ){
 						_u33.addMember(context,_u34);
 					}
 					else if ((_u31.getDeclaredType() instanceof EArray_type)){

@@ -58,7 +58,7 @@ _e_reps.create();
 				if( _u7.getActualJavaType() != 11 ){
 					for(int _j=1; _j <= _u7.getMemberCount(); _j++) {
 						Value _u9=_u7.getByIndex(_j);
-						if( ( (int) ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u9.getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"corrugated structure boundary relationship design parameters")) ).getLogical() ) == 2 ){
+						if( ( ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u9.getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context,"corrugated structure boundary relationship design parameters")) ).getLogical() ) == 2 ){
 							_u8.addMember(context,_u9);
 						}
 						else if ((_u7.getDeclaredType() instanceof EArray_type)){
@@ -69,7 +69,7 @@ _e_reps.create();
 				}
 				else _u8.unset();
 				// A representation is kept when at least one such definition refers to it.
-				if( ( (int) ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_u8),Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)) ).getLogical() ) == 2 ){
+				if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_u8),Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)) .getLogical()  == 2 ){
 					_u5.addMember(context,_u6);
 				}
 				else if ((_u4.getDeclaredType() instanceof EArray_type)){
@@ -106,7 +106,7 @@ _e_reps.create();
 				if( _u26.getActualJavaType() != 11 ){
 					for(int _i=1; _i <= _u26.getMemberCount(); _i++) {
 						Value _u28=_u26.getByIndex(_i);
-						if( ( (int) ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u28.getAttribute("name",context),_e_arg_list.indexing(varI25,null)) ).getLogical() ) == 2 ){
+						if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u28.getAttribute("name",context),_e_arg_list.indexing(varI25,null)) .getLogical()  == 2 ){
 							_u27.addMember(context,_u28);
 						}
 						else if ((_u26.getDeclaredType() instanceof EArray_type)){

@@ -31,7 +31,7 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts false so both while loops below are entered; it turns true only when a repeated
         // name is seen.
-        _e_found.set(context, ((Value) Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, (int) 1)));
+        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
         Value argNames;
         Value selectedReps;
         Value allReps;
@@ -47,19 +47,19 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
 		 */
         argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         // Only one name is checked, so the inner parameter loop runs once per representation.
-        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "user def function")));
-        ((Value)(_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string))).set(context, ((Value) argNames));
+        argNames.addMember(context, (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "user def function")));
+        (_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string)).set(context, argNames);
 
         /**
 		 * Representations used by a property definition representation named
 		 * "interior cutout function parameters".
 		 */
-        ((Value)(_e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation))).create();
+        (_e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation)).create();
         {
-            allReps = ((Value)(Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
+            allReps = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).
 								setInstancesAggregate(context, (context.domain).
 									getInstances(CRepresentation.class));
-            selectedReps = ((Value)( Value.alloc(allReps))).create();
+            selectedReps =  Value.alloc(allReps).create();
             // An aggregate reporting actual type 11 leaves the selection unset rather than empty.
             if (allReps.getActualJavaType() == 11) {
                 selectedReps.unset ();
@@ -70,74 +70,74 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
                     // "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION", qualified by the
                     // schema name. The result holds each definition that refers to rep through
                     // that attribute.
-                    usingDefinitions = ((Value) Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).
-							usedIn(rep, ((Value)
-							 Value.alloc().addOrUnionOrConcatenate(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA")), ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, ".USED_REPRESENTATION")))));
+                    usingDefinitions = Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).
+							usedIn(rep, 
+							 Value.alloc().addOrUnionOrConcatenate(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(context, ".USED_REPRESENTATION")));
                     // Converting to a set drops repeats, so a definition that refers to rep twice
                     // is tested once.
-                    definitions = ((Value)( Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
-								bagToSet(context, ((Value)
-									usingDefinitions));
-                    matchingDefinitions = ((Value)( Value.alloc(definitions))).create();
+                    definitions =  Value.alloc(ExpressTypes.SET_GENERIC_TYPE).
+								bagToSet(context, 
+									usingDefinitions);
+                    matchingDefinitions =  Value.alloc(definitions).create();
                     if (definitions.getActualJavaType() == 11) {
                         matchingDefinitions.unset ();
                     } else {
                         for (int jcnt = 1;jcnt <=  definitions.getMemberCount(); jcnt++) {
                             definition = definitions.getByIndex(jcnt);
-                            nameMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-												equal(context, ((Value) definition.getAttribute("name", context)),
-													  ((Value)(Value.alloc(ExpressTypes.STRING_TYPE).set(context, "interior cutout function parameters"))))));
+                            nameMatch = ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												equal(context, definition.getAttribute("name", context),
+													  ((Value.alloc(ExpressTypes.STRING_TYPE).set(context, "interior cutout function parameters"))))));
                             // Only an outcome of 2 selects. An unset name compares as unknown and
                             // leaves the definition out.
                             if (nameMatch.getLogical() == 2) {
-                                matchingDefinitions.addMember(context, ((Value) definition));
+                                matchingDefinitions.addMember(context, definition);
                             } else {
                                 // In an array, a non-matching member is kept as an unset entry so
                                 // positions stay aligned; bags and sets simply drop it.
                                 if ((Object) definitions.getDeclaredType() instanceof EArray_type) {
                                     definition.unset ();
-                                    matchingDefinitions.addMember(context, ((Value) definition));
+                                    matchingDefinitions.addMember(context, definition);
                                 }
                             }
                         }
                     }
                     // A representation is kept when at least one definition with the required name
                     // uses it; one match gives 1 > 0.
-                    if ((((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-									greater(context, ((Value)
-										 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingDefinitions)), ((Value)
-										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 0)))))).getLogical() == 2) {
-                        selectedReps.addMember(context, ((Value) rep));
+                    if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
+									greater(context, 
+										 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingDefinitions), 
+										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+                        selectedReps.addMember(context, rep);
                     } else {
                         if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
                             rep.unset ();
-                            selectedReps.addMember(context, ((Value) rep));
+                            selectedReps.addMember(context, rep);
                         }
                     }
                 }
             }
         }
-        _e_reps.set(context, ((Value) selectedReps));
+        _e_reps.set(context, selectedReps);
 
         {
             // For a bag, hiIndex is the member count. With no selected representations the loop
             // never runs and found stays false.
-            Value repsHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps))))));
-            Value repsStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-            Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+            Value repsHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
+            Value repsStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+            Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Both loops also stop as soon as found turns true, so later representations are not
             // examined.
-            while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) repIndex), ((Value) repsHigh)))).getLogical() == 2 &&
-			(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found))).getLogical() == 2)) {
-                Value argHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list))))));
-                Value argStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
-                while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) argIndex), ((Value) argHigh)))).getLogical() == 2 &&
-				(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found))).getLogical() == 2)) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == 2 &&
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
+                Value argHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
+                Value argStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == 2 &&
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
                     Value matchingItems;
                     Value items;
                     Value item;
@@ -148,21 +148,21 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
 					 */
                     {
                         items = _e_reps.indexing(repIndex, null).getAttribute(CRepresentation.attributeItems( null), context);
-                        matchingItems = ((Value)( Value.alloc(items))).create();
+                        matchingItems =  Value.alloc(items).create();
                         if (items.getActualJavaType() == 11) {
                             matchingItems.unset ();
                         } else {
                             for (int icnt = 1;icnt <=  items.getMemberCount(); icnt++) {
                                 item = items.getByIndex(icnt);
-                                itemMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-												equal(context, ((Value) item.getAttribute("name", context)),
-													  ((Value) _e_arg_list.indexing(argIndex, null)))));
+                                itemMatch = Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												equal(context, item.getAttribute("name", context),
+													  _e_arg_list.indexing(argIndex, null));
                                 if (itemMatch.getLogical() == 2) {
-                                    matchingItems.addMember(context, ((Value) item));
+                                    matchingItems.addMember(context, item);
                                 } else {
                                     if ((Object) items.getDeclaredType() instanceof EArray_type) {
                                         item.unset ();
-                                        matchingItems.addMember(context, ((Value) item));
+                                        matchingItems.addMember(context, item);
                                     }
                                 }
                             }
@@ -172,10 +172,10 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
                     // def function" give 2 > 1. One or none give false, so a missing parameter is
                     // not reported here.
                     _e_found.set(context,
-                        ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-							greater(context, ((Value)
-								 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems)), ((Value)
-								 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+                        Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							greater(context, 
+								 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems), 
+								 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
                     argIndex.inc(argStep);
                 }
                 repIndex.inc(repsStep);
@@ -188,8 +188,8 @@ public class RRepresentation_items_for_interior_cutout_function_parameters {
 
         init(context);
         // The rule holds when no repeated name was found.
-        return ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-							set(context, ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)))))).getLogical();
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical();
     }
 
     public int run(SdaiContext context, A_string messages)

@@ -31,7 +31,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Must start false, otherwise neither while loop would be entered; it becomes true only
         // when a repeated name is seen.
-        _e_found.set(context, ((Value) Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, (int) 1)));
+        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
         Value argNames;
         Value selectedReps;
         Value allReps;
@@ -47,19 +47,19 @@ public class RRepresentation_items_for_inward_round_corner_design {
 		 */
         argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         // With a single name in the list, the inner parameter loop runs once per representation.
-        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "z depth")));
-        ((Value)(_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string))).set(context, ((Value) argNames));
+        argNames.addMember(context, (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "z depth")));
+        (_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string)).set(context, argNames);
 
         /**
 		 * Representations used by a property definition representation named
 		 * "inward round corner design parameters".
 		 */
-        ((Value)(_e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation))).create();
+        (_e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation)).create();
         {
-            allReps = ((Value)(Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
+            allReps = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).
 								setInstancesAggregate(context, (context.domain).
 									getInstances(CRepresentation.class));
-            selectedReps = ((Value)( Value.alloc(allReps))).create();
+            selectedReps =  Value.alloc(allReps).create();
             // An aggregate reporting actual type 11 makes the selection unset instead of empty.
             if (allReps.getActualJavaType() == 11) {
                 selectedReps.unset ();
@@ -70,74 +70,74 @@ public class RRepresentation_items_for_inward_round_corner_design {
                     // "*.PROPERTY_DEFINITION_REPRESENTATION.USED_REPRESENTATION" in the schema.
                     // The result collects each definition that refers to rep through that
                     // attribute.
-                    usingDefinitions = ((Value) Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).
-							usedIn(rep, ((Value)
-							 Value.alloc().addOrUnionOrConcatenate(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA")), ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, ".USED_REPRESENTATION")))));
+                    usingDefinitions = Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).
+							usedIn(rep, 
+							 Value.alloc().addOrUnionOrConcatenate(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(context, ".USED_REPRESENTATION")));
                     // The set removes repeats, so a definition that refers to rep more than once
                     // is checked once.
-                    definitions = ((Value)( Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
-								bagToSet(context, ((Value)
-									usingDefinitions));
-                    matchingDefinitions = ((Value)( Value.alloc(definitions))).create();
+                    definitions =  Value.alloc(ExpressTypes.SET_GENERIC_TYPE).
+								bagToSet(context, 
+									usingDefinitions);
+                    matchingDefinitions =  Value.alloc(definitions).create();
                     if (definitions.getActualJavaType() == 11) {
                         matchingDefinitions.unset ();
                     } else {
                         for (int jcnt = 1;jcnt <=  definitions.getMemberCount(); jcnt++) {
                             definition = definitions.getByIndex(jcnt);
-                            nameMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-												equal(context, ((Value) definition.getAttribute("name", context)),
-													  ((Value)(Value.alloc(ExpressTypes.STRING_TYPE).set(context, "inward round corner design parameters"))))));
+                            nameMatch = ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												equal(context, definition.getAttribute("name", context),
+													  ((Value.alloc(ExpressTypes.STRING_TYPE).set(context, "inward round corner design parameters"))))));
                             // Selection needs an outcome of 2. An unset name compares as unknown
                             // and is not selected.
                             if (nameMatch.getLogical() == 2) {
-                                matchingDefinitions.addMember(context, ((Value) definition));
+                                matchingDefinitions.addMember(context, definition);
                             } else {
                                 // Arrays keep a non-matching member as an unset entry so indexes
                                 // stay aligned; bags and sets omit it.
                                 if ((Object) definitions.getDeclaredType() instanceof EArray_type) {
                                     definition.unset ();
-                                    matchingDefinitions.addMember(context, ((Value) definition));
+                                    matchingDefinitions.addMember(context, definition);
                                 }
                             }
                         }
                     }
                     // At least one definition with the required name must use the representation;
                     // a single match gives 1 > 0.
-                    if ((((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-									greater(context, ((Value)
-										 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingDefinitions)), ((Value)
-										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 0)))))).getLogical() == 2) {
-                        selectedReps.addMember(context, ((Value) rep));
+                    if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
+									greater(context, 
+										 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingDefinitions), 
+										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+                        selectedReps.addMember(context, rep);
                     } else {
                         if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
                             rep.unset ();
-                            selectedReps.addMember(context, ((Value) rep));
+                            selectedReps.addMember(context, rep);
                         }
                     }
                 }
             }
         }
-        _e_reps.set(context, ((Value) selectedReps));
+        _e_reps.set(context, selectedReps);
 
         {
             // hiIndex of a bag is its member count. When nothing was selected the loop is skipped
             // and found stays false.
-            Value repsHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps))))));
-            Value repsStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-            Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+            Value repsHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
+            Value repsStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+            Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Both loops end as soon as found becomes true, leaving later representations
             // unexamined.
-            while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) repIndex), ((Value) repsHigh)))).getLogical() == 2 &&
-			(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found))).getLogical() == 2)) {
-                Value argHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list))))));
-                Value argStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
-                while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) argIndex), ((Value) argHigh)))).getLogical() == 2 &&
-				(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found))).getLogical() == 2)) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == 2 &&
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
+                Value argHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
+                Value argStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == 2 &&
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
                     Value matchingItems;
                     Value items;
                     Value item;
@@ -148,21 +148,21 @@ public class RRepresentation_items_for_inward_round_corner_design {
 					 */
                     {
                         items = _e_reps.indexing(repIndex, null).getAttribute(CRepresentation.attributeItems( null), context);
-                        matchingItems = ((Value)( Value.alloc(items))).create();
+                        matchingItems =  Value.alloc(items).create();
                         if (items.getActualJavaType() == 11) {
                             matchingItems.unset ();
                         } else {
                             for (int icnt = 1;icnt <=  items.getMemberCount(); icnt++) {
                                 item = items.getByIndex(icnt);
-                                itemMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-												equal(context, ((Value) item.getAttribute("name", context)),
-													  ((Value) _e_arg_list.indexing(argIndex, null)))));
+                                itemMatch = Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												equal(context, item.getAttribute("name", context),
+													  _e_arg_list.indexing(argIndex, null));
                                 if (itemMatch.getLogical() == 2) {
-                                    matchingItems.addMember(context, ((Value) item));
+                                    matchingItems.addMember(context, item);
                                 } else {
                                     if ((Object) items.getDeclaredType() instanceof EArray_type) {
                                         item.unset ();
-                                        matchingItems.addMember(context, ((Value) item));
+                                        matchingItems.addMember(context, item);
                                     }
                                 }
                             }
@@ -172,10 +172,10 @@ public class RRepresentation_items_for_inward_round_corner_design {
                     // give 2 > 1. One or none give false, so an absent parameter is not reported
                     // by this check.
                     _e_found.set(context,
-                        ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-							greater(context, ((Value)
-								 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems)), ((Value)
-								 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+                        Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							greater(context, 
+								 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems), 
+								 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
                     argIndex.inc(argStep);
                 }
                 repIndex.inc(repsStep);
@@ -188,8 +188,8 @@ public class RRepresentation_items_for_inward_round_corner_design {
 
         init(context);
         // The rule holds when no repeated name was found.
-        return ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-							set(context, ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)))))).getLogical();
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical();
     }
 
     public int run(SdaiContext context, A_string messages)

@@ -31,7 +31,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
         _already_initialized = true;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts false so the two outer loops are entered; a true value ends them.
-        _e_violation.set(context, ((Value) Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, (int) 1)));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
         Value argNames;
         Value namedCreps;
         Value allCreps;
@@ -47,104 +47,104 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
 		 * List of the required parameter names.
 		 */
         argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
-        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hogging")));
-        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "sagging")));
-        argNames.addMember(context, ((Value) Value.alloc(ExpressTypes.STRING_TYPE).set(context, "position")));
-        ((Value)(_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string))).set(context, ((Value) argNames));
+        argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hogging"));
+        argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "sagging"));
+        argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "position"));
+        (_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string)).set(context, argNames);
 
         /**
 		 * Compound representation items with the given name.
 		 */
-        ((Value)(_e_creps = Value.alloc(SShip_structures_schema._st_generalbag_0_compound_representation_item))).create();
+        (_e_creps = Value.alloc(SShip_structures_schema._st_generalbag_0_compound_representation_item)).create();
         {
-            allCreps = ((Value)(Value.alloc(ExpressTypes.SET_GENERIC_TYPE))).
+            allCreps = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).
 								setInstancesAggregate(context, (context.domain).
 									getInstances(CCompound_representation_item.class));
-            namedCreps = ((Value)( Value.alloc(allCreps))).create();
+            namedCreps =  Value.alloc(allCreps).create();
             // An aggregate reporting actual type 11 leaves the selection unset rather than empty.
             if (allCreps.getActualJavaType() == 11) {
                 namedCreps.unset ();
             } else {
                 for (int icnt = 1;icnt <=  allCreps.getMemberCount(); icnt++) {
                     crep = allCreps.getByIndex(icnt);
-                    nameMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-										equal(context, ((Value) crep.getAttribute("name", context)),
-											  ((Value)(Value.alloc(ExpressTypes.STRING_TYPE).set(context, "maximum permissible swbm values"))))));
+                    nameMatch = ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
+										equal(context, crep.getAttribute("name", context),
+											  ((Value.alloc(ExpressTypes.STRING_TYPE).set(context, "maximum permissible swbm values"))))));
                     // Only an outcome of 2 selects. An unset name compares as unknown and is
                     // skipped.
                     if (nameMatch.getLogical() == 2) {
-                        namedCreps.addMember(context, ((Value) crep));
+                        namedCreps.addMember(context, crep);
                     } else {
                         // In an array, a non-matching member is kept as an unset entry so
                         // positions stay aligned; bags and sets drop it.
                         if ((Object) allCreps.getDeclaredType() instanceof EArray_type) {
                             crep.unset ();
-                            namedCreps.addMember(context, ((Value) crep));
+                            namedCreps.addMember(context, crep);
                         }
                     }
                 }
             }
         }
-        _e_creps.set(context, ((Value) namedCreps));
+        _e_creps.set(context, namedCreps);
 
         {
             // With no matching compound items, hiIndex is 0 and every loop is skipped, leaving
             // violation false.
-            Value crepsHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_creps))))));
-            Value crepsStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-						set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-            Value crepIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
-            while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) crepIndex), ((Value) crepsHigh)))).getLogical() == 2 &&
-			(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation))).getLogical() == 2)) {
-                Value argHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list))))));
-                Value argStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-							set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
-                while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) argIndex), ((Value) argHigh)))).getLogical() == 2 &&
-				(((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation))).getLogical() == 2)) {
+            Value crepsHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_creps));
+            Value crepsStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+						set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+            Value crepIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, crepIndex, crepsHigh).getLogical() == 2 &&
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+                Value argHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
+                Value argStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+							set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+                Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == 2 &&
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
                     {
                         // Bounded by the size of item_element. An empty one skips the body and
                         // leaves violation as it was.
-                        Value elementHigh = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-									set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).
-										 hiIndex(_e_creps.indexing(crepIndex, null).getAttribute(CCompound_representation_item.attributeItem_element( null), context)))))));
-                        Value elementStep = ((Value)( Value.alloc(ExpressTypes.NUMBER_TYPE).
-									set(((Value)(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
-                        Value elementIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1);
+                        Value elementHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+									set(Value.alloc(ExpressTypes.INTEGER_TYPE).
+										 hiIndex(_e_creps.indexing(crepIndex, null).getAttribute(CCompound_representation_item.attributeItem_element( null), context)));
+                        Value elementStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
+									set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+                        Value elementIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
                         // Unlike the outer loops, this one does not test violation. It runs over
                         // every element, and its last pass sets the value the outer conditions
                         // see.
-                        while (((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ((Value) elementIndex), ((Value) elementHigh)))).getLogical() == 2) {
+                        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, elementIndex, elementHigh).getLogical() == 2) {
                             Value repItems;
                             Value matchingItems;
                             Value item;
                             Value itemMatch;
 
-                            _e_rep_item.set(context, ((Value) _e_creps.indexing(crepIndex,
+                            _e_rep_item.set(context, _e_creps.indexing(crepIndex,
 								null).getAttribute(CCompound_representation_item.attributeItem_element(null),
-												  context)));
+												  context));
                             /**
 							 * Items of the compound item named like the current parameter.
 							 */
                             {
                                 repItems = _e_rep_item;
-                                matchingItems = ((Value)( Value.alloc(repItems))).create();
+                                matchingItems =  Value.alloc(repItems).create();
                                 if (repItems.getActualJavaType() == 11) {
                                     matchingItems.unset ();
                                 } else {
                                     for (int icnt = 1;icnt <= repItems.getMemberCount(); icnt++) {
                                         item = repItems.getByIndex(icnt);
-                                        itemMatch = ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-												  equal(context, ((Value) item.getAttribute("name", context)),
-														((Value) _e_arg_list.indexing(argIndex, null)))));
+                                        itemMatch = Value.alloc(ExpressTypes.LOGICAL_TYPE).
+												  equal(context, item.getAttribute("name", context),
+														_e_arg_list.indexing(argIndex, null));
                                         if (itemMatch.getLogical() == 2) {
-                                            matchingItems.addMember(context, ((Value) item));
+                                            matchingItems.addMember(context, item);
                                         } else {
                                             if ((Object) repItems.getDeclaredType() instanceof EArray_type) {
                                                 item.unset ();
-                                                matchingItems.addMember(context, ((Value) item));
+                                                matchingItems.addMember(context, item);
                                             }
                                         }
                                     }
@@ -153,9 +153,9 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
                             // True when exactly one item carries the current name. One item named
                             // "hogging" gives 1 = 1; none or two give false.
                             _e_violation.set(context,
-											 ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-											equal(context, ((Value) Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems)),
-												  ((Value) Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, (int) 1))))));
+											 Value.alloc(ExpressTypes.LOGICAL_TYPE).
+											equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingItems),
+												  Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
                             elementIndex.inc(elementStep);
                         }
                     }
@@ -171,8 +171,8 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
 
         init(context);
         // The rule result is the negation of violation.
-        return ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-							set(context, ((Value)(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)))))).getLogical();
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).
+							set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical();
     }
 
     public int run(SdaiContext context, A_string messages)

@@ -54,7 +54,7 @@ public class RRepresentation_items_optional_for_panel_system_design {
         Value setct = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
         ASdaiModel smcthr_1;
         Class clsct_1;
-        SdaiContext kr_1 = (SdaiContext)cnctx_2;
+        SdaiContext kr_1 = cnctx_2;
         smcthr_1 = kr_1.domain;
         clsct_1 = cRepresentationClass;
         if (clsct_1 == null) {
