@@ -11,6 +11,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -183,7 +184,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
             for (int i = 1; i <= items.getMemberCount(); i++)
             {
                 Value item = items.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MANIFOLD_SOLID_BREP", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MANIFOLD_SOLID_BREP", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == LOGICAL.TRUE)
                     breps.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -224,7 +225,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                             for (int m = 1; m <= faces.getMemberCount(); m++)
                             {
                                 Value face = faces.getByIndex(m);
-                                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(context))).getLogical() == 2)
+                                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(context))).getLogical() == LOGICAL.TRUE)
                                     nonAdvancedFaces.addMember(context, face);
                                 else if ((faces.getDeclaredType() instanceof EArray_type)) {
                                     face.unset();
@@ -237,7 +238,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                         // A shell counts as invalid as soon as one non-advanced face was
                         // collected. For example, 4 faces of which 1 is not advanced gives a size
                         // of 1, which is not 0.
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonAdvancedFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonAdvancedFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE)
                             invalidShells.addMember(context, shell);
                         else if ((shells.getDeclaredType() instanceof EArray_type)) {
                             shell.unset();
@@ -247,7 +248,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                 else {
                     invalidShells.unset();
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE)
                     invalidBreps.addMember(context, brep);
                 else if ((brepList.getDeclaredType() instanceof EArray_type)) {
                     brep.unset();
@@ -284,7 +285,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                 allowedTypes.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.AXIS2_PLACEMENT_3D", "SHIP_STRUCTURES_SCHEMA"));
                 // mulOrIntersect forms the intersection of the allowed names with the item's type
                 // set. Only the size of that intersection is compared.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, allowedTypes, item.typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, allowedTypes, item.typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == LOGICAL.TRUE)
                     invalidItems.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -311,7 +312,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
             for (int i = 1; i <= items.getMemberCount(); i++)
             {
                 Value item = items.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MANIFOLD_SOLID_BREP", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MANIFOLD_SOLID_BREP", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == LOGICAL.TRUE)
                     breps.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -341,7 +342,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                 // The brep is viewed as a manifold solid brep so that outer can be read by name,
                 // and only the type set of outer is tested.
                 Value outerIsOriented = inTest.IN(context, shellType, brep.groupReference(context, brepClass).getAttribute("outer", context).typeOfV(context));
-                if (outerIsOriented.getLogical() == 2)
+                if (outerIsOriented.getLogical() == LOGICAL.TRUE)
                     invalidBreps.addMember(context, brep);
                 else if ((brepList.getDeclaredType() instanceof EArray_type)) {
                     brep.unset();
@@ -371,7 +372,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                 Value solidTypes = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
                 solidTypes.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MANIFOLD_SOLID_BREP", "SHIP_STRUCTURES_SCHEMA"));
                 solidTypes.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, solidTypes, item.typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, solidTypes, item.typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == LOGICAL.TRUE)
                     solidItems.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -398,7 +399,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
             for (int i = 1; i <= items.getMemberCount(); i++)
             {
                 Value item = items.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == LOGICAL.TRUE)
                     mappedItems.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -433,7 +434,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                 // A mapped item is invalid when the IN test on its representation's type set is
                 // not met.
                 notTest = notTest.NOT(inTest);
-                if (notTest.getLogical() == 2)
+                if (notTest.getLogical() == LOGICAL.TRUE)
                     invalidMappedItems.addMember(context, mappedItem);
                 else if ((mappedItemList.getDeclaredType() instanceof EArray_type)) {
                     mappedItem.unset();
@@ -459,7 +460,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
             for (int i = 1; i <= items.getMemberCount(); i++)
             {
                 Value item = items.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.BREP_WITH_VOIDS", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.BREP_WITH_VOIDS", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(context)).getLogical() == LOGICAL.TRUE)
                     brepsWithVoids.addMember(context, item);
                 else if ((items.getDeclaredType() instanceof EArray_type)) {
                     item.unset();
@@ -502,7 +503,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                         // orientation is read as a logical and compared directly, with no type
                         // check on the shell.
                         Value orientation = shell.groupReference(context, shellClass).getAttribute("orientation", context);
-                        if (orientation.getLogical() == 2)
+                        if (orientation.getLogical() == LOGICAL.TRUE)
                             positiveVoids.addMember(context, shell);
                         else if ((voids.getDeclaredType() instanceof EArray_type)) {
                             shell.unset();
@@ -513,7 +514,7 @@ public class CAdvanced_brep_shape_representation extends CShape_representation i
                     positiveVoids.unset();
                 }
                 // One qualifying void is enough to mark the whole brep invalid.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(positiveVoids), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(positiveVoids), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE)
                     invalidBreps.addMember(context, brep);
                 else if ((brepList.getDeclaredType() instanceof EArray_type)) {
                     brep.unset();

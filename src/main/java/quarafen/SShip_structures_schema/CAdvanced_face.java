@@ -11,6 +11,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -137,7 +138,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				// A bound is kept only when the IN test gives logical 2, and any other logical
 				// value leaves it out. Bounds of other loop types therefore never reach the edge
 				// checks below.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -173,7 +174,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						// points. A polyline of 2 points gives NOT(2 >= 3) = true and is flagged,
 						// while one of 3 points passes. For non-polyline geometry the AND is
 						// already false, so the point count cannot flag the edge.
-						if (andResult.AND(context, isPolyline, notResult.NOT(gequalResult.gequal(context, pointCount.sizeOf(edgeGeometry.groupReference(context, CPolyline.class).getAttribute("points", context)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 3)))).getLogical() == 2) {
+						if (andResult.AND(context, isPolyline, notResult.NOT(gequalResult.gequal(context, pointCount.sizeOf(edgeGeometry.groupReference(context, CPolyline.class).getAttribute("points", context)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 3)))).getLogical() == LOGICAL.TRUE) {
 							invalidEdges.addMember(context, edge);
 						} else if (edgeList.getDeclaredType() instanceof EArray_type) {
 							edge.unset();
@@ -185,7 +186,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				}
 				// A bound goes into invalidBounds as soon as at least one of its edges was
 				// flagged.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -227,7 +228,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -269,7 +270,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						// An edge passes only if its start and end are both vertex points whose
 						// vertex geometry is a cartesian point. The four tests form one AND chain,
 						// start before end, and the NOT flags the edge when any link fails.
-						if (notResult.NOT(outerAnd.AND(context, endIsVertexPoint, endGeometryInResult.IN(context, endCartesianPointType, edgeEnd.groupReference(context, CVertex_point.class).getAttribute("vertex_geometry", context).typeOfV(context)))).getLogical() == 2) {
+						if (notResult.NOT(outerAnd.AND(context, endIsVertexPoint, endGeometryInResult.IN(context, endCartesianPointType, edgeEnd.groupReference(context, CVertex_point.class).getAttribute("vertex_geometry", context).typeOfV(context)))).getLogical() == LOGICAL.TRUE) {
 							invalidEdges.addMember(context, edge);
 						} else if (edgeList.getDeclaredType() instanceof EArray_type) {
 							edge.unset();
@@ -279,7 +280,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				} else {
 					invalidEdges.unset();
 				}
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -303,7 +304,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -328,7 +329,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						Value edgeCurveType = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA");
 						// Any list member whose edge_element is not typed as an edge curve is
 						// flagged.
-						if (notResult.NOT(inResult.IN(context, edgeCurveType, edge.groupReference(context, COriented_edge.class).getAttribute("edge_element", context).typeOfV(context))).getLogical() == 2) {
+						if (notResult.NOT(inResult.IN(context, edgeCurveType, edge.groupReference(context, COriented_edge.class).getAttribute("edge_element", context).typeOfV(context))).getLogical() == LOGICAL.TRUE) {
 							invalidEdges.addMember(context, edge);
 						} else if (edgeList.getDeclaredType() instanceof EArray_type) {
 							edge.unset();
@@ -338,7 +339,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				} else {
 					invalidEdges.unset();
 				}
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -360,7 +361,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -389,7 +390,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						if (associatedGeometry.getActualJavaType() != 11) {
 							for (int k = 1; k <= associatedGeometry.getMemberCount(); k++) {
 								Value geometry = associatedGeometry.getByIndex(k);
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PCURVE", "SHIP_STRUCTURES_SCHEMA"), geometry.typeOfV(context))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PCURVE", "SHIP_STRUCTURES_SCHEMA"), geometry.typeOfV(context))).getLogical() == LOGICAL.TRUE) {
 									nonPcurves.addMember(context, geometry);
 								} else if (associatedGeometry.getDeclaredType() instanceof EArray_type) {
 									geometry.unset();
@@ -406,7 +407,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						// Only a surface curve with at least one non-pcurve entry is flagged. Two
 						// pcurves give size 0 and pass, while one pcurve plus one entry of another
 						// type gives size 1 and fails. For other edge geometry the AND is false.
-						if (andResult.AND(context, inResult.IN(context, surfaceCurveType, orientedEdgeElement.groupReference(context, CEdge_curve.class).getAttribute("edge_geometry", context).typeOfV(context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonPcurves), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)))).getLogical() == 2) {
+						if (andResult.AND(context, inResult.IN(context, surfaceCurveType, orientedEdgeElement.groupReference(context, CEdge_curve.class).getAttribute("edge_geometry", context).typeOfV(context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonPcurves), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)))).getLogical() == LOGICAL.TRUE) {
 							invalidEdges.addMember(context, edge);
 						} else if (edgeList.getDeclaredType() instanceof EArray_type) {
 							edge.unset();
@@ -416,7 +417,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				} else {
 					invalidEdges.unset();
 				}
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -438,7 +439,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -452,7 +453,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (edgeLoopBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= edgeLoopBounds.getMemberCount(); i++) {
 				Value faceBound = edgeLoopBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ORIENTED_PATH", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ORIENTED_PATH", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					orientedPathBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -485,7 +486,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				// how many of the two loop names apply. A plain edge loop gives 1 and passes. A
 				// loop of some other type gives 0, and one typed as both gives 2, so either is
 				// flagged.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, loopTypes, faceBound.getAttribute("bound", context).typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(context, loopTypes, faceBound.getAttribute("bound", context).typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -542,7 +543,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					vertexLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -570,7 +571,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				Value loopVertex = sameLoop.groupReference(context, CVertex_loop.class).getAttribute("loop_vertex", context);
 				// The loop vertex must be a vertex point and its vertex geometry a cartesian
 				// point. Failing either test flags the bound.
-				if (notResult.NOT(andResult.AND(context, isVertexPoint, geometryInResult.IN(context, cartesianPointType, loopVertex.groupReference(context, CVertex_point.class).getAttribute("vertex_geometry", context).typeOfV(context)))).getLogical() == 2) {
+				if (notResult.NOT(andResult.AND(context, isVertexPoint, geometryInResult.IN(context, cartesianPointType, loopVertex.groupReference(context, CVertex_point.class).getAttribute("vertex_geometry", context).typeOfV(context)))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (vertexLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -592,7 +593,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 		if (faceBounds.getActualJavaType() != 11) {
 			for (int i = 1; i <= faceBounds.getMemberCount(); i++) {
 				Value faceBound = faceBounds.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), faceBound.getAttribute("bound", context).typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 					edgeLoopBounds.addMember(context, faceBound);
 				} else if (faceBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();
@@ -627,7 +628,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 						Value edgeElement = edge.getAttribute("edge_element", context);
 						// Exactly one of the five names must appear in the TYPEOF of the edge
 						// geometry. A count of 0 or of more than 1 flags the edge.
-						if (notResult.NOT(equalResult.equal(context, typeCount.sizeOf(intersection.mulOrIntersect(context, curveTypes, edgeElement.groupReference(context, CEdge_curve.class).getAttribute("edge_geometry", context).typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == 2) {
+						if (notResult.NOT(equalResult.equal(context, typeCount.sizeOf(intersection.mulOrIntersect(context, curveTypes, edgeElement.groupReference(context, CEdge_curve.class).getAttribute("edge_geometry", context).typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))).getLogical() == LOGICAL.TRUE) {
 							invalidEdges.addMember(context, edge);
 						} else if (edgeList.getDeclaredType() instanceof EArray_type) {
 							edge.unset();
@@ -637,7 +638,7 @@ public class CAdvanced_face extends CFace_surface implements EAdvanced_face
 				} else {
 					invalidEdges.unset();
 				}
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalidEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 					invalidBounds.addMember(context, faceBound);
 				} else if (edgeLoopBounds.getDeclaredType() instanceof EArray_type) {
 					faceBound.unset();

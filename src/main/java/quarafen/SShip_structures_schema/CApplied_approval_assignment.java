@@ -13,6 +13,7 @@ import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.EEntity;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -146,7 +147,7 @@ public class CApplied_approval_assignment extends CApproval_assignment
 						member.typeOfV(context)), 
 						Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, 
 						member.groupReference(context, entityClass2).getAttribute("role", context).getAttribute("name", context), 
-						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "subject"))).getLogical() == 2) {
+						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "subject"))).getLogical() == LOGICAL.TRUE) {
 					subjects.addMember(context, member);
 				} else if (users.getDeclaredType() instanceof EArray_type) {
 					member.unset();

@@ -11,6 +11,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -131,7 +132,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				// the same way. For the NOT(...) filters below, this means the inner test has to
 				// come out false. An unknown inner result stays unknown under NOT, so that member
 				// is not counted as offending.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -163,7 +164,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
 								// both end vertices must carry valid wireframe geometry
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_start", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)), new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_end", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_start", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)), new FValid_wireframe_vertex_point().run(sdaiContext, value.getAttribute("edge_end", sdaiContext).groupReference(sdaiContext, CVertex_point.class).getAttribute("vertex_geometry", sdaiContext)))).getLogical() == LOGICAL.TRUE) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -177,7 +178,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						}
 						// A boundary is kept only when at least one of its edges failed the vertex
 						// test.
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -192,7 +193,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				final Value wf_models = aggregate;
 				// A model is kept as offending when at least one of its boundaries still holds an
 				// offending edge.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -223,7 +224,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -250,7 +251,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).typeOfV(sdaiContext)).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -270,7 +271,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 							for (int l = 1; l <= aggregate_polylines.getMemberCount(); ++l) {
 								final Value edge_iterator = aggregate_polylines.getByIndex(l);
 								// polylines with no more than two points
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(edge_iterator.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(edge_iterator.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext).groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2))).getLogical() == LOGICAL.TRUE) {
 									create3.addMember(sdaiContext, edge_iterator);
 								}
 								else if (aggregate_polylines.getDeclaredType() instanceof EArray_type) {
@@ -283,7 +284,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 							create3.unset();
 						}
 						final Value wf_polylines = create3;
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_polylines), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_polylines), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -296,7 +297,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -334,7 +335,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				// passes; 0 or 2 and more counts the item as offending. Example: a complex
 				// instance that is both a mapped item and a wireframe model gives 2 and is
 				// offending.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -360,7 +361,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		if (this_items.getActualJavaType() != 11) {
 			for (int item_iterator_index = 1; item_iterator_index <= this_items.getMemberCount(); ++item_iterator_index) {
 				final Value item_iterator = this_items.getByIndex(item_iterator_index);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, item_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -380,7 +381,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				// The type name is built by concatenation, with the entity name appended to the
 				// prefix string set for this schema. A mapped item whose mapped_representation
 				// lacks that type is offending.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "EDGE_BASED_WIREFRAME_SHAPE_REPRESENTATION")), mapped_iterator.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "EDGE_BASED_WIREFRAME_SHAPE_REPRESENTATION")), mapped_iterator.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, mapped_iterator);
 				}
 				else if (aggregate_mapped_model.getDeclaredType() instanceof EArray_type) {
@@ -406,7 +407,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -433,7 +434,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), value.typeOfV(sdaiContext))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), value.typeOfV(sdaiContext))).getLogical() == LOGICAL.TRUE) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -445,7 +446,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -458,7 +459,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -485,7 +486,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -512,7 +513,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_start", sdaiContext).typeOfV(sdaiContext)), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_end", sdaiContext).typeOfV(sdaiContext)))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_start", sdaiContext).typeOfV(sdaiContext)), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), value.getAttribute("edge_end", sdaiContext).typeOfV(sdaiContext)))).getLogical() == LOGICAL.TRUE) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -524,7 +525,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -537,7 +538,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -563,7 +564,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 		if (this_items.getActualJavaType() != 11) {
 			for (int i = 1; i <= this_items.getMemberCount(); ++i) {
 				final Value layer_iterator = this_items.getByIndex(i);
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"), layer_iterator.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {
@@ -590,7 +591,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						if (edges.getActualJavaType() != 11) {
 							for (int l = 1; l <= edges.getMemberCount(); ++l) {
 								final Value value = edges.getByIndex(l);
-								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_wireframe_edge_curve().run(sdaiContext, value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext))).getLogical() == 2) {
+								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_wireframe_edge_curve().run(sdaiContext, value.groupReference(sdaiContext, CEdge_curve.class).getAttribute("edge_geometry", sdaiContext))).getLogical() == LOGICAL.TRUE) {
 									create2.addMember(sdaiContext, value);
 								}
 								else if (edges.getDeclaredType() instanceof EArray_type) {
@@ -602,7 +603,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 						else {
 							create2.unset();
 						}
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create2), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 							aggregate.addMember(sdaiContext, layers);
 						}
 						else if (wf_boundary.getDeclaredType() instanceof EArray_type) {
@@ -615,7 +616,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 					aggregate.unset();
 				}
 				final Value wf_models = aggregate;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(wf_models), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator2);
 				}
 				else if (layer_aggregate.getDeclaredType() instanceof EArray_type) {
@@ -653,7 +654,7 @@ public class CEdge_based_wireframe_shape_representation extends CShape_represent
 				final Value assembly = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.EDGE_BASED_WIREFRAME_MODEL", "SHIP_STRUCTURES_SCHEMA"));
 				assembly.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, assembly, layer_iterator.typeOfV(sdaiContext))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == LOGICAL.TRUE) {
 					create.addMember(sdaiContext, layer_iterator);
 				}
 				else if (this_items.getDeclaredType() instanceof EArray_type) {

@@ -12,6 +12,7 @@ import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.EEntity;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -145,7 +146,7 @@ public class CGeometric_curve_set extends CGeometric_set implements EGeometric_c
                 		surfaceType, member.typeOfV(sc));
                 Value test = isSurface;
                 // Only a member whose test gives 2 is collected.
-                if ((test.getLogical() == 2))
+                if ((test.getLogical() == LOGICAL.TRUE))
                 	result.addMember(sc, member);
                 else {
                     // For an array-typed aggregate, a member that fails the test is still added,

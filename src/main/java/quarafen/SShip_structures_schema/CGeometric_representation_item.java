@@ -9,6 +9,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -122,7 +123,7 @@ public class CGeometric_representation_item extends CRepresentation_item impleme
                 			contextType, contextOfItems.typeOfV(sc)));
                 Value test = notGeometric;
                 // Only a representation whose negated IN test gives 2 is collected.
-                if ((test.getLogical() == 2)) {
+                if ((test.getLogical() == LOGICAL.TRUE)) {
                     result.addMember(sc, member);
                 } else {
                     // For an array-typed aggregate, a member that fails the test is still added,

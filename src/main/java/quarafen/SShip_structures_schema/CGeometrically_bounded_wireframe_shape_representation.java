@@ -11,6 +11,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -160,7 +161,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 Value item = item_list.getByIndex(i);
                 // Only a TRUE membership test adds the item; FALSE and UNKNOWN both leave it out,
                 // apart from the array slot kept below.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                     mapped_items.addMember(sdaiContext, item);
 
                 else if (item_list.getDeclaredType() instanceof EArray_type)
@@ -188,7 +189,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 Value type_name = Value.alloc().addOrUnionOrConcatenate(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "GEOMETRICALLY_BOUNDED_WIREFRAME_SHAPE_REPRESENTATION"));
                 // An UNKNOWN result from the negated type test is not TRUE, so that mapped item is
                 // not counted as invalid.
-                if (not_value.NOT(in_value.IN(sdaiContext, type_name, mapped_item.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext))).getLogical() == 2)
+                if (not_value.NOT(in_value.IN(sdaiContext, type_name, mapped_item.groupReference(sdaiContext, CMapped_item.class).getAttribute("mapping_source", sdaiContext).getAttribute("mapped_representation", sdaiContext).typeOfV(sdaiContext))).getLogical() == LOGICAL.TRUE)
                     invalid_items.addMember(sdaiContext, mapped_item);
 
                 else if (mapped_items.getDeclaredType() instanceof EArray_type)
@@ -217,7 +218,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
             for (int i = 1; i <= item_list.getMemberCount(); i++)
             {
                 Value item = item_list.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                     geom_curve_sets.addMember(sdaiContext, item);
 
                 else if (item_list.getDeclaredType() instanceof EArray_type)
@@ -247,7 +248,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                     for (int i1 = 1; i1 <= elements.getMemberCount(); i1++)
                     {
                         Value element = elements.getByIndex(i1);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.CURVE", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.CURVE", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                             curves.addMember(sdaiContext, element);
 
                         else if (elements.getDeclaredType() instanceof EArray_type)
@@ -270,7 +271,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                         // Only FALSE from the validity function makes the negation TRUE and marks
                         // the curve invalid; an UNKNOWN result leaves the curve out of
                         // invalid_curves.
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_geometrically_bounded_wf_curve().run(sdaiContext, curve)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_geometrically_bounded_wf_curve().run(sdaiContext, curve)).getLogical() == LOGICAL.TRUE)
                             invalid_curves.addMember(sdaiContext, curve);
 
                         else if (curves.getDeclaredType() instanceof EArray_type)
@@ -286,7 +287,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 }
                 // A geometric curve set is invalid as soon as one of its curves fails; a set with
                 // no curves has an empty invalid list and passes.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_curves), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_curves), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE)
                     invalid_sets.addMember(sdaiContext, geom_curve_set);
 
                 else if (geom_curve_sets.getDeclaredType() instanceof EArray_type)
@@ -315,7 +316,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
             for (int i = 1; i <= item_list.getMemberCount(); i++)
             {
                 Value item = item_list.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                     geom_curve_sets.addMember(sdaiContext, item);
 
                 else if (item_list.getDeclaredType() instanceof EArray_type)
@@ -342,7 +343,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                     for (int i1 = 1; i1 <= elements.getMemberCount(); i1++)
                     {
                         Value element = elements.getByIndex(i1);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POLYLINE", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                             polylines.addMember(sdaiContext, element);
 
                         else if (elements.getDeclaredType() instanceof EArray_type)
@@ -367,7 +368,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                         Value points_size = Value.alloc(ExpressTypes.INTEGER_TYPE);
                         // NOT (size > 2) marks a polyline invalid, so a polyline with 2 points
                         // fails and one with 3 points passes.
-                        if (not_value.NOT(greater_value.greater(sdaiContext, points_size.sizeOf(polyline.groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2))).getLogical() == 2)
+                        if (not_value.NOT(greater_value.greater(sdaiContext, points_size.sizeOf(polyline.groupReference(sdaiContext, CPolyline.class).getAttribute("points", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 2))).getLogical() == LOGICAL.TRUE)
                             invalid_polylines.addMember(sdaiContext, polyline);
 
                         else if (polylines.getDeclaredType() instanceof EArray_type)
@@ -381,7 +382,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 {
                     invalid_polylines.unset();
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_polylines), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_polylines), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE)
                     invalid_sets.addMember(sdaiContext, geom_curve_set);
 
                 else if (geom_curve_sets.getDeclaredType() instanceof EArray_type)
@@ -410,7 +411,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
             for (int i = 1; i <= item_list.getMemberCount(); i++)
             {
                 Value item = item_list.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                     geom_curve_sets.addMember(sdaiContext, item);
 
                 else if (item_list.getDeclaredType() instanceof EArray_type)
@@ -437,7 +438,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                     for (int i1 = 1; i1 <= elements.getMemberCount(); i1++)
                     {
                         Value element = elements.getByIndex(i1);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.CONIC", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.CONIC", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                             conics.addMember(sdaiContext, element);
 
                         else if (elements.getDeclaredType() instanceof EArray_type)
@@ -462,7 +463,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                         Value placement_type = Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.AXIS2_PLACEMENT_3D", "SHIP_STRUCTURES_SCHEMA");
                         // The conic's position must have AXIS2_PLACEMENT_3D among its type names;
                         // a conic placed by an axis2_placement_2d is recorded as invalid.
-                        if (not_value.NOT(in_value.IN(sdaiContext, placement_type, conic.groupReference(sdaiContext, CConic.class).getAttribute("position", sdaiContext).typeOfV(sdaiContext))).getLogical() == 2)
+                        if (not_value.NOT(in_value.IN(sdaiContext, placement_type, conic.groupReference(sdaiContext, CConic.class).getAttribute("position", sdaiContext).typeOfV(sdaiContext))).getLogical() == LOGICAL.TRUE)
                             invalid_conics.addMember(sdaiContext, conic);
 
                         else if (conics.getDeclaredType() instanceof EArray_type)
@@ -476,7 +477,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 {
                     invalid_conics.unset();
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_conics), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_conics), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE)
                     invalid_sets.addMember(sdaiContext, geom_curve_set);
 
                 else if (geom_curve_sets.getDeclaredType() instanceof EArray_type)
@@ -505,7 +506,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
             for (int i = 1; i <= item_list.getMemberCount(); i++)
             {
                 Value item = item_list.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.GEOMETRIC_CURVE_SET", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                     geom_curve_sets.addMember(sdaiContext, item);
 
                 else if (item_list.getDeclaredType() instanceof EArray_type)
@@ -532,7 +533,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                     for (int i1 = 1; i1 <= elements.getMemberCount(); i1++)
                     {
                         Value element = elements.getByIndex(i1);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POINT", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.POINT", "SHIP_STRUCTURES_SCHEMA"), element.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE)
                             points.addMember(sdaiContext, element);
 
                         else if (elements.getDeclaredType() instanceof EArray_type)
@@ -554,7 +555,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                         Value point = points.getByIndex(i1);
                         // As with curves, only FALSE from the validity function marks the point
                         // invalid; UNKNOWN does not.
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_geometrically_bounded_wf_point().run(sdaiContext, point)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_geometrically_bounded_wf_point().run(sdaiContext, point)).getLogical() == LOGICAL.TRUE)
                             invalid_points.addMember(sdaiContext, point);
 
                         else if (points.getDeclaredType() instanceof EArray_type)
@@ -568,7 +569,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 {
                     invalid_points.unset();
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_points), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(invalid_points), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0))).getLogical() == LOGICAL.TRUE)
                     invalid_sets.addMember(sdaiContext, geom_curve_set);
 
                 else if (geom_curve_sets.getDeclaredType() instanceof EArray_type)
@@ -605,7 +606,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 // exactly one member. An item of none of these types fails, and so does a complex
                 // instance carrying two of them, such as both a geometric curve set and a mapped
                 // item.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, current_item.typeOfV(sdaiContext), allowed_types)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, current_item.typeOfV(sdaiContext), allowed_types)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1))).getLogical() == LOGICAL.TRUE)
                     invalid_items.addMember(sdaiContext, current_item);
 
                 else if (geom_items.getDeclaredType() instanceof EArray_type)
@@ -639,7 +640,7 @@ public class CGeometrically_bounded_wireframe_shape_representation extends CShap
                 wanted_types.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"));
                 // Exactly one of the two names must match; an item that is both a geometric curve
                 // set and a mapped item is not counted.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, current_item.typeOfV(sdaiContext), wanted_types)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, current_item.typeOfV(sdaiContext), wanted_types)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == LOGICAL.TRUE)
                     matching_items.addMember(sdaiContext, current_item);
 
                 else if (geom_items.getDeclaredType() instanceof EArray_type)

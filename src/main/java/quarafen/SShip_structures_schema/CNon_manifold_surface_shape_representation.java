@@ -11,6 +11,7 @@ import quarafen.lang.CEntity;
 import quarafen.lang.ComplexEntityValue;
 import quarafen.lang.ExpressTypes;
 import quarafen.lang.InverseEntity;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -182,7 +183,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				Value item = items.getByIndex(i);
 				// IN tests whether MAPPED_ITEM is among the item's type names, so subtypes of
 				// mapped_item are collected too.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.MAPPED_ITEM", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					mappedItems.addMember(c, item);
 				}
@@ -218,7 +219,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 					for(int j = 1; j <= mappedRepItems.getMemberCount(); j++)
 					{
 						Value repItem = mappedRepItems.getByIndex(j);
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), repItem.typeOfV(c)).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), repItem.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 						{
 							faceModels.addMember(c, repItem);
 						}
@@ -241,7 +242,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(c, 
 						Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc().addOrUnionOrConcatenate(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(c, "NON_MANIFOLD_SURFACE_SHAPE_REPRESENTATION")), 
 								mappedItem.groupReference(c, CMapped_item.class).getAttribute("mapping_source", c).getAttribute("mapped_representation", c).typeOfV(c)), 
-						Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(faceModels), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+						Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(faceModels), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 				{
 					badItems.addMember(c, mappedItem);
 				}
@@ -280,7 +281,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				// The two names are intersected with the item's type names, and the size must be
 				// exactly 1. An item carrying both names gives 2 and is not counted. An item
 				// carrying neither gives 0.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, types, item.typeOfV(c))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, types, item.typeOfV(c))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1)).getLogical() == LOGICAL.TRUE)
 				{
 					matching.addMember(c, item);
 				}
@@ -314,7 +315,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -355,7 +356,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								Value face = faces.getByIndex(k);
 								// Only faces carrying FACE_SURFACE are checked by this rule.
 								// Oriented faces are left to WR6.
-								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_SURFACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)).getLogical() == 2)
+								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_SURFACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 								{
 									faceSurfaces.addMember(c, face);
 								}
@@ -378,7 +379,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								Value face = faceSurfaces.getByIndex(k);
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										new FNmsf_surface_check().run(c, face.groupReference(c, CFace_surface.class).getAttribute("face_geometry", c)))).getLogical() == 2)
+										new FNmsf_surface_check().run(c, face.groupReference(c, CFace_surface.class).getAttribute("face_geometry", c)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -393,7 +394,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -408,7 +409,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -440,7 +441,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -482,7 +483,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											vertexLoopBounds.addMember(c, bound);
 										}
@@ -514,7 +515,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 												Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, pointTypes, 
 														bound.getAttribute("bound", c).groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).groupReference(c, CVertex_point.class).getAttribute("vertex_geometry", c).typeOfV(c))), 
-												Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
+												Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -535,7 +536,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								// discards them.
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -550,7 +551,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -565,7 +566,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -596,7 +597,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -638,7 +639,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											edgeLoopBounds.addMember(c, bound);
 										}
@@ -671,7 +672,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 												// the edge is marked bad.
 												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(c, 
 														Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).getAttribute("edge_start", c).typeOfV(c)), 
-														Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).getAttribute("edge_end", c).typeOfV(c)))).getLogical() == 2)
+														Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).getAttribute("edge_end", c).typeOfV(c)))).getLogical() == LOGICAL.TRUE)
 												{
 													badEdges.addMember(c, edge);
 												}
@@ -686,7 +687,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										{
 											badEdges.unset();
 										}
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -703,7 +704,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -718,7 +719,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -733,7 +734,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -765,7 +766,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -807,7 +808,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											edgeLoopBounds.addMember(c, bound);
 										}
@@ -858,7 +859,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 														Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 																Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, endTypes, 
 																		edge.getAttribute("edge_element", c).getAttribute("edge_end", c).groupReference(c, CVertex_point.class).getAttribute("vertex_geometry", c).typeOfV(c))), 
-																Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1)))).getLogical() == 2)
+																Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1)))).getLogical() == LOGICAL.TRUE)
 												{
 													badEdges.addMember(c, edge);
 												}
@@ -873,7 +874,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										{
 											badEdges.unset();
 										}
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -890,7 +891,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -905,7 +906,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -920,7 +921,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -951,7 +952,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -993,7 +994,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											edgeLoopBounds.addMember(c, bound);
 										}
@@ -1027,7 +1028,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 												// is the rule that reports elements that are not
 												// edge_curve.
 												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FNmsf_curve_check().run(c, 
-														edge.getAttribute("edge_element", c).groupReference(c, CEdge_curve.class).getAttribute("edge_geometry", c))).getLogical() == 2)
+														edge.getAttribute("edge_element", c).groupReference(c, CEdge_curve.class).getAttribute("edge_geometry", c))).getLogical() == LOGICAL.TRUE)
 												{
 													badEdges.addMember(c, edge);
 												}
@@ -1042,7 +1043,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										{
 											badEdges.unset();
 										}
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -1059,7 +1060,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1074,7 +1075,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1089,7 +1090,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1120,7 +1121,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1162,7 +1163,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											edgeLoopBounds.addMember(c, bound);
 										}
@@ -1193,7 +1194,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 												// IN tests membership in the element's full set of
 												// type names, so subtypes of edge_curve pass as
 												// well.
-												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).typeOfV(c))).getLogical() == 2)
+												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).typeOfV(c))).getLogical() == LOGICAL.TRUE)
 												{
 													badEdges.addMember(c, edge);
 												}
@@ -1208,7 +1209,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										{
 											badEdges.unset();
 										}
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -1225,7 +1226,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1240,7 +1241,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1255,7 +1256,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1286,7 +1287,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1323,7 +1324,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								Value face = faces.getByIndex(k);
 								// Only oriented faces are examined by this rule. Face surfaces
 								// placed directly in a shell are covered by WR5.
-								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ORIENTED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)).getLogical() == 2)
+								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ORIENTED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 								{
 									orientedFaces.addMember(c, face);
 								}
@@ -1348,7 +1349,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), 
 												face.groupReference(c, COriented_face.class).getAttribute("face_element", c).typeOfV(c)), 
 										new FNmsf_surface_check().run(c, 
-												face.groupReference(c, COriented_face.class).getAttribute("face_element", c).groupReference(c, CFace_surface.class).getAttribute("face_geometry", c)))).getLogical() == 2)
+												face.groupReference(c, COriented_face.class).getAttribute("face_element", c).groupReference(c, CFace_surface.class).getAttribute("face_geometry", c)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1363,7 +1364,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1378,7 +1379,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1409,7 +1410,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1459,7 +1460,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										// both, marks the bound bad.
 										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 												Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, loopTypes, bound.getAttribute("bound", c).typeOfV(c))), 
-												Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
+												Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -1476,7 +1477,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1491,7 +1492,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1506,7 +1507,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1537,7 +1538,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1579,7 +1580,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											edgeLoopBounds.addMember(c, bound);
 										}
@@ -1609,7 +1610,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 												Value edge = edges.getByIndex(n);
 												// Only edges whose element carries EDGE_CURVE are
 												// checked for geometry. Other edges are left to WR8.
-												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).typeOfV(c)).getLogical() == 2)
+												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.EDGE_CURVE", "SHIP_STRUCTURES_SCHEMA"), edge.getAttribute("edge_element", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 												{
 													edgeCurves.addMember(c, edge);
 												}
@@ -1647,7 +1648,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 												if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 														Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, curveTypes, 
 																edge.getAttribute("edge_element", c).groupReference(c, CEdge_curve.class).getAttribute("edge_geometry", c).typeOfV(c))), 
-														Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
+														Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == LOGICAL.TRUE)
 												{
 													badEdges.addMember(c, edge);
 												}
@@ -1662,7 +1663,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										{
 											badEdges.unset();
 										}
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badEdges), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -1679,7 +1680,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1694,7 +1695,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1709,7 +1710,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1748,7 +1749,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				types.addMember(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.AXIS2_PLACEMENT_3D", "SHIP_STRUCTURES_SCHEMA"));
 				// Every item must carry exactly one of the three names, or it is collected as bad.
 				// Unlike WR2, an empty items aggregate passes because no item is bad.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, types, item.typeOfV(c))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, types, item.typeOfV(c))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == LOGICAL.TRUE)
 				{
 					badItems.addMember(c, item);
 				}
@@ -1780,7 +1781,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1822,7 +1823,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 									for(int m = 1; m <= bounds.getMemberCount(); m++)
 									{
 										Value bound = bounds.getByIndex(m);
-										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == 2)
+										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_LOOP", "SHIP_STRUCTURES_SCHEMA"), bound.getAttribute("bound", c).typeOfV(c)).getLogical() == LOGICAL.TRUE)
 										{
 											vertexLoopBounds.addMember(c, bound);
 										}
@@ -1846,7 +1847,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 										// The loop vertex must carry VERTEX_POINT among its type
 										// names, or the bound is marked bad.
 										if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.VERTEX_POINT", "SHIP_STRUCTURES_SCHEMA"), 
-												bound.getAttribute("bound", c).groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).typeOfV(c))).getLogical() == 2)
+												bound.getAttribute("bound", c).groupReference(c, CVertex_loop.class).getAttribute("loop_vertex", c).typeOfV(c))).getLogical() == LOGICAL.TRUE)
 										{
 											badBounds.addMember(c, bound);
 										}
@@ -1863,7 +1864,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								}
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(c, 
 										Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.ADVANCED_FACE", "SHIP_STRUCTURES_SCHEMA"), face.typeOfV(c)), 
-										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == 2)
+										Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badBounds), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0)))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1878,7 +1879,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1893,7 +1894,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}
@@ -1924,7 +1925,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 			for(int i = 1; i <= items.getMemberCount(); i++)
 			{
 				Value item = items.getByIndex(i);
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(c, Value.alloc(ExpressTypes.STRING_TYPE).set(c, "*.FACE_BASED_SURFACE_MODEL", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(c)).getLogical() == LOGICAL.TRUE)
 				{
 					faceModels.addMember(c, item);
 				}
@@ -1967,7 +1968,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 								// unlike the loop rules.
 								if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, 
 										Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(c, faceTypes, face.typeOfV(c))), 
-										Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == 2)
+										Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1))).getLogical() == LOGICAL.TRUE)
 								{
 									badFaces.addMember(c, face);
 								}
@@ -1982,7 +1983,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 						{
 							badFaces.unset();
 						}
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badFaces), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 						{
 							badShells.addMember(c, shell);
 						}
@@ -1997,7 +1998,7 @@ public class CNon_manifold_surface_shape_representation extends CShape_represent
 				{
 					badShells.unset();
 				}
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(badShells), Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 0))).getLogical() == LOGICAL.TRUE)
 				{
 					badModels.addMember(c, model);
 				}

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.dictionary.CExplicit_attribute;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,13 +28,13 @@ public class FDerive_dimensional_exponents {
         // IF 'DERIVED_UNIT' IN TYPEOF(x) THEN
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.DERIVED_UNIT", "SHIP_STRUCTURES_SCHEMA"),
-                x.typeOfV(context)).getLogical() == 2) {
+                x.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value elements = x.groupReference(context, CDerived_unit.class).getAttribute(CDerived_unit.attributeElements(null), context);
             // REPEAT i := LOINDEX(x\derived_unit.elements) TO HIINDEX(x\derived_unit.elements)
             Value limit = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(elements));
             Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
                 Value element = elements.indexing(index, null).groupReference(context, CDerived_unit_element.class);
                 // result.e := result.e + (x.elements[i]\derived_unit_element.exponent *
                 //     x.elements[i]\derived_unit_element.unit\named_unit.dimensions.e), for each exponent e

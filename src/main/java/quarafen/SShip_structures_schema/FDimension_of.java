@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -25,7 +26,7 @@ public class FDimension_of {
         // IF 'CARTESIAN_POINT' IN TYPEOF(item) THEN RETURN (SIZEOF(item\cartesian_point.coordinates))
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CARTESIAN_POINT", "SHIP_STRUCTURES_SCHEMA"),
-                item.typeOfV(context)).getLogical() == 2) {
+                item.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             dim.set(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(item.getAttribute("coordinates", context)));
             return Value.alloc(SShip_structures_schema._st_dimension_count).set(context, dim).check(
                     context, SShip_structures_schema._st_dimension_count);
@@ -33,7 +34,7 @@ public class FDimension_of {
         // IF 'DIRECTION' IN TYPEOF(item) THEN RETURN (SIZEOF(item\direction.direction_ratios))
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.DIRECTION", "SHIP_STRUCTURES_SCHEMA"),
-                item.typeOfV(context)).getLogical() == 2) {
+                item.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             dim.set(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(item.getAttribute("direction_ratios", context)));
             return Value.alloc(SShip_structures_schema._st_dimension_count).set(context, dim).check(
                     context, SShip_structures_schema._st_dimension_count);
@@ -41,7 +42,7 @@ public class FDimension_of {
         // IF 'VECTOR' IN TYPEOF(item) THEN RETURN (SIZEOF(item\vector.orientation\direction.direction_ratios))
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.VECTOR", "SHIP_STRUCTURES_SCHEMA"),
-                item.typeOfV(context)).getLogical() == 2) {
+                item.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             dim.set(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(item.getAttribute("orientation", context)
                     .getAttribute("direction_ratios", context)));
             return Value.alloc(SShip_structures_schema._st_dimension_count).set(context, dim).check(

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,12 +29,12 @@ public class FDot_product {
         // IF NOT EXISTS(arg1) OR NOT EXISTS(arg2) THEN scalar := ?
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(context,
                 Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(arg1)),
-                Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(arg2))).getLogical() == 2) {
+                Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(arg2))).getLogical() == LOGICAL.TRUE) {
             scalar.set(context, Value.alloc(ExpressTypes.GENERIC_TYPE).unset());
         // ELSE IF arg1.dim <> arg2.dim THEN scalar := ?
         } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(context,
                 arg1.getAttribute(CGeometric_representation_item.attributeDim(null), context),
-                arg2.getAttribute(CGeometric_representation_item.attributeDim(null), context)).getLogical() == 2) {
+                arg2.getAttribute(CGeometric_representation_item.attributeDim(null), context)).getLogical() == LOGICAL.TRUE) {
             scalar.set(context, Value.alloc(ExpressTypes.GENERIC_TYPE).unset());
         } else {
             // vec1 := normalise(arg1); vec2 := normalise(arg2); ndim := arg1.dim
@@ -46,7 +47,7 @@ public class FDot_product {
             Value limit = Value.alloc(ExpressTypes.NUMBER_TYPE).set(ndim);
             Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
                 // scalar := scalar + vec1.direction_ratios[i] * vec2.direction_ratios[i]
                 scalar.set(context, Value.alloc().addOrUnionOrConcatenate(context, scalar,
                         Value.alloc(ExpressTypes.REAL_TYPE).mulOrIntersect(context,

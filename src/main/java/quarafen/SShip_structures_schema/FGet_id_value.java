@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -22,7 +23,7 @@ public class FGet_id_value {
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ID_ATTRIBUTE.IDENTIFIED_ITEM", "SHIP_STRUCTURES_SCHEMA")));
         // IF SIZEOF(id_bag) = 1 THEN RETURN (id_bag[1].attribute_value)
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(id_bag),
-                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == 2) {
+                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == LOGICAL.TRUE) {
             return Value.alloc(SShip_structures_schema._st_identifier).set(context,
                     id_bag.indexing(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1), null)
                     .getAttribute("attribute_value", context)).check(context, SShip_structures_schema._st_identifier);

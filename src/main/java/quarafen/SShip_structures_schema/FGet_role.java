@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -22,7 +23,7 @@ public class FGet_role {
         // IF SIZEOF(role_bag) = 1 THEN RETURN (role_bag[1].role) ELSE RETURN (?)
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(role_bag),
-                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == 2) {
+                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)).getLogical() == LOGICAL.TRUE) {
             return Value.alloc(CObject_role.definition).set(context,
                     role_bag.indexing(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1), null)
                     .getAttribute(CRole_association.attributeRole(null), context)).check(context, CObject_role.definition);

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,8 +29,8 @@ public class FItem_in_context {
                                 .set(context, "*.REPRESENTATION.ITEMS", "SHIP_STRUCTURES_SCHEMA")),
                         Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(cntxt, Value.alloc(ExpressTypes.STRING_TYPE)
                                 .set(context, "*.REPRESENTATION.CONTEXT_OF_ITEMS", "SHIP_STRUCTURES_SCHEMA")))),
-                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
 
         // y := QUERY(z <* USEDIN(item, '') | 'REPRESENTATION_ITEM' IN TYPEOF(z))
@@ -40,7 +41,7 @@ public class FItem_in_context {
                 Value z = users.getByIndex(i);
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                         Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.REPRESENTATION_ITEM", "SHIP_STRUCTURES_SCHEMA"),
-                        z.typeOfV(context)).getLogical() == 2) {
+                        z.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
                     selected.addMember(context, z);
                 }
             }
@@ -52,18 +53,18 @@ public class FItem_in_context {
         // IF SIZEOF(y) > 0 THEN REPEAT i := 1 TO HIINDEX(y);
         // IF item_in_context(y[i], cntxt) THEN RETURN (TRUE)
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(y),
-                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
             Value limit = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(y));
             Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
-                if (new FItem_in_context().run(context, y.indexing(index, null), cntxt).getLogical() == 2) {
-                    return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
+                if (new FItem_in_context().run(context, y.indexing(index, null), cntxt).getLogical() == LOGICAL.TRUE) {
+                    return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
                 }
                 index.inc(step);
             }
         }
         // RETURN (FALSE)
-        return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+        return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
     }
 }

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -21,7 +22,7 @@ public class FList_of_topology_reversed {
 		Value UPPER_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_nonvar__e_a_list));
 		Value LIMITER_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value LOOP_CNTR_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == LOGICAL.TRUE) {
 			// the_reverse := topology_reversed(a_list[i]) + the_reverse: each reversed member goes in front
 			_e_the_reverse.set(_context, Value.alloc().addOrUnionOrConcatenate(_context, new FTopology_reversed().run(_context, _nonvar__e_a_list.indexing(LOOP_CNTR_0, null)), _e_the_reverse));
 			LOOP_CNTR_0.inc(LIMITER_0);

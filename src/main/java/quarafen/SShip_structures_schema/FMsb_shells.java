@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -19,11 +20,11 @@ public class FMsb_shells {
 		Value voidTypes = Value.alloc(types).create();
 		for (int i = 1; i <= types.getMemberCount(); i++) {
 			Value msbtype = types.getByIndex(i);
-			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(_context, msbtype, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*BREP_WITH_VOIDS")).getLogical() == 2) {
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(_context, msbtype, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*BREP_WITH_VOIDS")).getLogical() == LOGICAL.TRUE) {
 				voidTypes.addMember(_context, msbtype);
 			}
 		}
-		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(voidTypes), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1)).getLogical() == 2) {
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(voidTypes), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1)).getLogical() == LOGICAL.TRUE) {
 			// RETURN (brep\brep_with_voids.voids + brep.outer)
 			return Value.alloc(SShip_structures_schema._st_generalset_1_closed_shell).set(_context, Value.alloc().addOrUnionOrConcatenate(_context, _nonvar__e_brep.groupReference(_context, CBrep_with_voids.class).getAttribute(CBrep_with_voids.attributeVoids(null), _context), _nonvar__e_brep.getAttribute(CManifold_solid_brep.attributeOuter(null), _context))).check(_context, SShip_structures_schema._st_generalset_1_closed_shell);
 		}

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,8 +47,8 @@ public class FNmsf_curve_check {
 					// rejected as FALSE.
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext
 																	 , Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc().mulOrIntersect(sdaiContext, allCurveType, this.representationItem.typeOfV(sdaiContext)))
-																	 , Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == 2) {
-						curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+																	 , Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)).getLogical() == LOGICAL.TRUE) {
+						curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 						break fined;
 					}
 				}
@@ -64,15 +65,15 @@ public class FNmsf_curve_check {
 																   , this.representationItem.typeOfV(sdaiContext))
 						, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext
 																	 , this.representationItem.groupReference(sdaiContext, CB_spline_curve.class).getAttribute(CB_spline_curve.attributeSelf_intersect(null), sdaiContext)
-																	 , Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)));
+																	 , Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)));
 					// This comparison with UNKNOWN is not limited to B_SPLINE_CURVE items. Either
 					// operand being TRUE makes the curve TRUE.
 					Value curveIsSelfIntersecting = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext
 						, this.representationItem.groupReference(sdaiContext, CB_spline_curve.class).getAttribute(CB_spline_curve.attributeSelf_intersect(null), sdaiContext)
 						, Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(sdaiContext, 3));
 					
-					if (orCondition.OR(sdaiContext, bSplineIsSelfIntersecting, curveIsSelfIntersecting).getLogical() == 2) {
-						curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 2)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+					if (orCondition.OR(sdaiContext, bSplineIsSelfIntersecting, curveIsSelfIntersecting).getLogical() == LOGICAL.TRUE) {
+						curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.TRUE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 						break fined;						 
 					}
 				}
@@ -96,11 +97,11 @@ public class FNmsf_curve_check {
 																													, lineTypes
 																													, this.representationItem.typeOfV( sdaiContext)))
 									, Value.alloc(ExpressTypes.INTEGER_TYPE).set( sdaiContext
-																	            , 1)).getLogical()==2) {
+																	            , 1)).getLogical()==LOGICAL.TRUE) {
 						curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set( sdaiContext
 																						  , Value.alloc(ExpressTypes.BOOLEAN_TYPE)
 																								 .setLB( sdaiContext
-																								 , 2)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+																								 , LOGICAL.TRUE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 						break fined;		
 					}
 				}
@@ -112,7 +113,7 @@ public class FNmsf_curve_check {
 											, "*.CURVE_REPLICA"
 											, "SHIP_STRUCTURES_SCHEMA")
 									   , this.representationItem.typeOfV( sdaiContext))
-					     .getLogical() == 2) {
+					     .getLogical() == LOGICAL.TRUE) {
 						
 						// A replica is judged entirely by its parent curve.
 						FNmsf_curve_check obj = new FNmsf_curve_check();
@@ -146,7 +147,7 @@ public class FNmsf_curve_check {
 													      	   			   , this.representationItem.groupReference( sdaiContext
 																														   , COffset_curve_3d.class).getAttribute(COffset_curve_3d.attributeSelf_intersect(null), sdaiContext)
 													      	   	   , Value.alloc(ExpressTypes.BOOLEAN_TYPE)
-								   								 		  .setLB(sdaiContext, 1))
+								   								 		  .setLB(sdaiContext, LOGICAL.FALSE))
 						   						, Value.alloc(ExpressTypes.LOGICAL_TYPE)
    													   .equal( sdaiContext
 													  			 , this.representationItem.groupReference(sdaiContext, COffset_curve_3d.class).getAttribute(COffset_curve_3d.attributeSelf_intersect(null), sdaiContext)
@@ -163,7 +164,7 @@ public class FNmsf_curve_check {
 				   																		, this.representationItem.groupReference( sdaiContext
 				   																							                     , COffset_curve_3d.class)
 				   																		                          .getAttribute(COffset_curve_3d.attributeBasis_curve(null), sdaiContext)
-				   																		                          .typeOfV(sdaiContext)))).getLogical() == 2) {
+				   																		                          .typeOfV(sdaiContext)))).getLogical() == LOGICAL.TRUE) {
 						
 						Value fn = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 						FNmsf_curve_check obj = new FNmsf_curve_check();
@@ -182,7 +183,7 @@ public class FNmsf_curve_check {
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 							 .IN( sdaiContext
 							 	, Value.alloc(ExpressTypes.STRING_TYPE).set( sdaiContext, "*.PCURVE", "SHIP_STRUCTURES_SCHEMA")
-							 	, this.representationItem.typeOfV( sdaiContext)).getLogical() == 2) {
+							 	, this.representationItem.typeOfV( sdaiContext)).getLogical() == LOGICAL.TRUE) {
 						Value fn = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 						Value andCondition = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 					
@@ -218,7 +219,7 @@ public class FNmsf_curve_check {
 																 , Value.alloc(ExpressTypes.STRING_TYPE).set( sdaiContext
 																 											, "*.SURFACE_CURVE"
 																 											, "SHIP_STRUCTURES_SCHEMA")
-																 , representationItem.typeOfV(sdaiContext)).getLogical() == 2) {
+																 , representationItem.typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 
 						Value fn2 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 						FNmsf_curve_check obj = new FNmsf_curve_check();
@@ -231,7 +232,7 @@ public class FNmsf_curve_check {
 							
 						// If curve_3d is not TRUE, the code leaves the outer block, skips the
 						// POLYLINE test below and ends as FALSE.
-						if (fn2.getLogical() == 2) {
+						if (fn2.getLogical() == LOGICAL.TRUE) {
 								
 							Value sizeVal = Value.alloc(ExpressTypes.NUMBER_TYPE);		
 							Value index = Value.alloc(ExpressTypes.INTEGER_TYPE);
@@ -248,21 +249,21 @@ public class FNmsf_curve_check {
 
 							while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal( sdaiContext
 							                , idx
-							                , sizeVal).getLogical() == 2) {
+							                , sizeVal).getLogical() == LOGICAL.TRUE) {
 
 								// SURFACE elements must pass the surface check.
 								if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN( sdaiContext
 		   					                                                 , Value.alloc(ExpressTypes.STRING_TYPE).set( sdaiContext
 		   					                                                 			                                , "*.SURFACE"
 		   					                                                 			                                , "SHIP_STRUCTURES_SCHEMA")
-													                            , this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null),sdaiContext).indexing(idx, null).typeOfV(sdaiContext)).getLogical() == 2) {
+													                            , this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null),sdaiContext).indexing(idx, null).typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 
 									FNmsf_surface_check surfaceObj = new FNmsf_surface_check();
 
 									// Only a TRUE NOT, meaning the check returned FALSE, rejects
 									// the curve. An UNKNOWN result lets the loop continue.
-									if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(surfaceObj.run(sdaiContext, this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null))).getLogical() == 2) {
-										curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+									if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(surfaceObj.run(sdaiContext, this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null))).getLogical() == LOGICAL.TRUE) {
+										curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 											break fined;
 									}
 								} else {
@@ -273,12 +274,12 @@ public class FNmsf_curve_check {
 			                                   						                             , Value.alloc(ExpressTypes.STRING_TYPE).set( sdaiContext
 			                                   						   															    , "*.PCURVE"
 			                                   						                             									, "SHIP_STRUCTURES_SCHEMA")
-														                                         , this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null).typeOfV(sdaiContext)).getLogical() == 2) {
+														                                         , this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null).typeOfV(sdaiContext)).getLogical() == LOGICAL.TRUE) {
 				     				    	
 							     				        FNmsf_curve_check curveObj = new FNmsf_curve_check();
 							     				        
-							     				        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(curveObj.run(sdaiContext, this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null))).getLogical() == 2) {
-							     				        	curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+							     				        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(curveObj.run(sdaiContext, this.representationItem.groupReference(sdaiContext, CSurface_curve.class).getAttribute(CSurface_curve.attributeAssociated_geometry(null), sdaiContext).indexing(idx, null))).getLogical() == LOGICAL.TRUE) {
+							     				        	curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 							     				        	break fined;
 							     				        }
 				     				    }
@@ -289,7 +290,7 @@ public class FNmsf_curve_check {
 							}
 
 							// Reached only when curve_3d passed and no associated element failed.
-							curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 2)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+							curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.TRUE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 							break fined;
 						}
 					}
@@ -297,7 +298,7 @@ public class FNmsf_curve_check {
 																	  , Value.alloc(ExpressTypes.STRING_TYPE).set( sdaiContext
 																	  											 , "*.POLYLINE"
 																	  											 , "SHIP_STRUCTURES_SCHEMA")
-																	  	, this.representationItem.typeOfV( sdaiContext)).getLogical() == 2) {
+																	  	, this.representationItem.typeOfV( sdaiContext)).getLogical() == LOGICAL.TRUE) {
 						
 						// A POLYLINE needs at least 3 points to be TRUE. With 2 points, the code
 						// reaches the final FALSE.
@@ -305,9 +306,9 @@ public class FNmsf_curve_check {
 									  									 , Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(this.representationItem.groupReference( sdaiContext
 																			   						             		 							 , CPolyline.class)
 									  									 						   .getAttribute(CPolyline.attributePoints(null), sdaiContext))
-									  									 , Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 3)).getLogical() == 2) {
+									  									 , Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 3)).getLogical() == LOGICAL.TRUE) {
 							
-							curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 2)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+							curve_is_well_defined = Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.TRUE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 							break fined;
 						}
 							
@@ -316,7 +317,7 @@ public class FNmsf_curve_check {
 			}
 			// This is the default for every item that no branch accepted. Each break above jumps
 			// past this line with its own result.
-			curve_is_well_defined =  Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
+			curve_is_well_defined =  Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)).check(sdaiContext, ExpressTypes.BOOLEAN_TYPE);
 		}
 		return curve_is_well_defined;
 	}

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,20 +37,20 @@ public class FNmsf_surface_check {
         surf = Value.alloc(CSurface.definition);
         surf.set(value);
 
-        // elementary surfaces are accepted as they are (getLogical() == 2 means TRUE)
+        // elementary surfaces are accepted as they are (getLogical() == LOGICAL.TRUE means TRUE)
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.ELEMENTARY_SURFACE", "SHIP_STRUCTURES_SCHEMA"),
-                surf.typeOfV(context)).getLogical() == 2) {
+                surf.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 
             // An elementary surface is always accepted, without any further check.
             return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                    2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+                    LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
 
         // swept surfaces depend on their swept curve
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.SWEPT_SURFACE", "SHIP_STRUCTURES_SCHEMA"),
-                surf.typeOfV(context)).getLogical() == 2) {
+                surf.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 
             // The verdict is whatever the curve check returns for swept_curve, re-checked as a
             // BOOLEAN.
@@ -72,13 +73,13 @@ public class FNmsf_surface_check {
                                         : (class$quarafen$SShip_structures_schema$COffset_surface = FNmsf_surface_check
                                                 .classForName("quarafen.SShip_structures_schema.COffset_surface"))).getAttribute(
                                                         COffset_surface.attributeSelf_intersect(null), context),
-                                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1))),
+                                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE))),
                 Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, surf.groupReference(context,
                         class$quarafen$SShip_structures_schema$COffset_surface != null ? class$quarafen$SShip_structures_schema$COffset_surface
                                 : (class$quarafen$SShip_structures_schema$COffset_surface = FNmsf_surface_check
                                         .classForName("quarafen.SShip_structures_schema.COffset_surface"))).getAttribute(
                                                 COffset_surface.attributeSelf_intersect(null), context),
-                        Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, 3))).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, 3))).getLogical() == LOGICAL.TRUE) {
 
             // A fresh instance is needed because the recursive run resets the surf field; reusing
             // this one would clobber the surface being checked.
@@ -93,7 +94,7 @@ public class FNmsf_surface_check {
         // surface replicas depend on their parent surface
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.SURFACE_REPLICA", "SHIP_STRUCTURES_SCHEMA"),
-                surf.typeOfV(context)).getLogical() == 2) {
+                surf.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
 
             // A fresh instance for the same reason as above; a replica is judged by its
             // parent_surface.
@@ -117,23 +118,23 @@ public class FNmsf_surface_check {
                                         : (class$quarafen$SShip_structures_schema$CB_spline_surface = FNmsf_surface_check
                                                 .classForName("quarafen.SShip_structures_schema.CB_spline_surface"))).getAttribute(
                                                         CB_spline_surface.attributeSelf_intersect(null), context),
-                                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1))),
+                                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE))),
                 Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, surf.groupReference(context,
                         class$quarafen$SShip_structures_schema$CB_spline_surface != null ? class$quarafen$SShip_structures_schema$CB_spline_surface
                                 : (class$quarafen$SShip_structures_schema$CB_spline_surface = FNmsf_surface_check
                                         .classForName("quarafen.SShip_structures_schema.CB_spline_surface"))).getAttribute(
                                                 CB_spline_surface.attributeSelf_intersect(null), context),
-                        Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, 3))).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, 3))).getLogical() == LOGICAL.TRUE) {
 
             // A B-spline surface that meets the condition above is accepted.
             return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                    2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+                    LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
 
         // Any surface that matched none of the branches, or failed the B-spline condition, yields
         // FALSE.
         return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+                LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
     }
 
     /**

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.dictionary.EExplicit_attribute;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class FNormalise {
         arg.set(value);
 
         // An unset argument yields an unset result; none of its attributes are read.
-        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(arg)).getLogical() == 2) {
+        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(arg)).getLogical() == LOGICAL.TRUE) {
 
             result.set(context, Value.alloc(ExpressTypes.GENERIC_TYPE).unset());
         } else {
@@ -43,7 +44,7 @@ public class FNormalise {
             // orientation later.
             if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.VECTOR", "SHIP_STRUCTURES_SCHEMA"),
-                    arg.typeOfV(context))).getLogical() == 2) {
+                    arg.typeOfV(context))).getLogical() == LOGICAL.TRUE) {
 
                 // direction := dummy_gri() || direction(arg\vector.orientation\direction.direction_ratios)
 
@@ -54,7 +55,7 @@ public class FNormalise {
                 // IF (arg\vector.magnitude = 0) THEN RETURN (?)
 
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, arg.getAttribute("magnitude", context),
-                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
 
                     // Returns before any division, so a zero-length vector never reaches the sqrt
                     // or divide steps.
@@ -85,7 +86,7 @@ public class FNormalise {
             // Indexing starts at 1 and runs up to dim inclusive, as in the REPEAT.
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Sums the squares of the ratios. Example: ratios (3, 4) give 9 + 16 = 25.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
 
                 // magnitude := magnitude + direction.direction_ratios[i] * direction.direction_ratios[i]
                 magnitude.set(context, ((Value.alloc()).addOrUnionOrConcatenate(context, magnitude,
@@ -100,7 +101,7 @@ public class FNormalise {
 
             // IF magnitude <= 0 THEN RETURN (?)
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, magnitude,
-                    Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() != 2) {
+                    Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() != LOGICAL.TRUE) {
 
                 // A sum of 0, for example ratios (0, 0), would make the division below divide by
                 // zero, so the result is unset instead.
@@ -118,7 +119,7 @@ public class FNormalise {
             Value index2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Divides each ratio by the root of the sum. Example: (3, 4) with magnitude 5 becomes
             // (0.6, 0.8).
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index2, limit2).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index2, limit2).getLogical() == LOGICAL.TRUE) {
 
                 // direction.direction_ratios[i] := direction.direction_ratios[i] / magnitude
                 direction.getAttribute(CDirection.attributeDirection_ratios(null), context).indexing(index2, null).set(context,
@@ -132,7 +133,7 @@ public class FNormalise {
             // direction itself.
             if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.VECTOR", "SHIP_STRUCTURES_SCHEMA"),
-                    arg.typeOfV(context))).getLogical() == 2) {
+                    arg.typeOfV(context))).getLogical() == LOGICAL.TRUE) {
                 // vector.orientation := direction
 
                 vector.setAttribute(

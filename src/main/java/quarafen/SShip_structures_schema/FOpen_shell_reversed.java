@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class FOpen_shell_reversed {
         if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                 Value.alloc(ExpressTypes.STRING_TYPE).set(context,
                         "*.ORIENTED_OPEN_SHELL", "SHIP_STRUCTURES_SCHEMA"),
-                shell.typeOfV(context))).getLogical() == 2) {
+                shell.typeOfV(context))).getLogical() == LOGICAL.TRUE) {
 
             // reversed := dummy_tri() || connected_face_set(shell\connected_face_set.cfs_faces) || open_shell()
             //     || oriented_open_shell(shell\oriented_open_shell.open_shell_element, NOT(shell\oriented_open_shell.orientation))
@@ -82,7 +83,7 @@ public class FOpen_shell_reversed {
                                                                             COriented_open_shell.definition).addParameter(shell).addParameter(
                                                                                     Value.alloc(
                                                                                             ExpressTypes.BOOLEAN_TYPE).setLB(
-                                                                                                    context, 1))))));
+                                                                                                    context, LOGICAL.FALSE))))));
         }
 
         // RETURN (reversed)

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class FOrthogonal_complement {
                         vec.getAttribute(CGeometric_representation_item.attributeDim(null), context),
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,
                                 2)),
-                Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(vec))).getLogical() == 2) {
+                Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(vec))).getLogical() == LOGICAL.TRUE) {
 
             // Any dimension other than 2, or an unset input, gives an unset result.
             return Value.alloc(CDirection.definition).set(context, Value.alloc(ExpressTypes.GENERIC_TYPE).unset())

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class FPath_head_to_tail {
         // p := TRUE
 
         p.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                2));
+                LOGICAL.TRUE));
         // n := SIZEOF(path.edge_list)
 
         n.set(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(path.getAttribute(CPath.attributeEdge_list(
@@ -39,7 +40,7 @@ public class FPath_head_to_tail {
         // :=: compares instance identity, not coordinates, so two equal but distinct vertices fail
         // the test. There is no early exit: once p is FALSE it stays FALSE for the remaining
         // edges.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
 
             // p := p AND (path.edge_list[i - 1].edge_end :=: path.edge_list[i].edge_start)
             p.set(context, (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, p, Value.alloc(ExpressTypes.LOGICAL_TYPE).instanceEqual(context,

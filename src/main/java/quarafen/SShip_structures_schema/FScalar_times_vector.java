@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -23,12 +24,12 @@ public class FScalar_times_vector {
 		_e_mag = Value.alloc(ExpressTypes.REAL_TYPE);
 		_e_result = Value.alloc(CVector.definition);
 		// If either argument is missing, an unset vector is returned and no attribute is read.
-		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_scalar)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_vec))).getLogical() == 2) {
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_scalar)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_vec))).getLogical() == LOGICAL.TRUE) {
 return Value.alloc(CVector.definition).set(_context, Value.alloc(ExpressTypes.GENERIC_TYPE).unset()).check(_context, CVector.definition);
 		}
 		// A vector carries its own magnitude, which is scaled. A direction contributes only its
 		// ratios, and the scalar becomes the magnitude.
-		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.VECTOR", "SHIP_STRUCTURES_SCHEMA"), _nonvar__e_vec.typeOfV(_context)).getLogical() == 2) {
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.VECTOR", "SHIP_STRUCTURES_SCHEMA"), _nonvar__e_vec.typeOfV(_context)).getLogical() == LOGICAL.TRUE) {
 			_e_v.set(_context, SShip_structures_schema.cDummy_gri(_context).addComplex(new Value(CDirection.definition).addParameter(_nonvar__e_vec.getAttribute("orientation", _context).getAttribute("direction_ratios", _context))));
 			// For example, a scalar of -2 and a magnitude of 3 give -6, which the next step turns
 			// into 6 with flipped ratios.
@@ -38,12 +39,12 @@ _e_v.set(_context, SShip_structures_schema.cDummy_gri(_context).addComplex(new V
 _e_mag.set(_context, _nonvar__e_scalar);
 		}
 		// a negative magnitude is turned into a reversed direction
-		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).less(_context, _e_mag, Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).less(_context, _e_mag, Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 			// The ratios are indexed from 1 up to their count.
 			Value UPPER_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_v.getAttribute(CDirection.attributeDirection_ratios(null), _context)));
 			Value LIMITER_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 			Value LOOP_CNTR_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == LOGICAL.TRUE) {
 				// Each ratio is negated in place, so (1, -2, 0) becomes (-1, 2, 0).
 				_e_v.getAttribute(CDirection.attributeDirection_ratios(null), _context).indexing(LOOP_CNTR_0, null).set(_context, Value.alloc(ExpressTypes.NUMBER_TYPE).negation(_e_v.getAttribute(CDirection.attributeDirection_ratios(null), _context).indexing(LOOP_CNTR_0, null)));
 				LOOP_CNTR_0.inc(LIMITER_0);

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -25,7 +26,7 @@ public class FSecond_proj_axis {
 		_e_v = Value.alloc(CDirection.definition);
 		_e_y_axis = Value.alloc(CVector.definition);
 		// A missing third argument is replaced by a built default rather than passed on unset.
-		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_arg)).getLogical() == 2) {
+		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_nonvar__e_arg)).getLogical() == LOGICAL.TRUE) {
 			// without an argument the direction (0, 1, 0) is used
 			Value defaultRatios = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			defaultRatios.addMember(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0));

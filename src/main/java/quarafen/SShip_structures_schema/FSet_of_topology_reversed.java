@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -22,7 +23,7 @@ public class FSet_of_topology_reversed {
 		Value LIMITER_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value LOOP_CNTR_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 		// Members are visited from index 1 to the set size.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, LOOP_CNTR_0, UPPER_0).getLogical() == LOGICAL.TRUE) {
 			// Each member goes through the general reversal, so a member that is itself a set or
 			// list is handled recursively.
 			_e_the_reverse.set(_context, Value.alloc().addOrUnionOrConcatenate(_context, _e_the_reverse, new FTopology_reversed().run(_context, _nonvar__e_a_set.indexing(LOOP_CNTR_0, null))));

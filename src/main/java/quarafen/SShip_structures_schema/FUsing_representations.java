@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,7 +29,7 @@ public class FUsing_representations {
         Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // results := results + result_bag[i]
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, limit).getLogical() == LOGICAL.TRUE) {
             results.set(context, Value.alloc().addOrUnionOrConcatenate(context, results, result_bag.indexing(index, null)));
             index.inc(step);
         }
@@ -42,7 +43,7 @@ public class FUsing_representations {
                 Value z = users.getByIndex(i);
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,
                         Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.REPRESENTATION_ITEM", "SHIP_STRUCTURES_SCHEMA"),
-                        z.typeOfV(context)).getLogical() == 2) {
+                        z.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
                     selected.addMember(context, z);
                 }
             }
@@ -54,7 +55,7 @@ public class FUsing_representations {
         // results := results + using_representations(intermediate_items[i])
         Value limit2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(intermediate_items));
         Value index2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index2, limit2).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index2, limit2).getLogical() == LOGICAL.TRUE) {
             results.set(context, Value.alloc().addOrUnionOrConcatenate(context, results,
                     new FUsing_representations().run(context, intermediate_items.indexing(index2, null))));
             index2.inc(step);

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,9 +29,9 @@ public class FValid_calendar_date {
                     Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, divisible(context, year, 4),
                             Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(divisible(context, year, 100))),
                     divisible(context, year, 400));
-            return dayUpTo(context, leap.getLogical() == 2 ? 29 : 28);
+            return dayUpTo(context, leap.getLogical() == LOGICAL.TRUE ? 29 : 28);
         }
-        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, 1))
+        return Value.alloc(ExpressTypes.LOGICAL_TYPE).set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).setLB(context, LOGICAL.FALSE))
                 .check(context, ExpressTypes.LOGICAL_TYPE);
     }
 
@@ -38,7 +39,7 @@ public class FValid_calendar_date {
     private static boolean oneOf(SdaiContext context, Value selector, int... labels) throws SdaiException {
         for (int label : labels) {
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, selector,
-                    Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, label)).getLogical() == 2) {
+                    Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, label)).getLogical() == LOGICAL.TRUE) {
                 return true;
             }
         }

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -49,9 +50,9 @@ public class FValid_geometrically_bounded_wf_curve {
         // Only a result of 2 takes a branch; any other logical result falls through to the next
         // type test. Example: a curve whose types include CIRCLE and no other listed name gives an
         // intersection of size 1 and returns 2 here.
-        if (temp_8.getLogical() == 2) {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.TRIMMED_CURVE", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        if (temp_8.getLogical() == LOGICAL.TRUE) {
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.TRIMMED_CURVE", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_7;
             {
                 // A trimmed curve passes outright when its basis curve matches exactly one of
@@ -88,8 +89,8 @@ public class FValid_geometrically_bounded_wf_curve {
                 }
                 temp_7 = temp_0.equal(context, temp_4.sizeOf(temp_6.mulOrIntersect(context, bounded_type_1, temp_5_0.groupReference(context, class$SShip_structures_schema$CTrimmed_curve).getAttribute(CTrimmed_curve.attributeBasis_curve(null), context).typeOfV(context))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             }/* end block */;
-            if (temp_7.getLogical() == 2) {
-                return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            if (temp_7.getLogical() == LOGICAL.TRUE) {
+                return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
             } else {
                 Value temp_17;
                 {
@@ -111,7 +112,7 @@ public class FValid_geometrically_bounded_wf_curve {
                 }/* end block */;
                 return temp_17.check(context, ExpressTypes.BOOLEAN_TYPE);
             }
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.OFFSET_CURVE_3D", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.OFFSET_CURVE_3D", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_19;
             {
                 Value temp_18 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -132,7 +133,7 @@ public class FValid_geometrically_bounded_wf_curve {
                 temp_19 = temp_18.set(context, curve_check.run(context, temp_9.groupReference(context, class$SShip_structures_schema$COffset_curve_3d).getAttribute(COffset_curve_3d.attributeBasis_curve(null), context)));
             }/* end block */;
             return temp_19.check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CURVE_REPLICA", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CURVE_REPLICA", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_21;
             {
                 Value temp_20 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -153,7 +154,7 @@ public class FValid_geometrically_bounded_wf_curve {
                 temp_21 = temp_20.set(context, curve_check.run(context, temp_10.groupReference(context, class$SShip_structures_schema$CCurve_replica).getAttribute(CCurve_replica.attributeParent_curve(null), context)));
             }/* end block */;
             return temp_21.check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.COMPOSITE_CURVE", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.COMPOSITE_CURVE", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value segments;
             {
                 Value temp_11 = curve;
@@ -185,7 +186,7 @@ public class FValid_geometrically_bounded_wf_curve {
                             // by name, with a fresh instance per segment. A segment is collected
                             // only when NOT of its check yields 2.
                             test = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(new FValid_geometrically_bounded_wf_curve().run(context, seg.getAttribute("parent_curve", context)));
-                            if (test.getLogical() == 2) {
+                            if (test.getLogical() == LOGICAL.TRUE) {
                                 invalid_segments.addMember(context, seg);
                             }
                             else if (segments.getDeclaredType() instanceof EArray_type) {
@@ -210,7 +211,7 @@ public class FValid_geometrically_bounded_wf_curve {
         } else {
             // Any curve not matched above, such as a bare LINE or an untrimmed PARABOLA, is
             // treated as unbounded and returns 1.
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 

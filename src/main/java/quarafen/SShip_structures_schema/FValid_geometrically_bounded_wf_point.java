@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -21,9 +22,9 @@ public class FValid_geometrically_bounded_wf_point {
         Value temp_4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CARTESIAN_POINT", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context));
         // Only a result of 2 takes a branch; any other logical result falls through to the next
         // type test.
-        if (temp_4.getLogical() == 2) {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_ON_CURVE", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == 2) {
+        if (temp_4.getLogical() == LOGICAL.TRUE) {
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_ON_CURVE", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_5;
             {
                 Value temp = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -44,7 +45,7 @@ public class FValid_geometrically_bounded_wf_point {
                 temp_5 = temp.set(context, curve_check.run(context, temp_0.groupReference(context, class$SShip_structures_schema$CPoint_on_curve).getAttribute(CPoint_on_curve.attributeBasis_curve(null), context)));
             }/* end block */;
             return temp_5.check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_REPLICA", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_REPLICA", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_7;
             {
                 Value temp_6 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -66,7 +67,7 @@ public class FValid_geometrically_bounded_wf_point {
             }/* end block */;
             return temp_7.check(context, ExpressTypes.BOOLEAN_TYPE);
         } else {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -17,7 +18,7 @@ public class FValid_measure_value {
         // REAL and INTEGER are matched by bare type name, without the schema qualification used
         // for entity types.
         Value temp_9 = Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "REAL"), measure.typeOfV(context));
-        if (temp_9.getLogical() == 2) {
+        if (temp_9.getLogical() == LOGICAL.TRUE) {
             Value temp_10;
             {
                 Value temp_8 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -28,7 +29,7 @@ public class FValid_measure_value {
                 temp_10 = temp_8.set(context, temp_5.greater(context, temp_6, temp_7));
             }/* end block */;
             return temp_10.check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "INTEGER"), measure.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "INTEGER"), measure.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_12;
             {
                 Value temp_11 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -39,7 +40,7 @@ public class FValid_measure_value {
             }/* end block */;
             return temp_12.check(context, ExpressTypes.BOOLEAN_TYPE);
         } else {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -16,7 +17,7 @@ public class FValid_time {
         time = Value.alloc(CLocal_time.definition).set(arg);
         // a second component is only valid together with a minute component
         Value temp_2 = Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(time.getAttribute(CLocal_time.attributeSecond_component(null), context));
-        if (temp_2.getLogical() == 2) {
+        if (temp_2.getLogical() == LOGICAL.TRUE) {
             Value temp_3;
             {
                 Value temp_1 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -26,7 +27,7 @@ public class FValid_time {
             }/* end block */;
             return temp_3.check(context, ExpressTypes.BOOLEAN_TYPE);
         } else {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -42,9 +43,9 @@ public class FValid_wireframe_edge_curve {
         }/* end block */;
         // Only a result of 2 takes this branch, meaning exactly one listed name matched. Any other
         // result falls through to the replica test.
-        if (temp_5.getLogical() == 2) {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CURVE_REPLICA", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        if (temp_5.getLogical() == LOGICAL.TRUE) {
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CURVE_REPLICA", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_8;
             {
                 Value temp_7 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -65,7 +66,7 @@ public class FValid_wireframe_edge_curve {
                 temp_8 = temp_7.set(context, edge_check.run(context, temp_6.groupReference(context, class$SShip_structures_schema$CCurve_replica).getAttribute(CCurve_replica.attributeParent_curve(null), context)));
             }/* end block */;
             return temp_8.check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.OFFSET_CURVE_3D", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == 2) {
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.OFFSET_CURVE_3D", "SHIP_STRUCTURES_SCHEMA"), curve.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_11;
             {
                 Value temp_10 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -88,7 +89,7 @@ public class FValid_wireframe_edge_curve {
             return temp_11.check(context, ExpressTypes.BOOLEAN_TYPE);
         } else {
             // Any other curve type, including trimmed and composite curves, returns 1.
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 

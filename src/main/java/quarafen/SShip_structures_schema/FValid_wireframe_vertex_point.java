@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -15,9 +16,9 @@ public class FValid_wireframe_vertex_point {
     throws SdaiException {
         point = Value.alloc(CPoint.definition).set(arg);
         Value temp_3 = Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.CARTESIAN_POINT", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context));
-        if (temp_3.getLogical() == 2) {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 2)).check(context, ExpressTypes.BOOLEAN_TYPE);
-        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_REPLICA", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == 2) {
+        if (temp_3.getLogical() == LOGICAL.TRUE) {
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.TRUE)).check(context, ExpressTypes.BOOLEAN_TYPE);
+        } else if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.POINT_REPLICA", "SHIP_STRUCTURES_SCHEMA"), point.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             Value temp_4;
             {
                 Value temp_2 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
@@ -38,7 +39,7 @@ public class FValid_wireframe_vertex_point {
             }/* end block */;
             return temp_4.check(context, ExpressTypes.BOOLEAN_TYPE);
         } else {
-            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)).check(context, ExpressTypes.BOOLEAN_TYPE);
+            return Value.alloc(ExpressTypes.BOOLEAN_TYPE).set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)).check(context, ExpressTypes.BOOLEAN_TYPE);
         }
     }
 

@@ -1,6 +1,7 @@
 package quarafen.SShip_structures_schema;
 
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,9 +25,9 @@ public class FWhich_class {
 		Value til258Tmp = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(elements));
 		Value byl259Tmp = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1));
 		Value il260Tmp = Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1);
-		// getLogical() == 2 means TRUE
-		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il260Tmp, til258Tmp)).getLogical() == 2) {
-			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(var_context, elements.indexing(il260Tmp, null).groupReference(var_context, CClassification_assignment.class).getAttribute(CClassification_assignment.attributeRole(null), var_context).getAttribute(CClassification_role.attributeName(null), var_context), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "class membership"))).getLogical() == 2) {
+		// getLogical() == LOGICAL.TRUE means TRUE
+		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il260Tmp, til258Tmp)).getLogical() == LOGICAL.TRUE) {
+			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(var_context, elements.indexing(il260Tmp, null).groupReference(var_context, CClassification_assignment.class).getAttribute(CClassification_assignment.attributeRole(null), var_context).getAttribute(CClassification_role.attributeName(null), var_context), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "class membership"))).getLogical() == LOGICAL.TRUE) {
 				// Names are concatenated in bag order and duplicates are kept.
 				classList.set(var_context, Value.alloc().addOrUnionOrConcatenate(var_context, classList, elements.indexing(il260Tmp, null).groupReference(var_context, CClassification_assignment.class).getAttribute(CClassification_assignment.attributeAssigned_class(null), var_context).groupReference(var_context, CGroup.class).getAttribute(CGroup.attributeName(null), var_context)));
 			}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RAction_request_solution_connected_to_action {
 		_already_initialized = true;
 		violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// violate starts FALSE, so with no "change plan" solutions the rule evaluates to TRUE.
-		violate.set(var_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(var_context, 1));
+		violate.set(var_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(var_context, LOGICAL.FALSE));
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_action_request_solution);
 		t1Set.create();
 		chosenMethods = Value.alloc(SShip_structures_schema._st_generalset_0_action_method);
@@ -39,8 +40,8 @@ public class RAction_request_solution_connected_to_action {
 		if (instances263.getActualJavaType() != 11) {
 			for (int i = 1; i <= instances263.getMemberCount(); i++) {
 				Value elem_value = instances263.getByIndex(i);
-				// getLogical() == 2 means TRUE
-				if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, new FWhich_class().run(var_context, elem_value), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "change plan"))).getLogical() == 2) {
+				// getLogical() == LOGICAL.TRUE means TRUE
+				if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, new FWhich_class().run(var_context, elem_value), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "change plan"))).getLogical() == LOGICAL.TRUE) {
 					varResultAggregate263.addMember(var_context, elem_value);
 				} else {
 					// Only an array keeps non-matching positions, as unset members. A set simply
@@ -61,7 +62,7 @@ public class RAction_request_solution_connected_to_action {
 		if (instances264.getActualJavaType() != 11) {
 			for (int i = 1; i <= instances264.getMemberCount(); i++) {
 				Value elem_value = instances264.getByIndex(i);
-				if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, new FWhich_class().run(var_context, elem_value), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "change"))).getLogical() == 2) {
+				if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(var_context, new FWhich_class().run(var_context, elem_value), Value.alloc(ExpressTypes.STRING_TYPE).set(var_context, "change"))).getLogical() == LOGICAL.TRUE) {
 					varResultAggregate264.addMember(var_context, elem_value);
 				} else {
 					if (instances264.getDeclaredType() instanceof EArray_type) {
@@ -79,13 +80,13 @@ public class RAction_request_solution_connected_to_action {
 		Value il269Tmp = Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1);
 		// The loop stops at the first solution for which violate is not FALSE, so violate reflects
 		// the last solution examined.
-		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il269Tmp, til267Tmp)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violate)).getLogical() == 2) {
+		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il269Tmp, til267Tmp)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violate)).getLogical() == LOGICAL.TRUE) {
 			// chosenMethods is emptied and rebuilt from every "change" action on each outer pass.
 			chosenMethods.create();
 			Value til271Tmp = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(t2Set));
 			Value byl272Tmp = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1));
 			Value il273Tmp = Value.alloc(ExpressTypes.INTEGER_TYPE).set(var_context, 1);
-			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il273Tmp, til271Tmp)).getLogical() == 2) {
+			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(var_context, il273Tmp, til271Tmp)).getLogical() == LOGICAL.TRUE) {
 				Value varResultAggregate279 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 				varResultAggregate279.addMember(var_context, t2Set.indexing(il273Tmp, null).getAttribute(CAction.attributeChosen_method(null), var_context));
 				chosenMethods.set(var_context, Value.alloc().addOrUnionOrConcatenate(var_context, chosenMethods, varResultAggregate279));
@@ -108,7 +109,7 @@ public class RAction_request_solution_connected_to_action {
 		// An UNKNOWN result (3) is returned without adding the label.
 		int var_result = rWr1(var_context);
 		// the rule label is reported when the rule evaluates to FALSE (1)
-		if (var_result == 1) {
+		if (var_result == LOGICAL.FALSE) {
 			var_rule_labels.addUnordered("wr1");
 		}
 		return var_result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RAction_request_solution_with_identification_assignment
 		_e_violation= Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Every loop below that tests NOT of this flag needs this starting value for its first
 		// pass to happen at all.
-		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		_e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_action_request_solution);
 		_e_t1_set.create();
@@ -64,8 +65,8 @@ public class RAction_request_solution_with_identification_assignment
 		Value _ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// The loop continues only while both tests yield 2; any other result, including an
 		// undecided comparison, ends it.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2) && 
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE) && 
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
 		{
 			Value _inst_val= Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
 			ASdaiModel _domain= context.domain;
@@ -92,7 +93,7 @@ public class RAction_request_solution_with_identification_assignment
 				for(int count= 1; count <= _source_val.getMemberCount(); count++)
 				{
 					Value _exp_val= _source_val.getByIndex(count);
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _exp_val.getAttribute("assigned_class", context).getAttribute("name", context), _e_arg_list.indexing(_ax_val, null)).getLogical() == 2)
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _exp_val.getAttribute("assigned_class", context).getAttribute("name", context), _e_arg_list.indexing(_ax_val, null)).getLogical() == LOGICAL.TRUE)
 					{
 						_agg_val.addMember(context, _exp_val);
 					}
@@ -121,7 +122,7 @@ public class RAction_request_solution_with_identification_assignment
 		_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// This pass only collects items and does not stop on a violation. If no assignment
 		// matched, the set is empty and nothing runs.
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2)
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE)
 		{
 			Value _items_limit_val= Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -130,7 +131,7 @@ public class RAction_request_solution_with_identification_assignment
 			Value _items_step_val= Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value _item_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _item_ax_val, _items_limit_val).getLogical() == 2)
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _item_ax_val, _items_limit_val).getLogical() == LOGICAL.TRUE)
 			{
 				// The collected set is rebuilt from itself plus one item at each step.
 				_e_t1_set.set(context, 
@@ -149,8 +150,8 @@ public class RAction_request_solution_with_identification_assignment
 			.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 		_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// This loop stops at the first item that breaks the rule, leaving the flag set for rWr1.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2) && 
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE) && 
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
 		{
 			// bagToSet drops repeats. If one assignment lists an item twice, the bag has 2 entries
 			// but the set has 1, and the item passes. Two distinct referencing instances give a
@@ -177,7 +178,7 @@ public class RAction_request_solution_with_identification_assignment
 	{
 		int result= rWr1(context);
 		// Only a result of 1 records "wr1". Any other value is returned without being recorded.
-		if(result == 1)
+		if(result == LOGICAL.FALSE)
 		{
 			domain_rule_violations.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RAction_with_identification_assignment
 		_e_violation= Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The loops that test NOT of this flag rely on this starting value to make their first
 		// pass.
-		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		_e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_action);
 		_e_t1_set.create();
@@ -62,8 +63,8 @@ public class RAction_with_identification_assignment
 			.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 		Value _ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// Both tests must yield 2. Any other result, including an undecided one, stops the loop.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2) && 
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE) && 
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
 		{
 			Value _inst_val= Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
 			ASdaiModel _domain= context.domain;
@@ -90,7 +91,7 @@ public class RAction_with_identification_assignment
 				for(int count= 1; count <= _source_val.getMemberCount(); count++)
 				{
 					Value _exp_val= _source_val.getByIndex(count);
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _exp_val.getAttribute("assigned_class", context).getAttribute("name", context), _e_arg_list.indexing(_ax_val, null)).getLogical() == 2)
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _exp_val.getAttribute("assigned_class", context).getAttribute("name", context), _e_arg_list.indexing(_ax_val, null)).getLogical() == LOGICAL.TRUE)
 					{
 						_agg_val.addMember(context, _exp_val);
 					}
@@ -119,7 +120,7 @@ public class RAction_with_identification_assignment
 		_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// This is a pure collection pass, so it ignores the violation flag. An empty assignment
 		// set means zero passes.
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2)
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE)
 		{
 			Value _items_limit_val= Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -128,7 +129,7 @@ public class RAction_with_identification_assignment
 			Value _items_step_val= Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value _item_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _item_ax_val, _items_limit_val).getLogical() == 2)
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _item_ax_val, _items_limit_val).getLogical() == LOGICAL.TRUE)
 			{
 				// One item is added per step by rebuilding the set from itself.
 				_e_t1_set.set(context, 
@@ -147,8 +148,8 @@ public class RAction_with_identification_assignment
 			.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 		_ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// The loop ends early at the first offending item, so the flag is left true for rWr1.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2) && 
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE) && 
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
 		{
 			// Duplicates collapse in bagToSet. The same assignment referencing an item twice gives
 			// size 1 and passes, while two distinct referencing instances give 2, and none gives
@@ -175,7 +176,7 @@ public class RAction_with_identification_assignment
 	{
 		int result= rWr1(context);
 		// Only 1 adds "wr1"; other results are just returned.
-		if(result == 1)
+		if(result == LOGICAL.FALSE)
 		{
 			domain_rule_violations.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RAlternative_version_relationship_has_mandatory_description
 		_already_initialized= true;
 
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		_e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_identification_assignment_relationship);
 		_e_t1_set.create();
@@ -66,7 +67,7 @@ public class RAlternative_version_relationship_has_mandatory_description
 				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, 
 					new FWhich_class().run(context, 
 					_exp_val), 
-					Value.alloc(ExpressTypes.STRING_TYPE).set(context, "alternative version relationship")).getLogical() == 2)
+					Value.alloc(ExpressTypes.STRING_TYPE).set(context, "alternative version relationship")).getLogical() == LOGICAL.TRUE)
 				{
 					_agg_val.addMember(context, _exp_val);
 				}
@@ -93,7 +94,7 @@ public class RAlternative_version_relationship_has_mandatory_description
 			{
 				Value _exp_val= _aggregate_val.getByIndex(count);
 				// This collects kept instances whose description does not exist.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_exp_val.getAttribute("description", context))).getLogical() == 2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_exp_val.getAttribute("description", context))).getLogical() == LOGICAL.TRUE)
 				{
 					_missing_val.addMember(context, _exp_val);
 				}
@@ -128,7 +129,7 @@ public class RAlternative_version_relationship_has_mandatory_description
 	{
 		// Only 1 records "wr1".
 		int result= rWr1(context);
-		if(result == 1)
+		if(result == LOGICAL.FALSE)
 		{
 			domain_rule_violations.addUnordered("wr1");
 		}

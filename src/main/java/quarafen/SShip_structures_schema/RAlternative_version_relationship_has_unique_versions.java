@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RAlternative_version_relationship_has_unique_versions
 		_already_initialized= true;
 
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		_e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_identification_assignment_relationship);
 		_e_t1_set.create();
@@ -66,7 +67,7 @@ public class RAlternative_version_relationship_has_unique_versions
 				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, 
 					new FWhich_class().run(context, 
 					_exp_val), 
-					Value.alloc(ExpressTypes.STRING_TYPE).set(context, "alternative version relationship")).getLogical() == 2)
+					Value.alloc(ExpressTypes.STRING_TYPE).set(context, "alternative version relationship")).getLogical() == LOGICAL.TRUE)
 				{
 					_agg_val.addMember(context, _exp_val);
 				}
@@ -90,8 +91,8 @@ public class RAlternative_version_relationship_has_unique_versions
 		Value _ax_val= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// The loop stops at the first relationship whose ids match, or when the comparison is not
 		// 2. An empty set gives zero passes and keeps the starting flag.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == 2) && 
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2))
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _ax_val, _limit_val).getLogical() == LOGICAL.TRUE) && 
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE))
 		{
 			// Both sides carrying assigned_id "A" makes this true and ends the loop. Ids "A" and
 			// "B" leave it false.
@@ -118,7 +119,7 @@ public class RAlternative_version_relationship_has_unique_versions
 	{
 		int result= rWr1(context);
 		// A result of 1 is the only one that records "wr1".
-		if(result == 1)
+		if(result == LOGICAL.FALSE)
 		{
 			domain_rule_violations.addUnordered("wr1");
 		}

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,11 +32,11 @@ public class RAlternative_version_relationship_versionable_object {
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The loop below runs only while NOT(_e_violate) yields 2, so this starting value must let
 		// it in. It is also the final value when nothing violates.
-		_e_violate.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, 1));
+		_e_violate.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, LOGICAL.FALSE));
 		_e_violate1 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate1.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, 1));
+		_e_violate1.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, LOGICAL.FALSE));
 		_e_violate2 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate2.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, 1));
+		_e_violate2.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, LOGICAL.FALSE));
 		// This is the upper bound of the scan. With no applied identification assignments the loop
 		// body never runs.
 		Value e_p = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
@@ -44,8 +45,8 @@ public class RAlternative_version_relationship_versionable_object {
 		Value e_aj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1));
 		Value e_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1);
 		// stops at the first identification assignment that is related but not a versionable object
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rc, e_j, e_p).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rc, e_j, e_p).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE) {
 			// The relating side violates when at least one relationship uses this assignment as
 			// relating_identification_assignment and which_class lacks "versionable object". The
 			// role name is the two strings joined:
@@ -116,7 +117,7 @@ public class RAlternative_version_relationship_versionable_object {
 	public int run(SdaiContext rc, A_string fail) throws SdaiException {
 		int _result = rWr1(rc);
 		// Only a result of 1 adds wr1 to the failures. Any other result is returned without it.
-		if (_result == 1) {
+		if (_result == LOGICAL.FALSE) {
 			fail.addUnordered("wr1");
 		}
 		return _result;

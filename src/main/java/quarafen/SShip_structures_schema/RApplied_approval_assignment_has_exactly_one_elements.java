@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RApplied_approval_assignment_has_exactly_one_elements
 				Value member = instances.getByIndex(i);
 				// A member is selected only when the negated test yields 2. Any other result
 				// leaves the member out.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, member.getAttribute("role",rc).getAttribute("name",rc), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "subject")),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(member.getAttribute("items",rc)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1)))).getLogical()==2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, member.getAttribute("role",rc).getAttribute("name",rc), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "subject")),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(member.getAttribute("items",rc)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1)))).getLogical()==LOGICAL.TRUE)
 					selected.addMember(rc, member);
 				else if(instances.getDeclaredType() instanceof EArray_type)
 				{
@@ -60,7 +61,7 @@ public class RApplied_approval_assignment_has_exactly_one_elements
 	public int run(SdaiContext rc, A_string fail) throws SdaiException
 	{
 		int _result = rWr1(rc);
-		if(_result==1)
+		if(_result==LOGICAL.FALSE)
 			fail.addUnordered("wr1");
 		return _result;
 	}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,7 +47,7 @@ public class RApplied_group_assignment_has_at_least_one_elements
 						Value item = items.getByIndex(j);
 						// TYPEOF also lists supertypes, so a subtype of approval counts as an
 						// approval here.
-						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(rc,Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "*.APPROVAL", "SHIP_STRUCTURES_SCHEMA"),item.typeOfV(rc))).getLogical()==2)
+						if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(rc,Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "*.APPROVAL", "SHIP_STRUCTURES_SCHEMA"),item.typeOfV(rc))).getLogical()==LOGICAL.TRUE)
 							nonApprovals.addMember(rc, item);
 						else if(items.getDeclaredType() instanceof EArray_type)
 						{
@@ -62,7 +63,7 @@ public class RApplied_group_assignment_has_at_least_one_elements
 				// For example, items {approval, approval, person} give nonApprovals size 1, and
 				// the member is selected. An empty items aggregate fails the at-least-one test
 				// even though nonApprovals is empty.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, member.getAttribute("role",rc).getAttribute("name",rc), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "approvals")),Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(member.getAttribute("items",rc)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1))),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonApprovals), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 0)))).getLogical()==2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(rc,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, member.getAttribute("role",rc).getAttribute("name",rc), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "approvals")),Value.alloc(ExpressTypes.LOGICAL_TYPE).gequal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(member.getAttribute("items",rc)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1))),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rc, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(nonApprovals), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 0)))).getLogical()==LOGICAL.TRUE)
 					selected.addMember(rc, member);
 				else if(instances.getDeclaredType() instanceof EArray_type)
 				{
@@ -81,7 +82,7 @@ public class RApplied_group_assignment_has_at_least_one_elements
 	public int run(SdaiContext rc, A_string fail) throws SdaiException
 	{
 		int _result = rWr1(rc);
-		if(_result==1)
+		if(_result==LOGICAL.FALSE)
 			fail.addUnordered("wr1");
 		return _result;
 	}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RApproval_event_with_approval_date_time
 		_already_initialized = true;
 
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, 1));
+		_e_violate.set(rc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rc, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_approval);
 		_e_t1_set.create();
 		_e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_approval_date_time);
@@ -45,7 +46,7 @@ public class RApproval_event_with_approval_date_time
 				Value member = instances.getByIndex(i);
 				// An approval is selected only when its which_class result contains "approval
 				// event".
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(rc,new FWhich_class().run(rc,member), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "approval event")).getLogical()==2)
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(rc,new FWhich_class().run(rc,member), Value.alloc(ExpressTypes.STRING_TYPE).set(rc, "approval event")).getLogical()==LOGICAL.TRUE)
 					selected.addMember(rc, member);
 				else if(instances.getDeclaredType() instanceof EArray_type)
 				{
@@ -61,7 +62,7 @@ public class RApproval_event_with_approval_date_time
 		Value e_p = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 		Value e_aj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1));
 		Value e_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rc, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rc, e_j, e_p).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==2)
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rc, e_j, e_p).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==LOGICAL.TRUE)
 		{
 			// bagToSet drops repeats of the same approval date time before they are counted.
 			_e_t2_set.set(rc, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(
@@ -89,7 +90,7 @@ public class RApproval_event_with_approval_date_time
 	{
 		int _result = rWr1(rc);
 		// Only a result of 1 adds wr1 to the failures.
-		if(_result==1)
+		if(_result==LOGICAL.FALSE)
 			fail.addUnordered("wr1");
 		return _result;
 	}

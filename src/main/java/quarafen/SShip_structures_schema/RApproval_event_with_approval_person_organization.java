@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RApproval_event_with_approval_person_organization {
         // violated starts at logical 1, so NOT(violated) yields 2 and the loop below can start.
         this.violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value alloc = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        alloc.setLB(sdaiContext, 1);
+        alloc.setLB(sdaiContext, LOGICAL.FALSE);
         this.violated.set(sdaiContext, alloc);
         this.approvalSet = Value.alloc(SShip_structures_schema._st_generalset_0_approval);
         this.approvalSet.create();
@@ -61,7 +62,7 @@ public class RApproval_event_with_approval_person_organization {
                 Value byIndex = instances.getByIndex(i);
                 Value alloc4 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value value_in = alloc4.value_in(sdaiContext, new FWhich_class().run(sdaiContext, byIndex), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "approval event"));
-                if (value_in.getLogical() == 2) {
+                if (value_in.getLogical() == LOGICAL.TRUE) {
                     alloc3.addMember(sdaiContext, byIndex);
                 } else if ((Object) instances.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -81,7 +82,7 @@ public class RApproval_event_with_approval_person_organization {
         Value alloc8 = Value.alloc(ExpressTypes.INTEGER_TYPE);
         alloc8.set(sdaiContext, 1);
         // each approval event must be referenced by exactly one approval_person_organization
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc8, alloc5).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violated).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc8, alloc5).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violated).getLogical() == LOGICAL.TRUE) {
             // bagToSet makes repeated references from one instance count once. The set is
             // overwritten for each approval, so afterwards it holds only the last approval
             // checked.
@@ -106,7 +107,7 @@ public class RApproval_event_with_approval_person_organization {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RApproval_history_approves_same_definition {
         // violated starts at logical 1, so NOT(violated) yields 2 unless line 205 changes it.
         this.violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value alloc = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        alloc.setLB(sdaiContext, 1);
+        alloc.setLB(sdaiContext, LOGICAL.FALSE);
         this.violated.set(sdaiContext, alloc);
         this.approvals = Value.alloc(SShip_structures_schema._st_generalset_0_approval);
         this.approvals.create();
@@ -69,7 +70,7 @@ public class RApproval_history_approves_same_definition {
                 Value byIndex = instances.getByIndex(i);
                 Value alloc4 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value value_in = alloc4.value_in(sdaiContext, new FWhich_class().run(sdaiContext, byIndex.getAttribute("assigned_group", sdaiContext)), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "approval history"));
-                if (value_in.getLogical() == 2) {
+                if (value_in.getLogical() == LOGICAL.TRUE) {
                     alloc3.addMember(sdaiContext, byIndex);
                 } else if ((Object) instances.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -93,7 +94,7 @@ public class RApproval_history_approves_same_definition {
                 // Keeps items whose type list includes the schema's APPROVAL entity, which also
                 // covers its subtypes.
                 Value IN = alloc7.IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.APPROVAL", "SHIP_STRUCTURES_SCHEMA"), byIndex2.typeOfV(sdaiContext));
-                if (IN.getLogical() == 2) {
+                if (IN.getLogical() == LOGICAL.TRUE) {
                     alloc6.addMember(sdaiContext, byIndex2);
                 } else if ((Object) attribute.getDeclaredType() instanceof EArray_type) {
                     byIndex2.unset();
@@ -113,7 +114,7 @@ public class RApproval_history_approves_same_definition {
                 Value byIndex3 = attribute2.getByIndex(i3);
                 Value alloc9 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value value_in2 = alloc9.value_in(sdaiContext, new FWhich_class().run(sdaiContext, byIndex3), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "DEFINITION"));
-                if (value_in2.getLogical() == 2) {
+                if (value_in2.getLogical() == LOGICAL.TRUE) {
                     alloc8.addMember(sdaiContext, byIndex3);
                 } else if ((Object) attribute2.getDeclaredType() instanceof EArray_type) {
                     byIndex3.unset();
@@ -140,7 +141,7 @@ public class RApproval_history_approves_same_definition {
         Value alloc14 = Value.alloc(ExpressTypes.INTEGER_TYPE);
         alloc14.set(sdaiContext, 1);
         // no approval of the history may be assigned to anything but the single definition
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc14, alloc10).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violated).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc14, alloc10).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violated).getLogical() == LOGICAL.TRUE) {
             // All applied_approval_assignment instances in the domain are scanned again for each
             // approval.
             Value alloc15 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -165,7 +166,7 @@ public class RApproval_history_approves_same_definition {
                     // definition. Only a result of 2 counts, so an unknown comparison does not
                     // mark a violation.
                     Value alloc17 = Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex4.getAttribute("assigned_approval", sdaiContext), this.approvals.indexing(alloc14, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(sdaiContext, byIndex4.getAttribute("items", sdaiContext), this.items.indexing(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1), null))));
-                    if (alloc17.getLogical() == 2) {
+                    if (alloc17.getLogical() == LOGICAL.TRUE) {
                         alloc16.addMember(sdaiContext, byIndex4);
                     } else if ((Object) instances2.getDeclaredType() instanceof EArray_type) {
                         byIndex4.unset();
@@ -204,16 +205,16 @@ public class RApproval_history_approves_same_definition {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int rWr2 = rWr2(sdaiContext);
-        if (rWr2 == 1) {
+        if (rWr2 == LOGICAL.FALSE) {
             a_string.addUnordered("wr2");
         }
         // wr2 was evaluated first, so init has already run and wr1 reuses its values.
         int rWr1 = rWr1(sdaiContext);
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
-            rWr2 = 1;
-        } else if (rWr2 != 2 || rWr1 != 2) {
-            rWr2 = rWr2 == 1 ? 1 : 3;
+            rWr2 = LOGICAL.FALSE;
+        } else if (rWr2 != LOGICAL.TRUE || rWr1 != LOGICAL.TRUE) {
+            rWr2 = rWr2 == LOGICAL.FALSE ? LOGICAL.FALSE : LOGICAL.UNKNOWN;
         }
         return rWr2;
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RApproval_history_has_at_least_one_member {
                 _already_initialized = true;
             _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Logical 1 is FALSE, so there is no violation until a group fails the count.
-            _e_violate.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+            _e_violate.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
             _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_group);
             _e_t1_set.create();
             _e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_group_assignment);
@@ -53,7 +54,7 @@ public class RApproval_history_has_at_least_one_member {
                      loopVariable1++) {
                     Value local1 = instances.getByIndex(loopVariable1);
                     // Only a TRUE membership result selects the group; UNKNOWN drops it.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_context, new FWhich_class().run(_context,local1), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "approval history")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_context, new FWhich_class().run(_context,local1), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "approval history")).getLogical() == LOGICAL.TRUE) {
                         selected.addMember(_context, local1);
                     } else if (instances.getDeclaredType() instanceof EArray_type) {
                         local1.unset();
@@ -68,8 +69,8 @@ public class RApproval_history_has_at_least_one_member {
             Value incr2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             // Ends after the first group that leaves _e_violate other than FALSE.
             for (Value idx_e2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                 Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, idx_e2, low2).getLogical() == 2 &&
-                         Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2;
+                 Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, idx_e2, low2).getLogical() == LOGICAL.TRUE &&
+                         Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE;
                  idx_e2.inc(incr2)) {
                 Value set = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
                 Value instances2 = set;
@@ -88,7 +89,7 @@ public class RApproval_history_has_at_least_one_member {
                     for (int loopVariable2 = 1; loopVariable2 <=
                             instances2.getMemberCount(); loopVariable2++) {
                         Value local2 = instances2.getByIndex(loopVariable2);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("assigned_group", _context), _e_t1_set.indexing(idx_e2, null)).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local2.getAttribute("assigned_group", _context), _e_t1_set.indexing(idx_e2, null)).getLogical() == LOGICAL.TRUE) {
                             set.addMember(_context, local2);
                         } else if (instances2.getDeclaredType() instanceof EArray_type) {
                             local2.unset();
@@ -116,7 +117,7 @@ public class RApproval_history_has_at_least_one_member {
                 throws SdaiException {
             int result = rWr1(_context);
             // 1 is the logical FALSE: the where-rule failed
-            if (result == 1) rule_labels.addUnordered("wr1");
+            if (result == LOGICAL.FALSE) rule_labels.addUnordered("wr1");
             return result;
         }
         /**

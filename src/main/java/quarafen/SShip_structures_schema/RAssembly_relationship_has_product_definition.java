@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -45,7 +46,7 @@ public class RAssembly_relationship_has_product_definition {
                 // getLogical returning 2 means TRUE. Only TRUE keeps an assignment, so FALSE and
                 // any other logical value drop it.
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(i_scx, inst_0.getAttribute("assigned_class", i_scx).getAttribute("name", i_scx), Value.alloc(ExpressTypes.STRING_TYPE).set(i_scx, "assembly relationship")))
-                    .getLogical()==2)
+                    .getLogical()==LOGICAL.TRUE)
                     a_inst_0.addMember(i_scx, inst_0);
                 else {
                     // An array keeps its positions, so a rejected member stays as an unset entry
@@ -63,7 +64,7 @@ public class RAssembly_relationship_has_product_definition {
         Value for_end_2=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_cl_ass));
         Value for_delta_2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 1));
         Value for_index_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 1);
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_2,for_end_2)).getLogical()==2)  {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_2,for_end_2)).getLogical()==LOGICAL.TRUE)  {
             // Adds the items of each selected assignment to the running collection, in index
             // order.
             _e_clfied_inst.set(i_scx,Value.alloc().addOrUnionOrConcatenate(i_scx, _e_clfied_inst,_e_cl_ass.indexing(for_index_2,null).getAttribute(CApplied_classification_assignment.attributeItems(null), i_scx)));
@@ -88,7 +89,7 @@ public class RAssembly_relationship_has_product_definition {
                 // Keeps relationships whose relating_product_definition gets an empty result from
                 // which_class, meaning it has no classification.
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(i_scx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(new FWhich_class().run(i_scx, inst_1.getAttribute("relating_product_definition", i_scx))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 0))))
-                    .getLogical()==2)
+                    .getLogical()==LOGICAL.TRUE)
                     a_inst_1.addMember(i_scx, inst_1);
                 else {
                     if (agg_1.getDeclaredType() instanceof EArray_type) {
@@ -107,7 +108,7 @@ public class RAssembly_relationship_has_product_definition {
                 Value inst_2 = agg_2.getByIndex(i);
                 // Same filter as above, applied to related_product_definition.
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(i_scx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(new FWhich_class().run(i_scx, inst_2.getAttribute("related_product_definition", i_scx))), Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 0))))
-                    .getLogical()==2)
+                    .getLogical()==LOGICAL.TRUE)
                     a_inst_2.addMember(i_scx, inst_2);
                 else {
                     if (agg_2.getDeclaredType() instanceof EArray_type) {
@@ -132,7 +133,7 @@ public class RAssembly_relationship_has_product_definition {
 	    int result = rWr1(scx);
 
         // 1 is the logical value FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             failed_rules.addUnordered("wr1");
         }
         return result;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RAuthor_for_change_plan {
 
         _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag starts as FALSE (1), so a population with no change plans passes the rule.
-        _e_violate.set(i_scx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(i_scx,1));
+        _e_violate.set(i_scx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(i_scx,LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_action_request_solution);
         _e_t1_set.create();
         _e_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_person_and_organization_assignment);
@@ -49,7 +50,7 @@ public class RAuthor_for_change_plan {
                 // Keeps action_request_solution instances whose which_class result contains
                 // "change plan".
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(i_scx, new FWhich_class().run(i_scx, inst_0), Value.alloc(ExpressTypes.STRING_TYPE).set(i_scx, "change plan")))
-                    .getLogical()==2)
+                    .getLogical()==LOGICAL.TRUE)
                     a_inst_0.addMember(i_scx, inst_0);
                 else {
                     if (agg_0.getDeclaredType() instanceof EArray_type) {
@@ -65,7 +66,7 @@ public class RAuthor_for_change_plan {
         Value for_index_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 1);
         // The loop ends at the first solution that breaks the rule, so later solutions are never
         // examined.
-        while ((((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_4,for_end_4)).getLogical()==2)&&(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==2))) {
+        while ((((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_4,for_end_4)).getLogical()==LOGICAL.TRUE)&&(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==LOGICAL.TRUE))) {
             Value set_3 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             Value agg_1 ;
             // The whole assignment population is read again for each solution.
@@ -78,7 +79,7 @@ public class RAuthor_for_change_plan {
                     // An assignment counts only when this solution is among its items and its role
                     // name is "author".
                     if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(i_scx, (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(i_scx, inst_1.getAttribute("items", i_scx), _e_t1_set.indexing(for_index_4,null))),(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(i_scx, inst_1.getAttribute("role", i_scx).getAttribute("name", i_scx), Value.alloc(ExpressTypes.STRING_TYPE).set(i_scx, "author")))))
-                        .getLogical()==2)
+                        .getLogical()==LOGICAL.TRUE)
                         a_inst_1.addMember(i_scx, inst_1);
                     else {
                         if (agg_1.getDeclaredType() instanceof EArray_type) {
@@ -115,7 +116,7 @@ public class RAuthor_for_change_plan {
         int result = rWr1(scx);
 
         // 1 is the logical value FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             failed_rules.addUnordered("wr1");
         }
         return result;

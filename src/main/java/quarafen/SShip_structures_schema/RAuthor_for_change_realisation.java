@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RAuthor_for_change_realisation {
         _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag starts as FALSE (1), so a population with no change realisations passes the
         // rule.
-        _e_violate.set(i_scx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(i_scx,1));
+        _e_violate.set(i_scx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(i_scx,LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_executed_action);
         _e_t1_set.create();
         _e_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_person_and_organization_assignment);
@@ -50,7 +51,7 @@ public class RAuthor_for_change_realisation {
                 // Keeps executed_action instances whose which_class result contains "change
                 // realisation".
                 if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(i_scx, new FWhich_class().run(i_scx, inst_0), Value.alloc(ExpressTypes.STRING_TYPE).set(i_scx, "change realisation")))
-                    .getLogical()==2)
+                    .getLogical()==LOGICAL.TRUE)
                     a_inst_0.addMember(i_scx, inst_0);
                 else {
                     if (agg_0.getDeclaredType() instanceof EArray_type) {
@@ -66,7 +67,7 @@ public class RAuthor_for_change_realisation {
         Value for_index_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(i_scx, 1);
         // The loop ends at the first action that breaks the rule, so later actions are never
         // examined.
-        while ((((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_4,for_end_4)).getLogical()==2)&&(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==2))) {
+        while ((((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(i_scx, for_index_4,for_end_4)).getLogical()==LOGICAL.TRUE)&&(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical()==LOGICAL.TRUE))) {
             Value set_3 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             Value agg_1 ;
             // The whole assignment population is read again for each action.
@@ -79,7 +80,7 @@ public class RAuthor_for_change_realisation {
                     // An assignment counts only when this action is among its items and its role
                     // name is "author".
                     if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(i_scx, (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(i_scx, inst_1.getAttribute("items", i_scx), _e_t1_set.indexing(for_index_4,null))),(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(i_scx, inst_1.getAttribute("role", i_scx).getAttribute("name", i_scx), Value.alloc(ExpressTypes.STRING_TYPE).set(i_scx, "author")))))
-                        .getLogical()==2)
+                        .getLogical()==LOGICAL.TRUE)
                         a_inst_1.addMember(i_scx, inst_1);
                     else {
                         if (agg_1.getDeclaredType() instanceof EArray_type) {
@@ -116,7 +117,7 @@ public class RAuthor_for_change_realisation {
         int result = rWr1(scx);
 
         // 1 is the logical value FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             failed_rules.addUnordered("wr1");
         }
         return result;

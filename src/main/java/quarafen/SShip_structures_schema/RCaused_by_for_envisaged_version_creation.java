@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RCaused_by_for_envisaged_version_creation
 		violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);          
 		// If no action is selected the loop body never runs, and this starting value is the
 		// outcome.
-		violated.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		violated.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 		actionSet = Value.alloc(SShip_structures_schema._st_generalset_0_action);
 		actionSet.create();
 		assignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_person_and_organization_assignment);
@@ -62,7 +63,7 @@ public class RCaused_by_for_envisaged_version_creation
 				for (int __tmp_index_1 = 1; __tmp_index_1 <= __inst_aggr_1.getMemberCount(); __tmp_index_1++)
 				{
 					Value __tmp_value_1 = __inst_aggr_1.getByIndex(__tmp_index_1);
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, __tmp_value_1), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "envisaged version creation")).getLogical() == 2)
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, __tmp_value_1), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "envisaged version creation")).getLogical() == LOGICAL.TRUE)
 						__tmp_set_2.addMember(context, __tmp_value_1);
 					else if (__inst_aggr_1.getDeclaredType() instanceof EArray_type)
 					{
@@ -83,7 +84,7 @@ public class RCaused_by_for_envisaged_version_creation
 			Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 			// The loop ends early at the first action that fails, and assignmentSet then holds
 			// only its matches.
-			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i, __upper_3).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2))
+			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i, __upper_3).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE))
 			{
 				// The whole assignment population is filtered again for every action, so 10
 				// actions by 50 assignments means up to 500 tests.
@@ -108,7 +109,7 @@ public class RCaused_by_for_envisaged_version_creation
 					for (int __tmp_index_4 = 1; __tmp_index_4 <= __inst_aggr_4.getMemberCount(); __tmp_index_4++)
 					{
 						Value __tmp_value_4 = __inst_aggr_4.getByIndex(__tmp_index_4);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, __tmp_value_4.getAttribute("items", context), actionSet.indexing(i, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, __tmp_value_4.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "caused by"))).getLogical() == 2)
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, __tmp_value_4.getAttribute("items", context), actionSet.indexing(i, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, __tmp_value_4.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "caused by"))).getLogical() == LOGICAL.TRUE)
 							__tmp_set_5.addMember(context, __tmp_value_4);
 						else if (__inst_aggr_4.getDeclaredType() instanceof EArray_type)
 						{
@@ -139,7 +140,7 @@ public class RCaused_by_for_envisaged_version_creation
 	{
 		int wr1 = rWr1(context);
 		// A result of 1 records "wr1"; TRUE or UNKNOWN return with no message.
-		if (wr1 == 1)
+		if (wr1 == LOGICAL.FALSE)
 			messages.addUnordered("wr1");
 		return wr1;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RCaused_by_for_version_modification
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         violation.set(context,
                       Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                      1));
+                      LOGICAL.FALSE));
         actionSet = Value.alloc(SShip_structures_schema._st_generalset_0_action);
         actionSet.create();
         assignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_person_and_organization_assignment);
@@ -69,7 +70,7 @@ public class RCaused_by_for_version_modification
                                                                     new FWhich_class().run(context, 
                                                                                            elem1), 
                                                                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
-                                                                                                              "version modification")).getLogical() == 2)
+                                                                                                              "version modification")).getLogical() == LOGICAL.TRUE)
                 {
                     aggr1.addMember(context, elem1);
                 }
@@ -96,7 +97,7 @@ public class RCaused_by_for_version_modification
                                                            hb_1).getLogical(
                                                                              ) == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
                                                                                                                                 violation).
-             getLogical() == 2;)
+             getLogical() == LOGICAL.TRUE;)
         {
             // The assignment population is queried again for every action, so the cost grows with
             // actions times assignments.
@@ -140,7 +141,7 @@ public class RCaused_by_for_version_modification
                                                                                                                                                          context), 
                                                                                                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
                                                                                                                                                           "caused by"))).
-                        getLogical() == 2)
+                        getLogical() == LOGICAL.TRUE)
                     {
                         aggr2.addMember(context, elem1);
                     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RCaused_when_for_check
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         violation.set(context,
                       Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                      1));
+                      LOGICAL.FALSE));
         actionSet = Value.alloc(SShip_structures_schema._st_generalset_0_action);
         actionSet.create();
         assignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
@@ -70,7 +71,7 @@ public class RCaused_when_for_check
                                                                     new FWhich_class().run(context, 
                                                                                            elem1), 
                                                                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
-                                                                                                              "check")).getLogical() == 2)
+                                                                                                              "check")).getLogical() == LOGICAL.TRUE)
                 {
                     aggr1.addMember(context, elem1);
                 }
@@ -97,7 +98,7 @@ public class RCaused_when_for_check
                                                            hb_1).getLogical(
                                                                              ) == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
                                                                                                                                 violation).
-             getLogical() == 2;)
+             getLogical() == LOGICAL.TRUE;)
         {
             // The assignment instances are fetched anew on every iteration, so the work scales
             // with actions times assignments.
@@ -141,7 +142,7 @@ public class RCaused_when_for_check
                                                                                                                                                          context), 
                                                                                                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
                                                                                                                                                           "caused when"))).
-                        getLogical() == 2)
+                        getLogical() == LOGICAL.TRUE)
                     {
                         aggr2.addMember(context, elem1);
                     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RCaused_when_for_version_creation
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         violation.set(context,
                       Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                      1));
+                      LOGICAL.FALSE));
         actionSet = Value.alloc(SShip_structures_schema._st_generalset_0_action);
         actionSet.create();
         assignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
@@ -69,7 +70,7 @@ public class RCaused_when_for_version_creation
                                                                     new FWhich_class().run(context, 
                                                                                            elem1), 
                                                                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
-                                                                                                              "version creation")).getLogical() == 2)
+                                                                                                              "version creation")).getLogical() == LOGICAL.TRUE)
                 {
                     aggr1.addMember(context, elem1);
                 }
@@ -95,7 +96,7 @@ public class RCaused_when_for_version_creation
                                                            hb_1).getLogical(
                                                                              ) == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
                                                                                                                                 violation).
-             getLogical() == 2;)
+             getLogical() == LOGICAL.TRUE;)
         {
             // The full assignment population is fetched again per action, so the run time scales
             // with actions times assignments.
@@ -138,7 +139,7 @@ public class RCaused_when_for_version_creation
                                                                                                                                                          context), 
                                                                                                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, 
                                                                                                                                                           "caused when"))).
-                        getLogical() == 2)
+                        getLogical() == LOGICAL.TRUE)
                     {
                         aggr2.addMember(context, elem1);
                     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RCaused_when_for_version_modification {
 		}
 		// Starts as FALSE (1), so the rule holds unless some action fails.
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, 1));
+		_e_violate.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_action);
 		_e_t1_set.create();
 		_e_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
@@ -57,7 +58,7 @@ public class RCaused_when_for_version_modification {
 				// Only 2 (TRUE) selects an action.
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.value_in(c, new FWhich_class().run(c, action),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(c, "version modification")).getLogical() == 2) {
+						Value.alloc(ExpressTypes.STRING_TYPE).set(c, "version modification")).getLogical() == LOGICAL.TRUE) {
 					selectedActions.addMember(c, action);
 				} else if (actions.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, non-matching members become unset
@@ -78,8 +79,8 @@ public class RCaused_when_for_version_modification {
 		// Stops at the first failing action. _e_violate is overwritten on each pass, so going on
 		// would lose the violation. With no selected actions the body never runs and the rule
 		// holds.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i1, upper).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i1, upper).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE) {
 			ASdaiModel assignmentDomain = c.domain;
 			if (dateAssignmentClass == null) {
 				try {
@@ -102,7 +103,7 @@ public class RCaused_when_for_version_modification {
 							.value_in(c, assignment.getAttribute("items", c), _e_t1_set.indexing(i1, null)),
 							Value.alloc(ExpressTypes.LOGICAL_TYPE)
 							.equal(c, assignment.getAttribute("role", c).getAttribute("name", c),
-							Value.alloc(ExpressTypes.STRING_TYPE).set(c, "caused when"))).getLogical() == 2) {
+							Value.alloc(ExpressTypes.STRING_TYPE).set(c, "caused when"))).getLogical() == LOGICAL.TRUE) {
 						selectedAssignments.addMember(c, assignment);
 					} else if (assignments.getDeclaredType() instanceof EArray_type) {
 						assignment.unset();
@@ -134,7 +135,7 @@ public class RCaused_when_for_version_modification {
 	public int run(SdaiContext c, A_string result) throws SdaiException {
 		int rWr1 = rWr1(c);
 		// 1 is logical FALSE: the rule is violated
-		if (rWr1 == 1)
+		if (rWr1 == LOGICAL.FALSE)
 			result.addUnordered("wr1");
 		return rWr1;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 		}
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1), so when no items are collected the rule holds.
-		_e_violation.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, 1));
+		_e_violation.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_compound_representation_item);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -68,7 +69,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 				Value assignment = assignments.getByIndex(i);
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.equal(c, assignment.getAttribute("assigned_class", c).getAttribute("name", c),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(c, "centre location")).getLogical() == 2) {
+						Value.alloc(ExpressTypes.STRING_TYPE).set(c, "centre location")).getLogical() == LOGICAL.TRUE) {
 					selectedAssignments.addMember(c, assignment);
 				} else if (assignments.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, non-matching members become unset
@@ -87,7 +88,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 		Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1));
 		Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i1, assignmentUpper).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i1, assignmentUpper).getLogical() == LOGICAL.TRUE) {
 			Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE)
 					.hiIndex(_e_c_a_set.indexing(i1, null)
@@ -95,7 +96,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1));
 			Value i2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i2, itemUpper).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, i2, itemUpper).getLogical() == LOGICAL.TRUE) {
 				// This is a union into a set, so an item named by several assignments is checked
 				// only once.
 				_e_t1_set.set(c,
@@ -117,15 +118,15 @@ public class RCentre_location_compound_representation_has_specified_name {
 		Value j1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1);
 		// Both loops stop at the first violation. _e_violation is overwritten by every check, so
 		// continuing would let a later passing check hide an earlier failure.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, j1, itemSetUpper).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, j1, itemSetUpper).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value nameUpper = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1));
 			Value j2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(c, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, j2, nameUpper).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(c, j2, nameUpper).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				// Example: elements named "vertical location" twice give a count of 2, and no such
 				// element gives 0. Both are violations.
 				_e_t2_set.set(c,
@@ -140,7 +141,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 						Value element = elements.getByIndex(i);
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(c, element.getAttribute("name", c),
-								_e_arg_list.indexing(j2, null)).getLogical() == 2) {
+								_e_arg_list.indexing(j2, null)).getLogical() == LOGICAL.TRUE) {
 							namedElements.addMember(c, element);
 						} else if (elements.getDeclaredType() instanceof EArray_type) {
 							element.unset();
@@ -172,7 +173,7 @@ public class RCentre_location_compound_representation_has_specified_name {
 	public int run(SdaiContext c, A_string result)	throws SdaiException {
 		int rWr1 = rWr1(c);
 		// 1 is logical FALSE: the rule is violated
-		if (rWr1 == 1)
+		if (rWr1 == LOGICAL.FALSE)
 			result.addUnordered("wr1");
 		return rWr1;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -45,7 +46,7 @@ public class RChange_impact_with_versionable_object_change_event
         _e_violate     = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violate starts as FALSE. With no matching assignments the loop never runs, and the rule
         // holds.
-        _e_violate.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,1));
+        _e_violate.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,LOGICAL.FALSE));
         _e_t1_set     = Value.alloc(SShip_structures_schema._st_generalset_0_applied_action_request_assignment);
         _e_t1_set.create();
         _e_a_set     = Value.alloc(SShip_structures_schema._st_generalset_0_action);
@@ -78,7 +79,7 @@ public class RChange_impact_with_versionable_object_change_event
             for(int i=1; i<=extent.getMemberCount(); i++)
             {
                 Value member = extent.getByIndex(i);
-                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("role", _stack_context).getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"change impact")).getLogical() == 2 )
+                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("role", _stack_context).getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"change impact")).getLogical() == LOGICAL.TRUE )
                 {
                     changeImpactAssignments.addMember(_stack_context, member);
                 }
@@ -110,8 +111,8 @@ public class RChange_impact_with_versionable_object_change_event
         // upper is read once, before the loop. HIINDEX of an empty set is 0, so the body is
         // skipped. The loop also stops at the first violating assignment, so later ones are never
         // checked.
-        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, index, upper).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2 )
+        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, index, upper).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE )
         {
             Value items = _e_t1_set.indexing(index, null).getAttribute(CApplied_action_request_assignment.attributeItems(null), _stack_context);
             Value actionItems = Value.alloc(items).create();
@@ -124,7 +125,7 @@ public class RChange_impact_with_versionable_object_change_event
 
                     // Both tests must give 2. An item that is an ACTION but not classed as a
                     // versionable object change event is left out.
-                    if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(_stack_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_stack_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context, "*.ACTION", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(_stack_context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_stack_context, new FWhich_class().run(_stack_context, item), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context, "versionable object change event"))).getLogical() == 2 )
+                    if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(_stack_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_stack_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context, "*.ACTION", "SHIP_STRUCTURES_SCHEMA"), item.typeOfV(_stack_context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_stack_context, new FWhich_class().run(_stack_context, item), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context, "versionable object change event"))).getLogical() == LOGICAL.TRUE )
                     {
                         actionItems.addMember(_stack_context, item);
                     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RChange_plan_has_mandatory_attribute_description
         // rule variable def
         _e_violate     = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violate starts as FALSE. With no change plans, the count below is 0 and the rule holds.
-        _e_violate.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,1));
+        _e_violate.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,LOGICAL.FALSE));
         _e_t1_set     = Value.alloc(SShip_structures_schema._st_generalset_0_action_request_solution);
         _e_t1_set.create();
 
@@ -70,7 +71,7 @@ public class RChange_plan_has_mandatory_attribute_description
                 Value member = extent.getByIndex(i);
                 // FWhich_class is run on each member. Only a result of 2 from the membership test
                 // keeps the solution.
-                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_stack_context, new FWhich_class().run(_stack_context, member), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"change plan")).getLogical() == 2 )
+                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_stack_context, new FWhich_class().run(_stack_context, member), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"change plan")).getLogical() == LOGICAL.TRUE )
                 {
                     changePlans.addMember(_stack_context, member);
                 }
@@ -105,7 +106,7 @@ public class RChange_plan_has_mandatory_attribute_description
                 Value member = source.getByIndex(i);
                 // EXISTS is false for an unset description, so plans lacking one are the ones kept
                 // here.
-                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(member.getAttribute("description", _stack_context))).getLogical() == 2 )
+                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(member.getAttribute("description", _stack_context))).getLogical() == LOGICAL.TRUE )
                 {
                     withoutDescription.addMember(_stack_context, member);
                 }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -50,7 +51,7 @@ public class RClass_and_statutory_designation_has_properties
         _e_violation     = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violation starts as FALSE but is always overwritten by the set comparison at the end of
         // init.
-        _e_violation.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,1));
+        _e_violation.set(_stack_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_stack_context,LOGICAL.FALSE));
         _e_t4_set     = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
         _e_t4_set.create();
         _e_t1_set     = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
@@ -88,7 +89,7 @@ public class RClass_and_statutory_designation_has_properties
                 Value member = assignmentExtent.getByIndex(i);
                 // Matches on the name of the assigned class. Only a result of 2 keeps the
                 // assignment.
-                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("assigned_class", _stack_context).getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"class and statutory designation")).getLogical() == 2 )
+                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("assigned_class", _stack_context).getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"class and statutory designation")).getLogical() == LOGICAL.TRUE )
                 {
                     designationAssignments.addMember(_stack_context, member);
                 }
@@ -119,7 +120,7 @@ public class RClass_and_statutory_designation_has_properties
 
         // HIINDEX of an empty set is 0. With no matching assignments nothing is collected, and
         // t1_set stays empty.
-        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, assignmentIndex, assignmentUpper).getLogical() == 2 )
+        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, assignmentIndex, assignmentUpper).getLogical() == LOGICAL.TRUE )
         {
             // The inner bound is recomputed for each assignment, since each assignment has its own
             // items list.
@@ -128,7 +129,7 @@ public class RClass_and_statutory_designation_has_properties
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_stack_context, 1);
 
             // FOR j := 1 TO HIINDEX(c_a_set[i].items)
-            while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, itemIndex, itemUpper).getLogical() == 2 )
+            while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE )
             {
                 // Adding to a set ignores duplicates, so an item classified by two assignments
                 // appears once in t1_set.
@@ -169,7 +170,7 @@ public class RClass_and_statutory_designation_has_properties
                 Value member = representationExtent.getByIndex(i);
                 // Here the name is read from the representation itself, not from an assigned
                 // class.
-                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"class and statutory designation")).getLogical() == 2 )
+                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_stack_context, member.getAttribute("name", _stack_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_stack_context,"class and statutory designation")).getLogical() == LOGICAL.TRUE )
                 {
                     designationRepresentations.addMember(_stack_context, member);
                 }
@@ -196,7 +197,7 @@ public class RClass_and_statutory_designation_has_properties
         Value representationStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_stack_context, 1));
         Value representationIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_stack_context, 1);
 
-        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, representationIndex, representationUpper).getLogical() == 2 )
+        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, representationIndex, representationUpper).getLogical() == LOGICAL.TRUE )
         {
             // Each representation contributes its property definition. Several representations of
             // one definition still give a single set member.
@@ -212,7 +213,7 @@ public class RClass_and_statutory_designation_has_properties
         Value propertyStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_stack_context, 1));
         Value propertyIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_stack_context, 1);
 
-        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, propertyIndex, propertyUpper).getLogical() == 2 )
+        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_stack_context, propertyIndex, propertyUpper).getLogical() == LOGICAL.TRUE )
         {
             // The definition of each property definition becomes a member of t4_set, which is
             // typed as a set of product definitions.

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
 
@@ -32,7 +33,7 @@ public class RClass_notation_with_named_representation_items {
 			_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE); // logical/boolean
 			// Starts at code 1. Both loops below run only while NOT of this flag yields 2, so the
 			// first representation and name pair with no matching item stops the whole search.
-			_e_violation.set(p1_sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(p1_sdaiContext, 1));
+			_e_violation.set(p1_sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(p1_sdaiContext, LOGICAL.FALSE));
 			Value l_string_set;
 			l_string_set = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			l_string_set.addMember(p1_sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(p1_sdaiContext, "class notations hull"));
@@ -89,7 +90,7 @@ public class RClass_notation_with_named_representation_items {
 							t_tmp = Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(p1_sdaiContext, l_repr2.getAttribute("name", p1_sdaiContext),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(p1_sdaiContext, "class notation"));
-							if (t_tmp.getLogical() == 2) {
+							if (t_tmp.getLogical() == LOGICAL.TRUE) {
 								b_tmp.addMember(p1_sdaiContext, l_repr2);
 							} else if (a_tmp2.getDeclaredType() instanceof EArray_type) {
 								l_repr2.unset();
@@ -106,7 +107,7 @@ public class RClass_notation_with_named_representation_items {
 							.greater(p1_sdaiContext,
 							Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(a_tmp2),
 							Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 0));
-						if (i_tmp.getLogical() == 2) {
+						if (i_tmp.getLogical() == LOGICAL.TRUE) {
 							a_tmp.addMember(p1_sdaiContext, l_repr);
 						} else if (l_representation_set.getDeclaredType() instanceof EArray_type) {
 							l_repr.unset();
@@ -130,11 +131,11 @@ public class RClass_notation_with_named_representation_items {
 			l_repr_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 			while (true) {
 				if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-					.lequal(p1_sdaiContext, l_repr_index, e_tmp_3).getLogical() == 2)) {
+					.lequal(p1_sdaiContext, l_repr_index, e_tmp_3).getLogical() == LOGICAL.TRUE)) {
 					break;
 				}
 				if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)
-					.getLogical() == 2)) {
+					.getLogical() == LOGICAL.TRUE)) {
 					break;
 				}
 				Value e_tmp_5;
@@ -146,11 +147,11 @@ public class RClass_notation_with_named_representation_items {
 				l_arg_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 				while (true) {
 					if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-						.lequal(p1_sdaiContext, l_arg_index, e_tmp_5).getLogical() == 2)) {
+						.lequal(p1_sdaiContext, l_arg_index, e_tmp_5).getLogical() == LOGICAL.TRUE)) {
 						break;
 					}
 					if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)
-						.getLogical() == 2)) {
+						.getLogical() == LOGICAL.TRUE)) {
 						break;
 					}
 					Value a_tmp5;
@@ -169,7 +170,7 @@ public class RClass_notation_with_named_representation_items {
 							t_tmp = Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(p1_sdaiContext, l_repx.getAttribute("name", p1_sdaiContext),
 								_e_arg_list.indexing(l_arg_index, null));
-							if (t_tmp.getLogical() == 2) {
+							if (t_tmp.getLogical() == LOGICAL.TRUE) {
 								b_tmp.addMember(p1_sdaiContext, l_repx);
 							} else if (a_tmp5.getDeclaredType() instanceof EArray_type) {
 								l_repx.unset();
@@ -209,7 +210,7 @@ public class RClass_notation_with_named_representation_items {
 	public int run(quarafen.lang.SdaiContext p1_sdaiContext,
 			quarafen.lang.A_string p1_warningLabels) throws SdaiException {
 		int status = rWr1(p1_sdaiContext);
-		if (status == 1) {
+		if (status == LOGICAL.FALSE) {
 			p1_warningLabels.addUnordered("wr1");
 		}
 		return status;

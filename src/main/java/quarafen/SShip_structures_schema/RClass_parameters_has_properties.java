@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
 
@@ -38,7 +39,7 @@ public class RClass_parameters_has_properties {
 			_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE); // logical/boolean
 			// The final comparison always overwrites this, so this initial value never reaches
 			// rWr1.
-			_e_violation.set(p1_sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(p1_sdaiContext, 1));
+			_e_violation.set(p1_sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(p1_sdaiContext, LOGICAL.FALSE));
 			_e_t4_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 			_e_t4_set.create();
 			_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
@@ -82,7 +83,7 @@ public class RClass_parameters_has_properties {
 						t_tmp = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(p1_sdaiContext, l_applied_classification_assignment
 							.getAttribute("assigned_class", p1_sdaiContext).getAttribute("name", p1_sdaiContext),
 							Value.alloc(ExpressTypes.STRING_TYPE).set(p1_sdaiContext, "class parameters"));
-						if (t_tmp.getLogical() == 2) {
+						if (t_tmp.getLogical() == LOGICAL.TRUE) {
 							a_tmp.addMember(p1_sdaiContext, l_applied_classification_assignment);
 						} else if (l_applied_classification_assignment_set.getDeclaredType() instanceof EArray_type) {
 							l_applied_classification_assignment.unset();
@@ -103,7 +104,7 @@ public class RClass_parameters_has_properties {
 			l_item_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 			while (true) {
 				if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-					.lequal(p1_sdaiContext, l_item_index, e_tmp_2).getLogical() == 2)) {
+					.lequal(p1_sdaiContext, l_item_index, e_tmp_2).getLogical() == LOGICAL.TRUE)) {
 					break;
 				}
 				Value e_tmp_4;
@@ -117,7 +118,7 @@ public class RClass_parameters_has_properties {
 				l_index0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 				while (true) {
 					if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-						.lequal(p1_sdaiContext, l_index0, e_tmp_4).getLogical() == 2)) {
+						.lequal(p1_sdaiContext, l_index0, e_tmp_4).getLogical() == LOGICAL.TRUE)) {
 						break;
 					}
 					// This is a set union, so an item classified by several assignments appears
@@ -158,7 +159,7 @@ public class RClass_parameters_has_properties {
 						t_tmp = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(p1_sdaiContext, l_property_definition_representation
 							.getAttribute("name", p1_sdaiContext),
 							Value.alloc(ExpressTypes.STRING_TYPE).set(p1_sdaiContext, "class parameters"));
-						if (t_tmp.getLogical() == 2) {
+						if (t_tmp.getLogical() == LOGICAL.TRUE) {
 							a_tmp.addMember(p1_sdaiContext, l_property_definition_representation);
 						} else if (l_property_definition_representation_set.getDeclaredType() instanceof EArray_type) {
 							l_property_definition_representation.unset();
@@ -179,7 +180,7 @@ public class RClass_parameters_has_properties {
 			l_item_index2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 			while (true) {
 				if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-					.lequal(p1_sdaiContext, l_item_index2, e_tmp_6).getLogical() == 2)) {
+					.lequal(p1_sdaiContext, l_item_index2, e_tmp_6).getLogical() == LOGICAL.TRUE)) {
 					break;
 				}
 				// This is the first hop, from each named representation to its property
@@ -198,7 +199,7 @@ public class RClass_parameters_has_properties {
 			l_item_index3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 1);
 			while (true) {
 				if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE)
-					.lequal(p1_sdaiContext, l_item_index3, e_tmp_8).getLogical() == 2)) {
+					.lequal(p1_sdaiContext, l_item_index3, e_tmp_8).getLogical() == LOGICAL.TRUE)) {
 					break;
 				}
 				// This is the second hop, from each property definition to what it defines. It
@@ -233,7 +234,7 @@ public class RClass_parameters_has_properties {
 	public int run(quarafen.lang.SdaiContext p1_sdaiContext,
 			quarafen.lang.A_string p1_warningLabels) throws SdaiException {
 		int status = rWr1(p1_sdaiContext);
-		if (status == 1) {
+		if (status == LOGICAL.FALSE) {
 			p1_warningLabels.addUnordered("wr1");
 		}
 		return status;

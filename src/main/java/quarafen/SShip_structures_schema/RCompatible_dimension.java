@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
 
@@ -101,7 +102,7 @@ public class RCompatible_dimension {
 								.hiIndex(l_cartesian_point.getAttribute("coordinates", p1_sdaiContext)),
 								l_context.getAttribute("coordinate_space_dimension", p1_sdaiContext)));
 						}
-						if (t_tmp.getLogical() == 2) {
+						if (t_tmp.getLogical() == LOGICAL.TRUE) {
 							b_tmp.addMember(p1_sdaiContext, l_context);
 						} else if (a_tmp2.getDeclaredType() instanceof EArray_type) {
 							l_context.unset();
@@ -118,7 +119,7 @@ public class RCompatible_dimension {
 						.greater(p1_sdaiContext,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(a_tmp2),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 0));
-					if (i_tmp.getLogical() == 2) {
+					if (i_tmp.getLogical() == LOGICAL.TRUE) {
 						a_tmp.addMember(p1_sdaiContext, l_cartesian_point);
 					} else if (l_cartesian_point_set.getDeclaredType() instanceof EArray_type) {
 						l_cartesian_point.unset();
@@ -207,7 +208,7 @@ public class RCompatible_dimension {
 								.hiIndex(l_direction.getAttribute("direction_ratios", p1_sdaiContext)),
 								l_context.getAttribute("coordinate_space_dimension", p1_sdaiContext)));
 						}
-						if (t_tmp.getLogical() == 2) {
+						if (t_tmp.getLogical() == LOGICAL.TRUE) {
 							b_tmp.addMember(p1_sdaiContext, l_context);
 						} else if (a_tmp2.getDeclaredType() instanceof EArray_type) {
 							l_context.unset();
@@ -224,7 +225,7 @@ public class RCompatible_dimension {
 						.greater(p1_sdaiContext,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(a_tmp2),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(p1_sdaiContext, 0));
-					if (i_tmp.getLogical() == 2) {
+					if (i_tmp.getLogical() == LOGICAL.TRUE) {
 						a_tmp.addMember(p1_sdaiContext, l_direction);
 					} else if (l_direction_set.getDeclaredType() instanceof EArray_type) {
 						l_direction.unset();
@@ -248,23 +249,23 @@ public class RCompatible_dimension {
 	public int run(quarafen.lang.SdaiContext p1_sdaiContext,
 			quarafen.lang.A_string p1_warningLabels) throws SdaiException {
 		// Both rules are always evaluated, so each rule that returns 1 adds its own label.
-		int status = 3;
+		int status = LOGICAL.UNKNOWN;
 		int statusWr2 = rWr2(p1_sdaiContext);
-		if (statusWr2 == 1) {
+		if (statusWr2 == LOGICAL.FALSE) {
 			p1_warningLabels.addUnordered("wr2");
 		}
 		// Combined status: 1 if either rule gave 1 (wr1 is tested first), 2 only when both gave 2,
 		// and 3 otherwise.
 		int statusWr1 = rWr1(p1_sdaiContext);
-		if (statusWr1 == 1) {
+		if (statusWr1 == LOGICAL.FALSE) {
 			p1_warningLabels.addUnordered("wr1");
-			status = 1;
-		} else if (statusWr2 == 2 && statusWr1 == 2) {
-			status = 2;
-		} else if (statusWr2 == 1) {
-			status = 1;
+			status = LOGICAL.FALSE;
+		} else if (statusWr2 == LOGICAL.TRUE && statusWr1 == LOGICAL.TRUE) {
+			status = LOGICAL.TRUE;
+		} else if (statusWr2 == LOGICAL.FALSE) {
+			status = LOGICAL.FALSE;
 		} else {
-			status = 3;
+			status = LOGICAL.UNKNOWN;
 		}
 		return status;
 	}

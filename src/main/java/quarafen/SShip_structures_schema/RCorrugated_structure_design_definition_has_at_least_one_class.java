@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -45,7 +46,7 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE, so when no shape is classified the rule holds.
-		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));  // FALSE
+		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));  // FALSE
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		t1Set.create();
 		classAssignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -86,7 +87,7 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 
 				// Only a TRUE comparison selects the assignment; any other logical result drops
 				// it.
-				if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, local_all_classification_assignment.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugated structure design definition")).getLogical() == 2)
+				if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, local_all_classification_assignment.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugated structure design definition")).getLogical() == LOGICAL.TRUE)
 				{
 					all_classification_assignmentSet.addMember(context, local_all_classification_assignment);
 
@@ -114,12 +115,12 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 			Value increment__ = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value i__ = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == LOGICAL.TRUE)
 			{
 				Value hi2__ = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(classAssignmentSet.indexing(i__, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
 				Value increment2__ = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value j__ = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, j__, hi2__).getLogical() == 2)
+				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, j__, hi2__).getLogical() == LOGICAL.TRUE)
 				{
 					// Adds every item of every selected assignment; t1Set is a set, so a shape
 					// classified twice is checked once.
@@ -138,8 +139,8 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 
 			// The violation test stops the scan at the first failing shape; without it a later
 			// passing shape would reset violation to FALSE.
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == 2  &&  // allow early break
-				   Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == LOGICAL.TRUE  &&  // allow early break
+				   Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
 			{
 				// All shape_aspects whose of_shape refers to the current shape; bagToSet drops
 				// repeats.
@@ -154,7 +155,7 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 
 					// An aspect is kept only when "border" is in the result of FWhich_class for
 					// it.
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "border"),new FWhich_class().run(context, _filter_element_)).getLogical() == 2)
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "border"),new FWhich_class().run(context, _filter_element_)).getLogical() == LOGICAL.TRUE)
 					{
 					_filter_result_.addMember(context, _filter_element_);
 					}else if (((Object) _filter_dummy_.getDeclaredType()) instanceof EArray_type)
@@ -190,7 +191,7 @@ public class RCorrugated_structure_design_definition_has_at_least_one_class
 	{
 		int result = rWr1(context);
 		// Only FALSE records "wr1"; any other result leaves wrq unchanged.
-		if (result == 1) // FALSE: rule violated
+		if (result == LOGICAL.FALSE) // FALSE: rule violated
 		{
 			wrq.addUnordered("wr1");
 		}

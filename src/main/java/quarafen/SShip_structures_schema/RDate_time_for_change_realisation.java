@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -43,7 +44,7 @@ public class RDate_time_for_change_realisation {
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE, so when no action is classified the rule holds.
-		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));  // FALSE
+		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));  // FALSE
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_executed_action);
 		t1Set.create();
 		dateTimeAssignmentSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
@@ -80,7 +81,7 @@ public class RDate_time_for_change_realisation {
 
 				// An action is selected when "change realisation" is in the result of FWhich_class
 				// for it.
-				if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, action), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "change realisation")).getLogical() == 2)
+				if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, action), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "change realisation")).getLogical() == LOGICAL.TRUE)
 				{
 
 					actionsSet.addMember(context, action);
@@ -110,8 +111,8 @@ public class RDate_time_for_change_realisation {
 
 			// The violation test stops the scan at the first failing action; without it a later
 			// passing action would reset violation to FALSE.
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == 2  &&  // allow early break
-					Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, i__, hi1__).getLogical() == LOGICAL.TRUE  &&  // allow early break
+					Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
 			{
 				{
 					// date time assignments that refer to the current action
@@ -144,7 +145,7 @@ public class RDate_time_for_change_realisation {
 
 						// Counts only assignments that list the action in items and whose role
 						// name equals "date time"; other roles are ignored.
-						if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, assignment.getAttribute("items",context), t1Set.indexing(i__,null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, assignment.getAttribute("role",context).getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "date time"))).getLogical() == 2)
+						if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, assignment.getAttribute("items",context), t1Set.indexing(i__,null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, assignment.getAttribute("role",context).getAttribute("name",context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "date time"))).getLogical() == LOGICAL.TRUE)
 						{
 
 							assignmentsSet.addMember(context, assignment);
@@ -190,7 +191,7 @@ public class RDate_time_for_change_realisation {
 	{
 		int result = rWr1(context);
 		// Only FALSE records "wr1"; any other result leaves wrq unchanged.
-		if (result == 1) // FALSE: rule violated
+		if (result == LOGICAL.FALSE) // FALSE: rule violated
 		{
 			wrq.addUnordered("wr1");
 		}

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RDate_time_for_change_request {
     _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Violation starts as FALSE, so with no change requests the loop never runs and the rule
     // holds.
-    _e_violate.set(__context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__context, 1));
+    _e_violate.set(__context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__context, LOGICAL.FALSE));
     _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_versioned_action_request);
     _e_t1_set.create();
     _e_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_date_and_time_assignment);
@@ -54,7 +55,7 @@ public class RDate_time_for_change_request {
       for( int xv=1; xv<=__l1.getMemberCount(); xv++ ) {
         Value item = __l1.getByIndex(xv);
         // Only a result of 2 admits the item; any other logical value drops it.
-        if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__context, new FWhich_class().run(__context, item), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "change request")).getLogical() == 2 ) { __l2.addMember(__context, item); }
+        if( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__context, new FWhich_class().run(__context, item), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "change request")).getLogical() == LOGICAL.TRUE ) { __l2.addMember(__context, item); }
         else if( __l1.getDeclaredType() instanceof quarafen.dictionary.EArray_type ) { item.unset(); 
           // For an array source, a rejected member is kept as an unset entry so the result keeps
           // the source's length.
@@ -70,7 +71,7 @@ public class RDate_time_for_change_request {
     Value __l3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1);
     // Stops at the first failing change request. With three requests where the second has two
     // matching assignments, violation turns TRUE at index 2 and the third is never examined.
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l3, __l3a).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2 ) {
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l3, __l3a).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE ) {
       
       __l1 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
       if( appliedDateAndTimeClass == null ) {
@@ -87,7 +88,7 @@ public class RDate_time_for_change_request {
       if( __l1.getActualJavaType() != 11 ) {
         for( int xv=1; xv<=__l1.getMemberCount(); xv++ ) {
           Value item = __l1.getByIndex(xv);
-          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(__context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__context, item.getAttribute("items", __context), _e_t1_set.indexing(__l3, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("role", __context).getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "date time"))).getLogical() == 2 ) { __l2.addMember(__context, item); }
+          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(__context, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__context, item.getAttribute("items", __context), _e_t1_set.indexing(__l3, null)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("role", __context).getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "date time"))).getLogical() == LOGICAL.TRUE ) { __l2.addMember(__context, item); }
           else if( __l1.getDeclaredType() instanceof quarafen.dictionary.EArray_type ) { item.unset(); 
             __l2.addMember(__context, item); }
         }
@@ -115,7 +116,7 @@ public class RDate_time_for_change_request {
   public int run(SdaiContext __context, A_string reasons) throws SdaiException {
     int result = rWr1(__context);
     // 1 is the LOGICAL value FALSE
-    if (result == 1) {
+    if (result == LOGICAL.FALSE) {
       reasons.addUnordered("wr1");
     }
     return result;

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
     
     _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Violation starts as FALSE, so the rule holds when no assignment matches or none has items.
-    _e_violation.set(__context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__context, 1));
+    _e_violation.set(__context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__context, LOGICAL.FALSE));
     _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
     _e_t1_set.create();
     _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -52,7 +53,7 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
     if( __l1.getActualJavaType() != 11 ) {
       for( int xv=1; xv<=__l1.getMemberCount(); xv++ ) {
         Value item = __l1.getByIndex(xv);
-        if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("assigned_class", __context).getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water shear force")).getLogical() == 2 ) { __l2.addMember(__context, item); }
+        if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("assigned_class", __context).getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water shear force")).getLogical() == LOGICAL.TRUE ) { __l2.addMember(__context, item); }
         else if( __l1.getDeclaredType() instanceof quarafen.dictionary.EArray_type ) { item.unset(); 
           // For an array source, a rejected member is kept as an unset entry so positions line up.
           __l2.addMember(__context, item); }
@@ -65,14 +66,14 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
     Value __l3a = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
     Value __l3s = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1));
     Value __l3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1);
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l3, __l3a).getLogical() == 2 ) {
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l3, __l3a).getLogical() == LOGICAL.TRUE ) {
       
       // The bound comes from the current assignment's items; an assignment with no items adds
       // nothing.
       Value __l4a = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(__l3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __context)));
       Value __l4s = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1));
       Value __l4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1);
-      while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l4, __l4a).getLogical() == 2 ) {
+      while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l4, __l4a).getLogical() == LOGICAL.TRUE ) {
         
         // Items from all matching assignments are gathered before any is checked. Two assignments
         // with items {A,B} and {C} give three product definitions to check.
@@ -87,7 +88,7 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
     Value __l5a = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
     Value __l5s = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1));
     Value __l5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__context, 1);
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l5, __l5a).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 ) {
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__context, __l5, __l5a).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE ) {
       
       // USEDIN gathers what refers to this product definition through a PROPERTY_DEFINITION's
       // definition attribute; bagToSet drops repeats.
@@ -101,7 +102,7 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
         for( int xv=1; xv<=__l2.getMemberCount(); xv++ ) {
           Value item = __l2.getByIndex(xv);
           // The name match is an exact string comparison, spacing included.
-          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water shear force values")).getLogical() == 2 ) { __l1.addMember(__context, item); }
+          if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__context, item.getAttribute("name", __context), Value.alloc(ExpressTypes.STRING_TYPE).set(__context, "maximum permissible still water shear force values")).getLogical() == LOGICAL.TRUE ) { __l1.addMember(__context, item); }
           else if( __l2.getDeclaredType() instanceof quarafen.dictionary.EArray_type ) { item.unset(); 
             __l1.addMember(__context, item); }
         }
@@ -129,7 +130,7 @@ public class RDefine_maximum_permissible_still_water_shear_force_values {
   public int run(SdaiContext __context, A_string reasons) throws SdaiException {
     int result = rWr1(__context);
     // 1 is the LOGICAL value FALSE
-    if (result == 1) {
+    if (result == LOGICAL.FALSE) {
       reasons.addUnordered("wr1");
     }
     return result;

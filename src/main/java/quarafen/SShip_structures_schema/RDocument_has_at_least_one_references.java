@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RDocument_has_at_least_one_references {
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// _e_violate must start FALSE, because the loop below runs only while NOT(_e_violate) is
 		// TRUE.
-		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, 1));
+		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_document);
 		_e_t1_set.create();
 		_e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_document_representation_type);
@@ -49,7 +50,7 @@ public class RDocument_has_at_least_one_references {
 						.value_in(s, (new FWhich_class()).run(s, 
 								t2),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(s, "document"))
-						.getLogical() != 2) {
+						.getLogical() != LOGICAL.TRUE) {
 					// For a set or bag, a document without the tag is dropped. Only for an array
 					// is an unset entry kept, so positions stay aligned.
 					if (!(t1.getDeclaredType() instanceof EArray_type)) {
@@ -76,7 +77,7 @@ public class RDocument_has_at_least_one_references {
 		Value i5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(s, 1);
 		// Stops at the first document with no reference. An empty filtered set skips the loop and
 		// leaves the rule TRUE.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i5, t4)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == 2) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i5, t4)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == LOGICAL.TRUE) {
 			// bagToSet removes repeats, so a user found twice counts once. A size below 1 means no
 			// user at all.
 			_e_t2_set.set(s, Value.alloc(ExpressTypes.SET_GENERIC_TYPE)
@@ -97,7 +98,7 @@ public class RDocument_has_at_least_one_references {
 	public int run(SdaiContext sdaiContext, A_string msg) throws SdaiException {
 		int RESULT = rWr1(sdaiContext);
 		// Only a result of 1 (FALSE) adds "wr1". Any other value adds nothing.
-		if(RESULT == 1) {
+		if(RESULT == LOGICAL.FALSE) {
 			msg.addUnordered("wr1");
 		}
 		return RESULT;

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RDocument_has_exactly_one_author {
 		_already_initialized = true;
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// _e_violate must start FALSE, or the loop never runs.
-		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, 1));
+		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, LOGICAL.FALSE));
 		_e_bag_3 = Value.alloc(SShip_structures_schema._st_generalbag_0_applied_organization_assignment);
 		_e_bag_3.create();
 		_e_bag_2 = Value.alloc(SShip_structures_schema._st_generalbag_0_applied_person_and_organization_assignment);
@@ -40,7 +41,7 @@ public class RDocument_has_exactly_one_author {
 		// t1 holds the document count, taken once. i2 steps from 1 to that count by t3.
 		Value t1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(s, s.domain.getInstances(CDocument.class)))), t3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(s, 1)), i2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(s, 1);
 		// each document needs exactly one person, person-and-organization or organization assignment
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i2, t1)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == 2) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i2, t1)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == LOGICAL.TRUE) {
 			// Each of the three lookups rebuilds the document set and takes member i2, so all
 			// three must see the same document for the sum to belong to one document.
 			_e_bag_1.set(s, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)
@@ -74,7 +75,7 @@ public class RDocument_has_exactly_one_author {
 	public int run(SdaiContext sdaiContext, A_string msg) throws SdaiException {
 		int RESULT = rWr1(sdaiContext);
 		// Only a result of 1 (FALSE) adds "wr1".
-		if(RESULT == 1) {
+		if(RESULT == LOGICAL.FALSE) {
 			msg.addUnordered("wr1");
 		}
 		return RESULT;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RDocument_reference_reference_with_address_with_references {
 		_already_initialized = true;
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// _e_violate must start FALSE, because the loop runs only while NOT(_e_violate) is TRUE.
-		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, 1));
+		_e_violate.set(s, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(s, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_document);
 		_e_t1_set.create();
 		_e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_document_usage_constraint);
@@ -48,7 +49,7 @@ public class RDocument_reference_reference_with_address_with_references {
 						.value_in(s, (new FWhich_class()).run(s, 
 								t2),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(s, "document reference reference with address"))
-						.getLogical() != 2) {
+						.getLogical() != LOGICAL.TRUE) {
 					// A set or bag drops a document without the tag. An array keeps an unset entry
 					// in its place.
 					if (!(t1.getDeclaredType() instanceof EArray_type)) {
@@ -75,7 +76,7 @@ public class RDocument_reference_reference_with_address_with_references {
 		Value i5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(s, 1);
 		// Stops at the first unreferenced document. With no tagged documents the loop is skipped
 		// and the rule stays TRUE.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i5, t4)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == 2) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(s, i5, t4)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate)).getLogical() == LOGICAL.TRUE) {
 			// Repeated users collapse to one. A size of 0 is a violation.
 			_e_t2_set.set(s, Value.alloc(ExpressTypes.SET_GENERIC_TYPE)
 					.bagToSet(s, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)
@@ -94,7 +95,7 @@ public class RDocument_reference_reference_with_address_with_references {
 	public int run(SdaiContext sdaiContext, A_string msg) throws SdaiException {
 		int RESULT = rWr1(sdaiContext);
 		// Only 1 (FALSE) adds "wr1".
-		if(RESULT == 1) {
+		if(RESULT == LOGICAL.FALSE) {
 			msg.addUnordered("wr1");
 		}
 		return RESULT;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RDocument_reference_with_address_has_at_least_one_references  {
         _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts FALSE (1). The check loop below runs only while its negation is TRUE, so it must
         // not start out violated.
-        _e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_document);
         _e_t1_set.create();
@@ -43,7 +44,7 @@ public class RDocument_reference_with_address_has_at_least_one_references  {
             Value document = documents.getByIndex(i);
             // A document is kept only when the class test yields 2. Any other logical result drops
             // it.
-            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, document), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "document reference with address")).getLogical() == 2)  {
+            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, document), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "document reference with address")).getLogical() == LOGICAL.TRUE)  {
               selected.addMember(context, document);
             } else if(documents.getDeclaredType() instanceof EArray_type)    {
               // arrays keep their positions, so a rejected member stays as an unset entry
@@ -62,8 +63,8 @@ public class RDocument_reference_with_address_has_at_least_one_references  {
         Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Stops at the first document without an assignment, so a TRUE violation is never
         // overwritten. With nothing selected it stays FALSE and the rule passes.
-        while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, upper).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2)  {
+        while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, index, upper).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE)  {
           // bagToSet drops duplicates, so an assignment that lists the same document twice counts
           // once.
           _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(index, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.APPLIED_EXTERNAL_IDENTIFICATION_ASSIGNMENT.ITEMS", "SHIP_STRUCTURES_SCHEMA"))));
@@ -83,7 +84,7 @@ public class RDocument_reference_with_address_has_at_least_one_references  {
      */
     public int run(SdaiContext context, A_string reasons_opt) throws SdaiException   {
         int result = rWr1(context);
-        if(result == 1)  {     // FALSE
+        if(result == LOGICAL.FALSE)  {     // FALSE
           reasons_opt.addUnordered("wr1");
         }
         return result;

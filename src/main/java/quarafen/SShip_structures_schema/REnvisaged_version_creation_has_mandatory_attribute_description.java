@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class REnvisaged_version_creation_has_mandatory_attribute_description  {
 
         _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts FALSE (1). The size test at the end of init overwrites it unconditionally.
-        _e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violate.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_action);
         _e_t1_set.create();
@@ -37,7 +38,7 @@ public class REnvisaged_version_creation_has_mandatory_attribute_description  {
         if(actions.getActualJavaType() != 11)    {
           for(int i = 1; i <= actions.getMemberCount(); i++)    {
             Value action = actions.getByIndex(i);
-            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, action), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "envisaged version creation")).getLogical() == 2)  {
+            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(context, new FWhich_class().run(context, action), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "envisaged version creation")).getLogical() == LOGICAL.TRUE)  {
               selected.addMember(context, action);
             } else if(actions.getDeclaredType() instanceof EArray_type)    {
               // arrays keep their positions, so a rejected member stays as an unset entry
@@ -58,7 +59,7 @@ public class REnvisaged_version_creation_has_mandatory_attribute_description  {
             Value action = candidates.getByIndex(i);
             // An action whose description is unset fails exists, so NOT yields 2 and the action is
             // collected.
-            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(action.getAttribute("description", context))).getLogical() == 2)  {
+            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(action.getAttribute("description", context))).getLogical() == LOGICAL.TRUE)  {
               missing.addMember(context, action);
             } else if(candidates.getDeclaredType() instanceof EArray_type)    {
               action.unset();
@@ -80,7 +81,7 @@ public class REnvisaged_version_creation_has_mandatory_attribute_description  {
 
     public int run(SdaiContext context, A_string reasons_opt) throws SdaiException   {
         int result = rWr1(context);
-        if(result == 1)  {     // FALSE
+        if(result == LOGICAL.FALSE)  {     // FALSE
           reasons_opt.addUnordered("wr1");
         }
         return result;

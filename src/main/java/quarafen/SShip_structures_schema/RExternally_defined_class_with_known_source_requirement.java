@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -40,7 +41,7 @@ public class RExternally_defined_class_with_known_source_requirement  {
               for(int j = 1; j <= organizationAssignments.getMemberCount(); j++)    {
                 Value assignment = organizationAssignments.getByIndex(j);
                 // Only assignments whose role name equals "library supplier" are kept.
-                if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, assignment.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "library supplier")).getLogical() == 2)  {
+                if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, assignment.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "library supplier")).getLogical() == LOGICAL.TRUE)  {
                   suppliers.addMember(context, assignment);
                 } else if(organizationAssignments.getDeclaredType() instanceof EArray_type)    {
                   // arrays keep their positions, so a rejected member stays as an unset entry
@@ -54,7 +55,7 @@ public class RExternally_defined_class_with_known_source_requirement  {
             // A class offends only when both tests yield 2: its source's type names include
             // KNOWN_SOURCE, and no supplier was found. A class whose source has another type never
             // offends.
-            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.KNOWN_SOURCE", "SHIP_STRUCTURES_SCHEMA"), definedClass.getAttribute("source", context).typeOfV(context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(suppliers), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2)  {
+            if(Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.KNOWN_SOURCE", "SHIP_STRUCTURES_SCHEMA"), definedClass.getAttribute("source", context).typeOfV(context)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(suppliers), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE)  {
               offending.addMember(context, definedClass);
             } else if(classes.getDeclaredType() instanceof EArray_type)    {
               definedClass.unset();
@@ -73,7 +74,7 @@ public class RExternally_defined_class_with_known_source_requirement  {
      */
     public int run(SdaiContext context, A_string reasons_opt) throws SdaiException   {
         int result = rWr1(context);
-        if(result == 1)  {     // FALSE
+        if(result == LOGICAL.FALSE)  {     // FALSE
           reasons_opt.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RFlare_area_parameters_has_exactly_two_representation_items {
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts false so the loop below runs. The loop stops as soon as one check yields anything
 		// but false.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,LOGICAL.FALSE));
 
 		_e_reps=Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
 		_e_reps.create();
@@ -73,7 +74,7 @@ public class RFlare_area_parameters_has_exactly_two_representation_items {
 					for (int j = 1; j <= usages.getMemberCount(); j++)
 					{
 						Value usage = usages.getByIndex(j);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, usage.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "flare area parameters")).getLogical() == 2)
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, usage.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "flare area parameters")).getLogical() == LOGICAL.TRUE)
 						{
 							matchingUsages.addMember(ctx, usage);
 						}
@@ -92,7 +93,7 @@ public class RFlare_area_parameters_has_exactly_two_representation_items {
 				}
 				// A representation is kept when at least one of its usages carries the matching
 				// name.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == LOGICAL.TRUE)
 				{
 					selectedRepresentations.addMember(ctx, representation);
 				}
@@ -112,8 +113,8 @@ public class RFlare_area_parameters_has_exactly_two_representation_items {
 		Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
 		// An empty selection gives a hiIndex of 0, so the loop is skipped and the rule holds.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, index, repCount).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, index, repCount).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			_e_violation.set(ctx, Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_reps.indexing(index, null).getAttribute(CRepresentation.attributeItems(null), ctx)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 2)));
 			index.inc(step);
@@ -131,7 +132,7 @@ public class RFlare_area_parameters_has_exactly_two_representation_items {
 	{
 		int result = rWr1(ctx);
 		// the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			// Only a result of 1 records a message; any other value adds nothing.
 			message.addUnordered("wr1");

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RFreeboard_characteristics_has_properties {
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// This initial false is overwritten by the final comparison. It stays only if a later step
 		// throws, and then later calls report the rule as holding.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,LOGICAL.FALSE));
 
 		_e_t4_set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t4_set.create();
@@ -77,7 +78,7 @@ public class RFreeboard_characteristics_has_properties {
 			{
 				Value assignment = allAssignments.getByIndex(i);
 				// Matches on the name of the assigned class, not on the assignment itself.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, assignment.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "freeboard characteristics")).getLogical() == 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, assignment.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "freeboard characteristics")).getLogical() == LOGICAL.TRUE)
 				{
 					matchingAssignments.addMember(ctx, assignment);
 				}
@@ -99,14 +100,14 @@ public class RFreeboard_characteristics_has_properties {
 		Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
 		// For a set, hiIndex equals the member count, so an empty set skips this loop.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, assignmentIndex, assignmentCount).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE)
 		{
 			// The item count is read once per assignment. Items from all assignments are gathered
 			// into one set.
 			Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx)));
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 			Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, itemIndex, itemCount).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, itemIndex, itemCount).getLogical() == LOGICAL.TRUE)
 			{
 				// The union drops duplicates: items {A,B} and {B,C} give {A,B,C}.
 				_e_t1_set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, _e_t1_set, _e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx).indexing(itemIndex, null)));
@@ -138,7 +139,7 @@ public class RFreeboard_characteristics_has_properties {
 				Value representation = allRepresentations.getByIndex(i);
 				// Here the representation's own name is compared, unlike the assigned class name
 				// above.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, representation.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "freeboard characteristics")).getLogical() == 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, representation.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "freeboard characteristics")).getLogical() == LOGICAL.TRUE)
 				{
 					matchingRepresentations.addMember(ctx, representation);
 				}
@@ -157,7 +158,7 @@ public class RFreeboard_characteristics_has_properties {
 		Value t2Count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t2_set));
 		Value t2Step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value t2Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t2Index, t2Count).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t2Index, t2Count).getLogical() == LOGICAL.TRUE)
 		{
 			// Gathers each representation's definition; a definition shared by several
 			// representations is counted once.
@@ -167,7 +168,7 @@ public class RFreeboard_characteristics_has_properties {
 		Value t3Count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t3_set));
 		Value t3Step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value t3Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t3Index, t3Count).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t3Index, t3Count).getLogical() == LOGICAL.TRUE)
 		{
 			// Follows each property definition to what it defines, producing the set compared with
 			// the classified items.
@@ -191,7 +192,7 @@ public class RFreeboard_characteristics_has_properties {
 	{
 		int result = rWr1(ctx);
 		// the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			// Only a result of 1 records a message.
 			message.addUnordered("wr1");

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RGlobal_axis_placement_has_properties {
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The final comparison overwrites this false. It stays only if a later step throws, and
 		// then later calls report the rule as holding.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx,LOGICAL.FALSE));
 
 		_e_t4_set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t4_set.create();
@@ -77,7 +78,7 @@ public class RGlobal_axis_placement_has_properties {
 			{
 				Value assignment = allAssignments.getByIndex(i);
 				// The name is read from the assigned class, not from the assignment.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, assignment.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "global axis placement")).getLogical() == 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, assignment.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "global axis placement")).getLogical() == LOGICAL.TRUE)
 				{
 					matchingAssignments.addMember(ctx, assignment);
 				}
@@ -100,13 +101,13 @@ public class RGlobal_axis_placement_has_properties {
 		Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
 		// hiIndex of a set is its member count; with no matching assignment this loop does not
 		// run.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, assignmentIndex, assignmentCount).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE)
 		{
 			// The item count is fixed per assignment. All assignments feed one shared set.
 			Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx)));
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 			Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, itemIndex, itemCount).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, itemIndex, itemCount).getLogical() == LOGICAL.TRUE)
 			{
 				// The union removes duplicates: items {A,B} and {B,C} give {A,B,C}.
 				_e_t1_set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, _e_t1_set, _e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx).indexing(itemIndex, null)));
@@ -137,7 +138,7 @@ public class RGlobal_axis_placement_has_properties {
 			{
 				Value representation = allRepresentations.getByIndex(i);
 				// This compares the representation's own name, not a class name.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, representation.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "global axis placement")).getLogical() == 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, representation.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "global axis placement")).getLogical() == LOGICAL.TRUE)
 				{
 					matchingRepresentations.addMember(ctx, representation);
 				}
@@ -156,7 +157,7 @@ public class RGlobal_axis_placement_has_properties {
 		Value t2Count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t2_set));
 		Value t2Step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value t2Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t2Index, t2Count).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t2Index, t2Count).getLogical() == LOGICAL.TRUE)
 		{
 			// Collects each representation's definition; shared definitions appear once.
 			_e_t3_set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, _e_t3_set, _e_t2_set.indexing(t2Index, null).getAttribute(CProperty_definition_representation.attributeDefinition(null), ctx)));
@@ -165,7 +166,7 @@ public class RGlobal_axis_placement_has_properties {
 		Value t3Count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t3_set));
 		Value t3Step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value t3Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t3Index, t3Count).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t3Index, t3Count).getLogical() == LOGICAL.TRUE)
 		{
 			// Maps each property definition to what it defines, for comparison with the classified
 			// items.
@@ -188,7 +189,7 @@ public class RGlobal_axis_placement_has_properties {
 	{
 		int result = rWr1(ctx);
 		// the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			// Only a result of 1 adds the message.
 			message.addUnordered("wr1");

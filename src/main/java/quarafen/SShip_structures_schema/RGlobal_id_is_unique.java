@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RGlobal_id_is_unique {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts FALSE (logical 1) and stays so until the "*:*" check at the end.
-		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, 1));
+		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, LOGICAL.FALSE));
 		_e_set_1 = Value.alloc(SShip_structures_schema._st_generalset_0_applied_identification_assignment);
 		_e_set_1.create();
 		_e_bag_2 = Value.alloc(SShip_structures_schema._st_generalbag_0_string);
@@ -51,7 +52,7 @@ public class RGlobal_id_is_unique {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.equal(arg_context, member.getAttribute("role", arg_context).getAttribute("name", arg_context),
 						Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "globally unambiguous identifier"))
-						.getLogical() == 2) {
+						.getLogical() == LOGICAL.TRUE) {
 					selected.addMember(arg_context, member);
 				}
 				else
@@ -72,7 +73,7 @@ public class RGlobal_id_is_unique {
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_set_1));
 		Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, index, upper).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, index, upper).getLogical() == LOGICAL.TRUE) {
 			Value idList = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			idList.addMember(arg_context,
 					_e_set_1.indexing(index, null)
@@ -91,7 +92,7 @@ public class RGlobal_id_is_unique {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.LIKE(arg_context, member.getAttribute("assigned_id", arg_context),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*:*"))).getLogical() == 2) {
+						Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*:*"))).getLogical() == LOGICAL.TRUE) {
 					notMatching.addMember(arg_context, member);
 				}
 				else
@@ -130,17 +131,17 @@ public class RGlobal_id_is_unique {
 		throws SdaiException {
 		// logical values: 1 false, 2 true, 3 unknown
 		int _result = rWr2(arg_context);
-		if (_result == 1)
+		if (_result == LOGICAL.FALSE)
 			arg_messages.addUnordered("wr2");
 		int wr1Result = rWr1(arg_context);
-		if (wr1Result == 1)
+		if (wr1Result == LOGICAL.FALSE)
 		{
 			arg_messages.addUnordered("wr1");
-			_result = 1;
+			_result = LOGICAL.FALSE;
 		}
 		else
-		if ((_result != 2 || wr1Result != 2) && _result != 1)
-			_result = 3;
+		if ((_result != LOGICAL.TRUE || wr1Result != LOGICAL.TRUE) && _result != LOGICAL.FALSE)
+			_result = LOGICAL.UNKNOWN;
 		return _result;
 	}
 }

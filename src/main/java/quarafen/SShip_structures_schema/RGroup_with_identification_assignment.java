@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RGroup_with_identification_assignment {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts FALSE (logical 1). The group loop below ends on the first TRUE.
-		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, 1));
+		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_group);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -48,8 +49,8 @@ public class RGroup_with_identification_assignment {
 		Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
 		// Violation is still FALSE here, so the loop runs once per name. Each pass replaces
 		// _e_c_a_set rather than adding to it, so only the last name's selection is kept.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, argIndex, argUpper).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, argIndex, argUpper).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			Value allAssignments = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
 			ASdaiModel domain = arg_context.domain;
@@ -69,7 +70,7 @@ public class RGroup_with_identification_assignment {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.equal(arg_context,
 						member.getAttribute("assigned_class", arg_context).getAttribute("name", arg_context),
-						_e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+						_e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
 					selected.addMember(arg_context, member);
 				}
 				else
@@ -93,7 +94,7 @@ public class RGroup_with_identification_assignment {
 		Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, assignmentIndex, assignmentUpper).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, assignmentIndex, assignmentUpper).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -102,7 +103,7 @@ public class RGroup_with_identification_assignment {
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 			Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, itemIndex, itemUpper).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE)
 			{
 				// Set union drops repeats, so a group listed by several assignments is checked
 				// only once.
@@ -125,8 +126,8 @@ public class RGroup_with_identification_assignment {
 		// Stops at the first group in violation, so later groups are not examined and _e_t2_set
 		// keeps the failing group's assignments. With no classified groups the violation stays
 		// FALSE and wr1 is TRUE.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, groupIndex, groupUpper).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, groupIndex, groupUpper).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			// bagToSet counts an assignment once even if its items list the group twice.
 			_e_t2_set.set(arg_context,
@@ -159,7 +160,7 @@ public class RGroup_with_identification_assignment {
 		throws SdaiException {
 		int _result = rWr1(arg_context);
 		// 1 is the logical FALSE
-		if (_result == 1)
+		if (_result == LOGICAL.FALSE)
 			arg_messages.addUnordered("wr1");
 		return _result;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,7 +29,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts FALSE (logical 1). Only the reference count check below can change it.
-		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, 1));
+		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -54,7 +55,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 			if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 					.equal(arg_context, member.getAttribute("assigned_class", arg_context).getAttribute("name", arg_context),
 					Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "homogeneous ship material property"))
-					.getLogical() == 2) {
+					.getLogical() == LOGICAL.TRUE) {
 				selected.addMember(arg_context, member);
 			}
 			else
@@ -75,7 +76,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, assignmentIndex, assignmentUpper).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, assignmentIndex, assignmentUpper).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -84,7 +85,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 			Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, itemIndex, itemUpper).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE)
 			{
 				// Set union drops repeats, so a property classified twice is checked only once.
 				_e_t1_set.set(arg_context,
@@ -105,8 +106,8 @@ public class RHomogeneous_ship_material_property_has_named_references {
 		Value propertyIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
 		// Stops at the first property in violation, so later properties are not examined. With no
 		// classified properties the violation stays FALSE and wr1 is TRUE.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, propertyIndex, propertyUpper).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, propertyIndex, propertyUpper).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			// bagToSet counts a document reference once even if its items list the property twice.
 			_e_t2_set.set(arg_context,
@@ -125,7 +126,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 					// to the property are ignored.
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 							.equal(arg_context, member.getAttribute("role", arg_context).getAttribute("name", arg_context),
-							Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "material reference")).getLogical() == 2) {
+							Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "material reference")).getLogical() == LOGICAL.TRUE) {
 						materialReferences.addMember(arg_context, member);
 					}
 					else
@@ -160,7 +161,7 @@ public class RHomogeneous_ship_material_property_has_named_references {
 		throws SdaiException {
 		int _result = rWr1(arg_context);
 		// 1 is the logical FALSE
-		if (_result == 1)
+		if (_result == LOGICAL.FALSE)
 			arg_messages.addUnordered("wr1");
 		return _result;
 	}

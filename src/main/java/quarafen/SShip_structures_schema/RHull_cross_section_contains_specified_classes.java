@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RHull_cross_section_contains_specified_classes{
             this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Starts as FALSE. The scan at the end runs only while NOT of this is TRUE, so it
             // stops once the value becomes TRUE.
-            this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+            this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
             this._e_cl_ass = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
             this._e_cl_ass.create();
             this._e_gr_ass = Value.alloc(SShip_structures_schema._st_generalset_0_applied_group_assignment);
@@ -64,7 +65,7 @@ public class RHull_cross_section_contains_specified_classes{
                     // Both names must compare TRUE, which getLogical() reports as 2. A FALSE or
                     // UNKNOWN comparison drops the assignment; an unset role name, for example,
                     // gives UNKNOWN.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, assignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "class membership")), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, assignment.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section"))).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, assignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "class membership")), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, assignment.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section"))).getLogical() == LOGICAL.TRUE) {
                         selected.addMember(sdaiContext, assignment);
                     } else if (classAssignments.getDeclaredType() instanceof EArray_type) {
                         assignment.unset();
@@ -79,11 +80,11 @@ public class RHull_cross_section_contains_specified_classes{
             Value clAssHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_cl_ass));
             Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, clAssHigh).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, clAssHigh).getLogical() == LOGICAL.TRUE) {
                 Value itemsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_cl_ass.indexing(index, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
                 Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, itemIndex, itemsHigh).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, itemIndex, itemsHigh).getLogical() == LOGICAL.TRUE) {
                     // Every item of every selected assignment is merged into _e_pd. An assignment
                     // with 3 items and one with 2 add up to 5 entries, or fewer when they share an
                     // item.
@@ -112,7 +113,7 @@ public class RHull_cross_section_contains_specified_classes{
                     Value groupAssignment = groupAssignments.getByIndex(j);
                     // Only the role name is tested here. Which groups count is decided by the item
                     // test below.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, groupAssignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "equivalence")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, groupAssignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "equivalence")).getLogical() == LOGICAL.TRUE) {
                         equivalences.addMember(sdaiContext, groupAssignment);
                     } else if (groupAssignments.getDeclaredType() instanceof EArray_type) {
                         groupAssignment.unset();
@@ -126,15 +127,15 @@ public class RHull_cross_section_contains_specified_classes{
             Value grAssHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_gr_ass));
             Value grAssStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value grAssIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, grAssIndex, grAssHigh).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, grAssIndex, grAssHigh).getLogical() == LOGICAL.TRUE) {
                 Value grItemsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_gr_ass.indexing(grAssIndex, null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext)));
                 Value grItemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 Value grItemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, grItemIndex, grItemsHigh).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, grItemIndex, grItemsHigh).getLogical() == LOGICAL.TRUE) {
                     // A group is kept when any item of its assignment is among the collected
                     // product definitions. Later matching items add the same group again, and the
                     // union absorbs the repeat.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, this._e_gr_ass.indexing(grAssIndex, null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext).indexing(grItemIndex, null), this._e_pd).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, this._e_gr_ass.indexing(grAssIndex, null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext).indexing(grItemIndex, null), this._e_pd).getLogical() == LOGICAL.TRUE) {
                         this._e_groups.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_groups, this._e_gr_ass.indexing(grAssIndex, null).getAttribute(CGroup_assignment.attributeAssigned_group(null), sdaiContext)));
                     }
                     grItemIndex.inc(grItemStep);
@@ -163,7 +164,7 @@ public class RHull_cross_section_contains_specified_classes{
                     // Needs _e_groups fully built first. All three tests must be TRUE: at least
                     // one item, the role name "item structure", and the assigned group among the
                     // groups found above.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(structureAssignment.getAttribute("items", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, structureAssignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "item structure"))), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, structureAssignment.getAttribute("assigned_group", sdaiContext), this._e_groups)).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(structureAssignment.getAttribute("items", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, structureAssignment.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "item structure"))), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, structureAssignment.getAttribute("assigned_group", sdaiContext), this._e_groups)).getLogical() == LOGICAL.TRUE) {
                         itemStructures.addMember(sdaiContext, structureAssignment);
                     } else if (structureAssignments.getDeclaredType() instanceof EArray_type) {
                         structureAssignment.unset();
@@ -182,7 +183,7 @@ public class RHull_cross_section_contains_specified_classes{
             Value structureIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
             // Stops at the first structure with a misclassified item. It also stops when
             // _e_violation turns UNKNOWN, since NOT UNKNOWN is not TRUE.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, structureIndex, structuresHigh).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, structureIndex, structuresHigh).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
                 Value items = this._e_gr_ass.indexing(structureIndex, null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext);
                 Value misclassified = Value.alloc(items).create();
                 if (items.getActualJavaType() != 11) {
@@ -190,7 +191,7 @@ public class RHull_cross_section_contains_specified_classes{
                         Value item = items.getByIndex(m);
                         // FWhich_class is called twice per item. An item counts only when its
                         // result holds both "compartment" and "structural system".
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "compartment"), new FWhich_class().run(sdaiContext, item)), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "structural system"), new FWhich_class().run(sdaiContext, item))).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "compartment"), new FWhich_class().run(sdaiContext, item)), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "structural system"), new FWhich_class().run(sdaiContext, item))).getLogical() == LOGICAL.TRUE) {
                             misclassified.addMember(sdaiContext, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -222,7 +223,7 @@ public class RHull_cross_section_contains_specified_classes{
      */
     public  int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int result = this.rWr1(sdaiContext);
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return result;

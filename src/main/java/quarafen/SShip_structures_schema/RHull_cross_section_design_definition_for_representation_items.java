@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -25,7 +26,7 @@ public class RHull_cross_section_design_definition_for_representation_items{
             this._already_initialized = true;
             this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Starts as FALSE. The scan at the end stops once this becomes TRUE.
-            this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+            this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
             this._e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
             this._e_reps.create();
             // representations used for the design definition parameters
@@ -57,7 +58,7 @@ public class RHull_cross_section_design_definition_for_representation_items{
                             Value definitionRep = definitionReps.getByIndex(j);
                             // Only referrers with exactly this name are kept. An UNKNOWN
                             // comparison, such as one against an unset name, does not count.
-                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, definitionRep.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section design definition parameters")).getLogical() == 2) {
+                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, definitionRep.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section design definition parameters")).getLogical() == LOGICAL.TRUE) {
                                 parameterReps.addMember(sdaiContext, definitionRep);
                             } else if (definitionReps.getDeclaredType() instanceof EArray_type) {
                                 definitionRep.unset();
@@ -69,7 +70,7 @@ public class RHull_cross_section_design_definition_for_representation_items{
                     }
                     // A representation is selected when at least one matching referrer exists;
                     // with none, it is skipped.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(parameterReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(parameterReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == LOGICAL.TRUE) {
                         selected.addMember(sdaiContext, representation);
                     } else if (representations.getDeclaredType() instanceof EArray_type) {
                         representation.unset();
@@ -85,7 +86,7 @@ public class RHull_cross_section_design_definition_for_representation_items{
             Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
             // Stops at the first selected representation that breaks the limit.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, repsHigh).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, repsHigh).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
                 // More than one item is a violation. One item passes; two items set this to TRUE,
                 // and rWr1 then returns 1.
                 this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(this._e_reps.indexing(index, null).getAttribute(CRepresentation.attributeItems(null), sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1)));
@@ -104,7 +105,7 @@ public class RHull_cross_section_design_definition_for_representation_items{
      */
     public  int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int result = this.rWr1(sdaiContext);
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
         this._already_initialized = true;
         // Violation starts FALSE, so a domain without matching assignments passes the rule.
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         this._e_cl_ass = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
         this._e_cl_ass.create();
         this._e_gr_ass = Value.alloc(SShip_structures_schema._st_generalset_0_applied_group_assignment);
@@ -70,7 +71,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
                 Value set = Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "class membership")), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section")));
                 // Only TRUE admits a member; FALSE and UNKNOWN drop it from a set. An array keeps
                 // the position with an unset value so its indices stay aligned.
-                if (set.getLogical() == 2) {
+                if (set.getLogical() == LOGICAL.TRUE) {
                     newOfType.addMember(sdaiContext, byIndex);
                 } else if (instances.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -86,7 +87,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
         Value set4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Counts from 1 to HIINDEX, which is 0 for an empty set, so the body may never run. Each
         // pass unions the whole items aggregate of one assignment into _e_pd.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set4, set2).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set4, set2).getLogical() == LOGICAL.TRUE) {
             this._e_pd.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_pd, this._e_cl_ass.indexing(set4, (Value[]) null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
             set4.inc(set3);
         }
@@ -108,7 +109,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
             int memberCount2 = instances2.getMemberCount();
             for (int i7 = 1; i7 <= memberCount2; i7++) {
                 Value byIndex2 = instances2.getByIndex(i7);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "equivalence")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "equivalence")).getLogical() == LOGICAL.TRUE) {
                     newOfType2.addMember(sdaiContext, byIndex2);
                 } else if (instances2.getDeclaredType() instanceof EArray_type) {
                     byIndex2.unset();
@@ -125,12 +126,12 @@ public class RHull_cross_section_optionally_contains_specified_classes {
         Value set7 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // The outer index walks the equivalence assignments and the inner one walks their items. A
         // group is added as soon as any one of its items is already in _e_pd.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set7, set5).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set7, set5).getLogical() == LOGICAL.TRUE) {
             Value set8 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_gr_ass.indexing(set7, (Value[]) null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext)));
             Value set9 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value set10 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set10, set8).getLogical() == 2) {
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, this._e_gr_ass.indexing(set7, (Value[]) null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext).indexing(set10, (Value[]) null), this._e_pd).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set10, set8).getLogical() == LOGICAL.TRUE) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, this._e_gr_ass.indexing(set7, (Value[]) null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext).indexing(set10, (Value[]) null), this._e_pd).getLogical() == LOGICAL.TRUE) {
                     this._e_groups.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_groups, this._e_gr_ass.indexing(set7, (Value[]) null).getAttribute(CGroup_assignment.attributeAssigned_group(null), sdaiContext)));
                 }
                 set10.inc(set9);
@@ -160,7 +161,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
                 // assigned_group already in _e_groups, so _e_groups must be complete first.
                 // Assignments with no items are dropped here and can never cause a violation.
                 Value set11 = Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(sdaiContext, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(byIndex3.getAttribute("items", sdaiContext)), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)), Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex3.getAttribute("role", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "item structure"))), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, byIndex3.getAttribute("assigned_group", sdaiContext), this._e_groups));
-                if (set11.getLogical() == 2) {
+                if (set11.getLogical() == LOGICAL.TRUE) {
                     newOfType3.addMember(sdaiContext, byIndex3);
                 } else if (instances3.getDeclaredType() instanceof EArray_type) {
                     byIndex3.unset();
@@ -180,14 +181,14 @@ public class RHull_cross_section_optionally_contains_specified_classes {
         // Stops at the first violation, so a later pass never overwrites a TRUE. With three
         // assignments where only the second lacks a "structural system" item, pass 2 sets TRUE and
         // the third is never checked.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set14, set12).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set14, set12).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
             Value attribute = this._e_gr_ass.indexing(set14, (Value[]) null).getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext);
             Value newOfType4 = Value.alloc(attribute).create();
             if (attribute.getActualJavaType() != 11) {
                 int memberCount4 = attribute.getMemberCount();
                 for (int i5 = 1; i5 <= memberCount4; i5++) {
                     Value byIndex4 = attribute.getByIndex(i5);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "structural system"), new FWhich_class().run(sdaiContext, byIndex4)).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "structural system"), new FWhich_class().run(sdaiContext, byIndex4)).getLogical() == LOGICAL.TRUE) {
                         newOfType4.addMember(sdaiContext, byIndex4);
                     } else if (attribute.getDeclaredType() instanceof EArray_type) {
                         byIndex4.unset();
@@ -216,7 +217,7 @@ public class RHull_cross_section_optionally_contains_specified_classes {
            throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
         // "wr1" is recorded only when the rule evaluates to FALSE.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

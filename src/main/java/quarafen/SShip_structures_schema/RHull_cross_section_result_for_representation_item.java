@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RHull_cross_section_result_for_representation_item {
         this._already_initialized = true;
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Violation starts FALSE, so a domain without such classifications passes.
-        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
         this._e_c_a_set.create();
         // names of the result items each classified representation must hold exactly once
@@ -96,7 +97,7 @@ public class RHull_cross_section_result_for_representation_item {
             for (int i3 = 1; i3 <= memberCount; i3++) {
                 Value byIndex = instances.getByIndex(i3);
                 // Matching is on the assigned class name alone; the role is not tested.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section result")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "hull cross section result")).getLogical() == LOGICAL.TRUE) {
                     newOfType.addMember(sdaiContext, byIndex);
                 } else if (instances.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -110,13 +111,13 @@ public class RHull_cross_section_result_for_representation_item {
         Value set = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set));
         Value set2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
         Value set3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == LOGICAL.TRUE) {
             // Each item is added to the set by union, one at a time, so a representation
             // classified by several assignments is held and checked once.
             Value set4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set.indexing(set3, (Value[]) null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
             Value set5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value set6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == LOGICAL.TRUE) {
                 this._e_classed_rep_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_classed_rep_set, this._e_c_a_set.indexing(set3, (Value[]) null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext).indexing(set6, (Value[]) null)));
                 set6.inc(set5);
             }
@@ -127,11 +128,11 @@ public class RHull_cross_section_result_for_representation_item {
         Value set9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Both loops end at the first violation, so at most representations × 30 name checks are
         // made and a TRUE is never overwritten.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set9, set7).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set9, set7).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
             Value set10 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_arg_list));
             Value set11 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value set12 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set12, set10).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set12, set10).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
                 // The items are read again and filtered afresh for every name.
                 Value attribute = this._e_classed_rep_set.indexing(set9, (Value[]) null).getAttribute(CRepresentation.attributeItems(null), sdaiContext);
                 Value newOfType2 = Value.alloc(attribute).create();
@@ -140,7 +141,7 @@ public class RHull_cross_section_result_for_representation_item {
                     for (int i2 = 1; i2 <= memberCount2; i2++) {
                         Value byIndex2 = attribute.getByIndex(i2);
                         Value set13 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), this._e_arg_list.indexing(set12, (Value[]) null));
-                        if (set13.getLogical() == 2) {
+                        if (set13.getLogical() == LOGICAL.TRUE) {
                             newOfType2.addMember(sdaiContext, byIndex2);
                         } else if (attribute.getDeclaredType() instanceof EArray_type) {
                             byIndex2.unset();
@@ -171,7 +172,7 @@ public class RHull_cross_section_result_for_representation_item {
            throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
         // "wr1" is recorded only when the rule evaluates to FALSE.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

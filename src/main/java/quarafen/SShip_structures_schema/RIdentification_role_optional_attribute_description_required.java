@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -49,12 +50,12 @@ public class RIdentification_role_optional_attribute_description_required {
 		if (_e_ir_set.getActualJavaType() != 11) {
 			for (int _e_ir_set_index = 1; _e_ir_set_index <= _e_ir_set.getMemberCount();++_e_ir_set_index) {
 				Value _e_ir = _e_ir_set.getByIndex(_e_ir_set_index);
-				// getLogical() == 2: the condition is TRUE
+				// getLogical() == LOGICAL.TRUE: the condition is TRUE
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(__cntxt
 						, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__cntxt
 								, _e_ir.getAttribute("name", __cntxt)
 								, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "external reference"))
-						, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_e_ir.getAttribute("description", __cntxt)))).getLogical() == 2) {
+						, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(_e_ir.getAttribute("description", __cntxt)))).getLogical() == LOGICAL.TRUE) {
 					_e_ir_selected.addMember(__cntxt, _e_ir);
 				} else if (_e_ir_set.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, so a rejected member stays as unset
@@ -74,7 +75,7 @@ public class RIdentification_role_optional_attribute_description_required {
 	public int run(SdaiContext __cntxt, A_string __domain_rule_trace) throws SdaiException {
 		int __r = rWr1(__cntxt);
 		// record the rule when it evaluates to FALSE (1)
-		if (__r == 1) { __domain_rule_trace.addUnordered("wr1"); }
+		if (__r == LOGICAL.FALSE) { __domain_rule_trace.addUnordered("wr1"); }
 		return __r;
 	}
 	

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RInitiator_for_change_request {
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1). With no change requests, hiIndex is 0 and the loop body never runs,
 		// so the rule holds.
-		_e_violate.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, 1));
+		_e_violate.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, LOGICAL.FALSE));
 		{		
 			_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_versioned_action_request);
 			_e_t1_set.create();
@@ -59,10 +60,10 @@ public class RInitiator_for_change_request {
 		if (_e_car_set.getActualJavaType() != 11) {
 			for (int _e_car_set_index = 1; _e_car_set_index <= _e_car_set.getMemberCount();++_e_car_set_index) {
 				Value _e_car = _e_car_set.getByIndex(_e_car_set_index);
-				// getLogical() == 2: the condition is TRUE
+				// getLogical() == LOGICAL.TRUE: the condition is TRUE
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__cntxt
 						, new FWhich_class().run(__cntxt, _e_car)
-						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "change request")).getLogical() == 2) {
+						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "change request")).getLogical() == LOGICAL.TRUE) {
 					_e_car_selected.addMember(__cntxt, _e_car);
 				} else if (_e_car_set.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, so a rejected member stays as unset
@@ -81,7 +82,7 @@ public class RInitiator_for_change_request {
 				_e_t1_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set))
 				, _e_t1_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_t1_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t1_set_value, _e_t1_set_max).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2; _e_t1_set_value.inc(_e_t1_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t1_set_value, _e_t1_set_max).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE; _e_t1_set_value.inc(_e_t1_set_step)		
 		) {
 			// Assignment instances are fetched again for every request. For example, 3 requests
 			// and 10 assignments mean 30 member checks.
@@ -106,7 +107,7 @@ public class RInitiator_for_change_request {
 							, Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(__cntxt, _e_a.getAttribute("items", __cntxt), _e_t1_set.indexing(_e_t1_set_value, null))
 							, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__cntxt
 									, _e_a.getAttribute("role", __cntxt).getAttribute("name", __cntxt)
-									, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "initiator"))).getLogical() == 2) {
+									, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "initiator"))).getLogical() == LOGICAL.TRUE) {
 						_e_a_selected.addMember(__cntxt, _e_a);
 					} else if (_e_a_all.getDeclaredType() instanceof EArray_type) {
 						_e_a.unset();
@@ -134,7 +135,7 @@ public class RInitiator_for_change_request {
 	public int run(SdaiContext __cntxt, A_string __domain_rule_trace) throws SdaiException {
 		int __r = rWr1(__cntxt);
 		// record the rule when it evaluates to FALSE (1)
-		if (__r == 1) { __domain_rule_trace.addUnordered("wr1"); }
+		if (__r == LOGICAL.FALSE) { __domain_rule_trace.addUnordered("wr1"); }
 		return __r;
 	}
 	

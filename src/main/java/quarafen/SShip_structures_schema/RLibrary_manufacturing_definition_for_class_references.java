@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1). If nothing carries this classification, no item is checked and the
 		// rule holds.
-		_e_violation.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, 1));
+		_e_violation.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, LOGICAL.FALSE));
 		{		
 			_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 			_e_t1_set.create();
@@ -65,10 +66,10 @@ public class RLibrary_manufacturing_definition_for_class_references {
 		if (_e_car_set.getActualJavaType() != 11) {
 			for (int _e_car_set_index = 1; _e_car_set_index <= _e_car_set.getMemberCount();++_e_car_set_index) {
 				Value _e_car = _e_car_set.getByIndex(_e_car_set_index);
-				// getLogical() == 2: the condition is TRUE
+				// getLogical() == LOGICAL.TRUE: the condition is TRUE
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__cntxt
 						, _e_car.getAttribute("assigned_class", __cntxt).getAttribute("name", __cntxt)
-						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "library manufacturing definition")).getLogical() == 2) {
+						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "library manufacturing definition")).getLogical() == LOGICAL.TRUE) {
 					_e_car_selected.addMember(__cntxt, _e_car);
 				} else if (_e_car_set.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, so a rejected member stays as unset
@@ -90,7 +91,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 				_e_c_a_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set))
 				, _e_c_a_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_c_a_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_c_a_set_value, _e_c_a_set_max).getLogical() == 2; _e_c_a_set_value.inc(_e_c_a_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_c_a_set_value, _e_c_a_set_max).getLogical() == LOGICAL.TRUE; _e_c_a_set_value.inc(_e_c_a_set_step)		
 		) {
 			
 
@@ -98,7 +99,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 					_e_items_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_e_c_a_set_value, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __cntxt)))
 					, _e_items_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 					, _e_items_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-				; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_items_value, _e_items_max).getLogical() == 2; _e_items_value.inc(_e_items_step)			
+				; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_items_value, _e_items_max).getLogical() == LOGICAL.TRUE; _e_items_value.inc(_e_items_step)			
 			) {
 				// _e_t1_set is a set, so an item classified by two assignments is checked once.
 				_e_t1_set.set(__cntxt, Value.alloc().addOrUnionOrConcatenate(__cntxt, _e_t1_set, _e_c_a_set.indexing(_e_c_a_set_value, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __cntxt).indexing(_e_items_value, null)));
@@ -111,7 +112,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 				_e_t1_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set))
 				, _e_t1_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_t1_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t1_set_value, _e_t1_set_max).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2; _e_t1_set_value.inc(_e_t1_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t1_set_value, _e_t1_set_max).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE; _e_t1_set_value.inc(_e_t1_set_step)		
 		) {
 			// These are the shape aspects whose of_shape refers to the current item, with
 			// duplicates removed by bagToSet.
@@ -124,7 +125,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 					Value _e_sa = _e_t2_set1.getByIndex(_e_t2_set1_index);
 					// An aspect is kept when "source" is among the names FWhich_class returns for
 					// it.
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(__cntxt, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "source"), new FWhich_class().run(__cntxt, _e_sa)).getLogical() == 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(__cntxt, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "source"), new FWhich_class().run(__cntxt, _e_sa)).getLogical() == LOGICAL.TRUE) {
 						_e_t2_selected.addMember(__cntxt, _e_sa);
 					} else if (_e_t2_set1.getDeclaredType() instanceof EArray_type) {
 						_e_sa.unset();
@@ -151,7 +152,7 @@ public class RLibrary_manufacturing_definition_for_class_references {
 	public int run(SdaiContext __cntxt, A_string __domain_rule_trace) throws SdaiException {
 		int __r = rWr1(__cntxt);
 		// record the rule when it evaluates to FALSE (1)
-		if (__r == 1) { __domain_rule_trace.addUnordered("wr1"); }
+		if (__r == LOGICAL.FALSE) { __domain_rule_trace.addUnordered("wr1"); }
 		return __r;
 	}
 	

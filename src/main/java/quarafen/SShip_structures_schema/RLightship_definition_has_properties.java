@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -41,7 +42,7 @@ public class RLightship_definition_has_properties {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1) and is replaced only by the single set comparison at the end of
 		// init.
-		_e_violation.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, 1));
+		_e_violation.set(__cntxt, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__cntxt, LOGICAL.FALSE));
 		{		
 			_e_t4_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 			_e_t4_set.create();
@@ -77,10 +78,10 @@ public class RLightship_definition_has_properties {
 		if (_e_car_set.getActualJavaType() != 11) {
 			for (int _e_car_set_index = 1; _e_car_set_index <= _e_car_set.getMemberCount();++_e_car_set_index) {
 				Value _e_car = _e_car_set.getByIndex(_e_car_set_index);
-				// getLogical() == 2: the condition is TRUE
+				// getLogical() == LOGICAL.TRUE: the condition is TRUE
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__cntxt
 						, _e_car.getAttribute("assigned_class", __cntxt).getAttribute("name", __cntxt)
-						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "lightship_definition")).getLogical() == 2) {
+						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "lightship_definition")).getLogical() == LOGICAL.TRUE) {
 					_e_car_selected.addMember(__cntxt, _e_car);
 				} else if (_e_car_set.getDeclaredType() instanceof EArray_type) {
 					// arrays keep their positions, so a rejected member stays as unset
@@ -101,7 +102,7 @@ public class RLightship_definition_has_properties {
 				_e_c_a_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set))
 				, _e_c_a_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_c_a_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_c_a_set_value, _e_c_a_set_max).getLogical() == 2; _e_c_a_set_value.inc(_e_c_a_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_c_a_set_value, _e_c_a_set_max).getLogical() == LOGICAL.TRUE; _e_c_a_set_value.inc(_e_c_a_set_step)		
 		) {
 			
 
@@ -109,7 +110,7 @@ public class RLightship_definition_has_properties {
 					_e_items_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_e_c_a_set_value, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __cntxt)))
 					, _e_items_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 					, _e_items_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-				; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_items_value, _e_items_max).getLogical() == 2; _e_items_value.inc(_e_items_step)			
+				; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_items_value, _e_items_max).getLogical() == LOGICAL.TRUE; _e_items_value.inc(_e_items_step)			
 			) {
 				// _e_t1_set collects every product definition that carries the classification.
 				_e_t1_set.set(__cntxt, Value.alloc().addOrUnionOrConcatenate(__cntxt, _e_t1_set, _e_c_a_set.indexing(_e_c_a_set_value, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __cntxt).indexing(_e_items_value, null)));
@@ -133,7 +134,7 @@ public class RLightship_definition_has_properties {
 				Value _e_pdr = _e_pdr_set.getByIndex(_e_pdr_set_index);
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(__cntxt
 						, _e_pdr.getAttribute("name", __cntxt)
-						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "lightship_definition")).getLogical() == 2) {
+						, Value.alloc(ExpressTypes.STRING_TYPE).set(__cntxt, "lightship_definition")).getLogical() == LOGICAL.TRUE) {
 					_e_pdr_selected.addMember(__cntxt, _e_pdr);
 				} else if (_e_pdr_set.getDeclaredType() instanceof EArray_type) {
 					_e_pdr.unset();
@@ -151,7 +152,7 @@ public class RLightship_definition_has_properties {
 				_e_t2_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t2_set))
 				, _e_t2_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_t2_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t2_set_value, _e_t2_set_max).getLogical() == 2; _e_t2_set_value.inc(_e_t2_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t2_set_value, _e_t2_set_max).getLogical() == LOGICAL.TRUE; _e_t2_set_value.inc(_e_t2_set_step)		
 		) {
 			// _e_t3_set collects the property definitions those representations refer to.
 			_e_t3_set.set(__cntxt, Value.alloc().addOrUnionOrConcatenate(__cntxt, _e_t3_set, _e_t2_set.indexing(_e_t2_set_value, null).getAttribute(CProperty_definition_representation.attributeDefinition(null), __cntxt)));
@@ -162,7 +163,7 @@ public class RLightship_definition_has_properties {
 				_e_t3_set_max = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t3_set))
 				, _e_t3_set_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1))
 				, _e_t3_set_value = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__cntxt, 1)			
-			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t3_set_value, _e_t3_set_max).getLogical() == 2; _e_t3_set_value.inc(_e_t3_set_step)		
+			; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__cntxt, _e_t3_set_value, _e_t3_set_max).getLogical() == LOGICAL.TRUE; _e_t3_set_value.inc(_e_t3_set_step)		
 		) {
 			// _e_t4_set collects the product definitions reached through those property
 			// definitions.
@@ -184,7 +185,7 @@ public class RLightship_definition_has_properties {
 	public int run(SdaiContext __cntxt, A_string __domain_rule_trace) throws SdaiException {
 		int __r = rWr1(__cntxt);
 		// record the rule when it evaluates to FALSE (1)
-		if (__r == 1) { __domain_rule_trace.addUnordered("wr1"); }
+		if (__r == LOGICAL.FALSE) { __domain_rule_trace.addUnordered("wr1"); }
 		return __r;
 	}
 	

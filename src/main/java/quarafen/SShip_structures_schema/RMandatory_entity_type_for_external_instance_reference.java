@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RMandatory_entity_type_for_external_instance_reference {
 			tmp_0 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 			// Starts false (1, the value run records as a failure), so the loop can enter. With no
 			// "schema" sources the loop never runs and the rule passes.
-			_e_violate.set(ctx, tmp_0.setLB(ctx,1));
+			_e_violate.set(ctx, tmp_0.setLB(ctx,LOGICAL.FALSE));
 		}
 		_e_bag_1 = Value.alloc(SShip_structures_schema._st_generalbag_0_external_source);
 		_e_bag_1.create();
@@ -59,7 +60,7 @@ public class RMandatory_entity_type_for_external_instance_reference {
 				for (int i = 1; i <= _v_no_src.getMemberCount(); i++) {
 					Value s =_v_no_src.getByIndex(i);
 					// Only a definite true (2) keeps a member; false and unknown both drop it.
-					if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("description",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"schema")).getLogical() == 2  ) {
+					if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("description",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"schema")).getLogical() == LOGICAL.TRUE  ) {
 						_v_sel_src.addMember(ctx, s);
 					} else if( _v_no_src.getDeclaredType() instanceof EArray_type ) {
 						// arrays keep their positions, so a rejected member stays as unset
@@ -88,9 +89,9 @@ public class RMandatory_entity_type_for_external_instance_reference {
 
 			// Stops at the first source with no matching relationship. _e_violate is overwritten
 			// on each pass, so this early exit is what keeps a found violation.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == 2
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == LOGICAL.TRUE
 					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-					_e_violate).getLogical() == 2  ) {
+					_e_violate).getLogical() == LOGICAL.TRUE  ) {
 				Value _v_rel_src;
 				Value _v_sel_rel_src;
 				{
@@ -113,7 +114,7 @@ public class RMandatory_entity_type_for_external_instance_reference {
 						Value s =_v_rel_src.getByIndex(i);
 						// Compares by instance identity against the current source, taken by its
 						// 1-based index.
-						if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).instanceEqual(ctx,s.getAttribute("related_source",ctx),_e_bag_1.indexing(index,null)),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("relating_source",ctx).getAttribute("description",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"entity type"))).getLogical() == 2  ) {
+						if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).instanceEqual(ctx,s.getAttribute("related_source",ctx),_e_bag_1.indexing(index,null)),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("relating_source",ctx).getAttribute("description",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"entity type"))).getLogical() == LOGICAL.TRUE  ) {
 							_v_sel_rel_src.addMember(ctx, s);
 						} else if( _v_rel_src.getDeclaredType() instanceof EArray_type ) {
 							s.unset();
@@ -144,7 +145,7 @@ public class RMandatory_entity_type_for_external_instance_reference {
 		int ret = rWr1(ctx);
 		// Only a result of 1 is recorded by name; any other value is returned without adding
 		// "wr1".
-		if( ret == 1 ) failed.addUnordered("wr1");
+		if( ret == LOGICAL.FALSE ) failed.addUnordered("wr1");
 		return ret;
 	}
 }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -72,7 +73,7 @@ public class RMaximum_of_one_representation_items_for_class_library_definition {
 							}
 							// groupReference reads the attribute through the named supertype view.
 							// Both conditions must be definitely true for the assignment to count.
-							if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.groupReference(ctx,classClassification_assignment).getAttribute("role",ctx).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"class membership")),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.groupReference(ctx,classClassification_assignment).getAttribute("assigned_class",ctx).groupReference(ctx,classGroup).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"library definition"))).getLogical() == 2  ) {
+							if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.groupReference(ctx,classClassification_assignment).getAttribute("role",ctx).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"class membership")),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.groupReference(ctx,classClassification_assignment).getAttribute("assigned_class",ctx).groupReference(ctx,classGroup).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"library definition"))).getLogical() == LOGICAL.TRUE  ) {
 								_v_sel_class_a_set.addMember(ctx, s);
 							} else if( _v_class_a_set.getDeclaredType() instanceof EArray_type ) {
 								// arrays keep their positions, so a rejected member stays as unset
@@ -87,7 +88,7 @@ public class RMaximum_of_one_representation_items_for_class_library_definition {
 					// One matching assignment is enough to select the representation.
 					if( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf( _v_sel_class_a_set),
-										Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 0)).getLogical() == 2  ) {
+										Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 0)).getLogical() == LOGICAL.TRUE  ) {
 						_v_sel_a_set.addMember(ctx, r_item);
 					} else if( _v_no_a_set.getDeclaredType() instanceof EArray_type ) {
 						r_item.unset();
@@ -114,7 +115,7 @@ public class RMaximum_of_one_representation_items_for_class_library_definition {
 					// item passes.
 					if( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf( r$.getAttribute("items",ctx)),
-							Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1)).getLogical() == 2  ) {
+							Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1)).getLogical() == LOGICAL.TRUE  ) {
 						_v_var_representation.addMember(ctx, r$);
 		      } else if( e$like.getDeclaredType() instanceof EArray_type ) {
 						r$.unset();
@@ -137,7 +138,7 @@ public class RMaximum_of_one_representation_items_for_class_library_definition {
 	public int run(SdaiContext ctx, A_string failed) throws SdaiException {
 		int ret = rWr1(ctx);
 		// Only a result of 1 is recorded by name.
-		if( ret == 1 ) failed.addUnordered("wr1");
+		if( ret == LOGICAL.FALSE ) failed.addUnordered("wr1");
 		return ret;
 	}
 }

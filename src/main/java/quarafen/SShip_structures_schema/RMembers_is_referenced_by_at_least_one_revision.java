@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RMembers_is_referenced_by_at_least_one_revision {
 			tmp_0 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 			// Starts false (1, the value run records as a failure), so the loop can enter. With no
 			// such groups the rule passes.
-			_e_violate.set(ctx, tmp_0.setLB(ctx,1));
+			_e_violate.set(ctx, tmp_0.setLB(ctx,LOGICAL.FALSE));
 		}
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_group);
 		_e_t1_set.create();
@@ -62,7 +63,7 @@ public class RMembers_is_referenced_by_at_least_one_revision {
 					if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in( ctx,
 							new FWhich_class().run(ctx,s),
 							Value.alloc(ExpressTypes.STRING_TYPE).set( ctx,
-								"members")).getLogical() == 2  ) {
+								"members")).getLogical() == LOGICAL.TRUE  ) {
 						_v_t1_set.addMember(ctx, s);
 					} else if( _v_var_group.getDeclaredType() instanceof EArray_type ) {
 						// arrays keep their positions, so a rejected member stays as unset
@@ -91,9 +92,9 @@ public class RMembers_is_referenced_by_at_least_one_revision {
 
 			// Ends at the first group that has no revision assignment. _e_violate is overwritten
 			// on each pass, so the early exit is what keeps the failure.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == 2
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == LOGICAL.TRUE
 					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-					_e_violate).getLogical() == 2  ) {
+					_e_violate).getLogical() == LOGICAL.TRUE  ) {
 				Value _v_a_set;
 				Value _v_sel_a_set;
 				{
@@ -115,7 +116,7 @@ public class RMembers_is_referenced_by_at_least_one_revision {
 						Value s =_v_a_set.getByIndex(i);
 						// Matches by value equality against the current group, and the role name
 						// must be exactly "revision".
-						if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("assigned_group",ctx),_e_t1_set.indexing(index,null)),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("role",ctx).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"revision"))).getLogical() == 2  ) {
+						if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(ctx,Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("assigned_group",ctx),_e_t1_set.indexing(index,null)),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,s.getAttribute("role",ctx).getAttribute("name",ctx),Value.alloc(ExpressTypes.STRING_TYPE).set(ctx,"revision"))).getLogical() == LOGICAL.TRUE  ) {
 							_v_sel_a_set.addMember(ctx, s);
 						} else if( _v_a_set.getDeclaredType() instanceof EArray_type ) {
 							s.unset();
@@ -146,7 +147,7 @@ public class RMembers_is_referenced_by_at_least_one_revision {
 	public int run(SdaiContext ctx, A_string failed) throws SdaiException {
 		int ret = rWr1(ctx);
 		// Only a result of 1 is recorded by name.
-		if( ret == 1 ) failed.addUnordered("wr1");
+		if( ret == LOGICAL.FALSE ) failed.addUnordered("wr1");
 		return ret;
 	}
 }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RNo_approvals_except_in_approval_history {
 			tmp_0 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
 			// Starts false (1, the value run records as a failure), so the outer loop can enter.
 			// With no "approval event" approvals the rule passes.
-			_e_violate.set(ctx, tmp_0.setLB(ctx,1));
+			_e_violate.set(ctx, tmp_0.setLB(ctx,LOGICAL.FALSE));
 		}
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_approval);
 		_e_t1_set.create();
@@ -59,7 +60,7 @@ public class RNo_approvals_except_in_approval_history {
 					if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in( ctx,
 							new FWhich_class().run(ctx,s),
 							Value.alloc(ExpressTypes.STRING_TYPE).set( ctx,
-								"approval event")).getLogical() == 2  ) {
+								"approval event")).getLogical() == LOGICAL.TRUE  ) {
 						_v_t1_set.addMember(ctx, s);
 					} else if( _v_var_approval.getDeclaredType() instanceof EArray_type ) {
 						// arrays keep their positions, so a rejected member stays as unset
@@ -86,9 +87,9 @@ public class RNo_approvals_except_in_approval_history {
 			Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1
 			);
 
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == 2
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,index,hi).getLogical() == LOGICAL.TRUE
 					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-					_e_violate).getLogical() == 2  ) {
+					_e_violate).getLogical() == LOGICAL.TRUE  ) {
 				// Collects the assignments that list the current approval among their items;
 				// bagToSet drops repeats.
 				_e_t2_set.set(ctx,
@@ -121,9 +122,9 @@ public class RNo_approvals_except_in_approval_history {
 
 				// Stops at the first assignment whose group is not classed "approval history", and
 				// the outer loop then ends as well.
-				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,innerIndex,innerHi).getLogical() == 2
+				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx,innerIndex,innerHi).getLogical() == LOGICAL.TRUE
 						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-						_e_violate).getLogical() == 2  ) {
+						_e_violate).getLogical() == LOGICAL.TRUE  ) {
 					_e_violate.set(ctx,
 				Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
 					Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in( ctx,
@@ -148,7 +149,7 @@ public class RNo_approvals_except_in_approval_history {
 	public int run(SdaiContext ctx, A_string failed) throws SdaiException {
 		int ret = rWr1(ctx);
 		// Only a result of 1 is recorded by name.
-		if( ret == 1 ) failed.addUnordered("wr1");
+		if( ret == LOGICAL.FALSE ) failed.addUnordered("wr1");
 		return ret;
 	}
 }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -25,7 +26,7 @@ public class RPanel_system_design_definition_has_at_most_one_class {
         _e_violation  = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The violation flag starts at 1, which this logical encoding treats as FALSE (2 is TRUE,
         // as run shows). So when there are no shapes, the rule holds.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         _e_t1_set  = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
         _e_c_a_set  = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -56,7 +57,7 @@ public class RPanel_system_design_definition_has_at_most_one_class {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .equal(_context, member.getAttribute("assigned_class", _context).getAttribute("name", _context),
                         Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system design definition"))
-                        .getLogical() == 2) {
+                        .getLogical() == LOGICAL.TRUE) {
                     selectedAssignments.addMember(_context, member);
                 } else if ((Object) allAssignments.getDeclaredType() instanceof EArray_type) {
                     member.unset();
@@ -75,7 +76,7 @@ public class RPanel_system_design_definition_has_at_most_one_class {
         Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // HIINDEX of an empty set is 0. With no selected assignments neither loop runs, and t1_set
         // stays empty.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, assignmentIndex, assignmentCount).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE) {
             Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
                     .hiIndex(_e_c_a_set.indexing(assignmentIndex, null)
@@ -83,7 +84,7 @@ public class RPanel_system_design_definition_has_at_most_one_class {
             Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, itemIndex, itemCount).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, itemIndex, itemCount).getLogical() == LOGICAL.TRUE) {
                 // t1_set is a set, so an item assigned by several assignments is kept only once.
                 _e_t1_set.set(_context,
                         Value.alloc()
@@ -104,8 +105,8 @@ public class RPanel_system_design_definition_has_at_most_one_class {
         Value shapeIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // The loop stops at the first shape that leaves the flag anything but FALSE. Without this
         // test, a later shape would overwrite a TRUE.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, shapeIndex, shapeCount).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, shapeIndex, shapeCount).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // Collects the shape aspects whose of_shape refers to this shape. bagToSet drops
             // repeated references, so one aspect is never counted twice.
             _e_t2_set.set(_context,
@@ -122,7 +123,7 @@ public class RPanel_system_design_definition_has_at_most_one_class {
                     Value member = aspects.getByIndex(i);
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .IN(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "moulded surface"),
-                            new FWhich_class().run(_context, member)).getLogical() == 2) {
+                            new FWhich_class().run(_context, member)).getLogical() == LOGICAL.TRUE) {
                         matchingAspects.addMember(_context, member);
                     } else if ((Object) aspects.getDeclaredType() instanceof EArray_type) {
                         member.unset();
@@ -157,7 +158,7 @@ Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical();
     public int run(SdaiContext _context, A_string rule_names) throws SdaiException {
         int val = rWr1(_context);
         // The rule name is recorded only on FALSE (1). Any other value is not recorded.
-        if (val == 1) {
+        if (val == LOGICAL.FALSE) {
             rule_names.addUnordered("wr1");
         }
         return val;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -41,7 +42,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The flag starts FALSE, so a population with no qualifying structure passes the rule.
-		_e_violation.set(a_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_sc, 1));
+		_e_violation.set(a_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_sc, LOGICAL.FALSE));
 
 		_e_cl_ass = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
 		_e_cl_ass.create();
@@ -98,7 +99,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 
 				// Only TRUE selects a member. An UNKNOWN comparison, as from an unset role or
 				// name, drops it.
-				if (matches.getLogical() == 2)
+				if (matches.getLogical() == LOGICAL.TRUE)
 				{
 					selectedClassAssignments.addMember(a_sc, member);
 				}
@@ -135,7 +136,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 
 		classIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(a_sc, classIndex, classLast).getLogical() == 2)
+			lequal(a_sc, classIndex, classLast).getLogical() == LOGICAL.TRUE)
 		{
 			// This is a set union, so an item classified by several assignments is held once.
 			_e_pd.set(a_sc,
@@ -180,7 +181,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 					Value.alloc(ExpressTypes.STRING_TYPE).set(a_sc, "equivalence")
 				);
 
-				if (matches.getLogical() == 2)
+				if (matches.getLogical() == LOGICAL.TRUE)
 				{
 					selectedEquivalenceAssignments.addMember(a_sc, member);
 				}
@@ -214,7 +215,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 
 		groupIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(a_sc, groupIndex, groupLast).getLogical() == 2)
+			lequal(a_sc, groupIndex, groupLast).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemLast;
 			Value itemStep;
@@ -232,7 +233,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 
 			itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				lequal(a_sc, itemIndex, itemLast).getLogical() == 2)
+				lequal(a_sc, itemIndex, itemLast).getLogical() == LOGICAL.TRUE)
 			{
 				// The loop does not stop at the first matching item. Repeated unions of the same
 				// group still leave one copy.
@@ -243,7 +244,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 							.indexing(itemIndex, null),
 						_e_pd
 					)
-					.getLogical() == 2)
+					.getLogical() == LOGICAL.TRUE)
 				{
 					_e_groups.set(a_sc,
 						Value.alloc().addOrUnionOrConcatenate(a_sc, _e_groups,
@@ -310,7 +311,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 								_e_groups
 							)
 					)
-					.getLogical() == 2)
+					.getLogical() == LOGICAL.TRUE)
 				{
 					selectedStructureAssignments.addMember(a_sc, member);
 				}
@@ -348,8 +349,8 @@ public class RPanel_system_optionally_contains_specified_classes {
 		structureIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 		// NOT of UNKNOWN is not TRUE, so the loop also stops once the flag becomes UNKNOWN.
 		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(a_sc, structureIndex, structureLast).getLogical() == 2
-			&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+			lequal(a_sc, structureIndex, structureLast).getLogical() == LOGICAL.TRUE
+			&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			Value items = _e_gr_ass.indexing(structureIndex, null)
 				.getAttribute(CApplied_group_assignment.attributeItems(null), a_sc);
@@ -367,7 +368,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 							Value.alloc(ExpressTypes.STRING_TYPE).set(a_sc, "plate"),
 							new FWhich_class().run(a_sc, item)
 						)
-						.getLogical() == 2)
+						.getLogical() == LOGICAL.TRUE)
 					{
 						plates.addMember(a_sc, item);
 					}
@@ -415,7 +416,7 @@ public class RPanel_system_optionally_contains_specified_classes {
 	public int run(SdaiContext a_sc, A_string a_messages) throws SdaiException {
 		int result = rWr1(a_sc);
 		// Only a FALSE result records "wr1". UNKNOWN is returned without a message.
-		if (result == 1) a_messages.addUnordered("wr1");
+		if (result == LOGICAL.FALSE) a_messages.addUnordered("wr1");
 		return result;
 	}
 }

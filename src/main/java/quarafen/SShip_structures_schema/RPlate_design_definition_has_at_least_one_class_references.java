@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The flag starts FALSE, so the rule holds when no item is classified.
-		_e_violation.set(a_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_sc, 1));
+		_e_violation.set(a_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_sc, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		_e_t1_set.create();
@@ -81,7 +82,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 
 				// Only the class name is compared, not the role. An UNKNOWN comparison drops the
 				// member.
-				if (matches.getLogical() == 2)
+				if (matches.getLogical() == LOGICAL.TRUE)
 				{
 					selectedClassAssignments.addMember(a_sc, member);
 				}
@@ -116,7 +117,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 		// collect every classified item
 		assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(a_sc, assignmentIndex, assignmentLast).getLogical() == 2)
+			lequal(a_sc, assignmentIndex, assignmentLast).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemLast;
 			Value itemStep;
@@ -134,7 +135,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 
 			itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_sc, 1);
 			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				lequal(a_sc, itemIndex, itemLast).getLogical() == 2)
+				lequal(a_sc, itemIndex, itemLast).getLogical() == LOGICAL.TRUE)
 			{
 				// Items are added one at a time by set union, so an item classified more than once
 				// is held once.
@@ -170,8 +171,8 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 		// Stops at the first shape with no border, or once the flag becomes UNKNOWN, since NOT
 		// UNKNOWN is not TRUE.
 		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(a_sc, shapeIndex, shapeLast).getLogical() == 2
-			&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+			lequal(a_sc, shapeIndex, shapeLast).getLogical() == LOGICAL.TRUE
+			&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			// _e_t2_set = BAG_TO_SET( USEDIN ( _e_t1_set[i], 'SHAPE_ASPECT.OF_SHAPE' ) )
 			_e_t2_set.set(a_sc,
@@ -199,7 +200,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 							Value.alloc(ExpressTypes.STRING_TYPE).set(a_sc, "border"),
 							new FWhich_class().run(a_sc, aspect)
 						)
-						.getLogical() == 2)
+						.getLogical() == LOGICAL.TRUE)
 					{
 						borders.addMember(a_sc, aspect);
 					}
@@ -244,7 +245,7 @@ public class RPlate_design_definition_has_at_least_one_class_references {
 	public int run(SdaiContext a_sc, A_string a_messages) throws SdaiException {
 		int result = rWr1(a_sc);
 		// Only a FALSE result records "wr1". UNKNOWN is returned without a message.
-		if (result == 1) a_messages.addUnordered("wr1");
+		if (result == LOGICAL.FALSE) a_messages.addUnordered("wr1");
 		return result;
 	}
 }

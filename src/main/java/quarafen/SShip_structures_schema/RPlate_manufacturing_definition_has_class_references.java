@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RPlate_manufacturing_definition_has_class_references
         _already_initialized =  true;
         
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        violation.set(searchContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(searchContext, 1)); //violation = false
+        violation.set(searchContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(searchContext, LOGICAL.FALSE)); //violation = false
         
         t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         t1Set.create();
@@ -72,7 +73,7 @@ public class RPlate_manufacturing_definition_has_class_references
                 for (int i1 = 1; i1 <= instances.getMemberCount(); i1++)
                 {
                     instance = instances.getByIndex(i1);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(searchContext, instance.getAttribute("assigned_class", searchContext).getAttribute("name", searchContext), Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "plate manufacturing definition")).getLogical() == 2)
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(searchContext, instance.getAttribute("assigned_class", searchContext).getAttribute("name", searchContext), Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "plate manufacturing definition")).getLogical() == LOGICAL.TRUE)
                     {
                         category.addMember(searchContext, instance);
                     }
@@ -99,14 +100,14 @@ public class RPlate_manufacturing_definition_has_class_references
         // The loop is 1-based up to hiIndex. With no matching assignments it never runs, t1Set
         // stays empty and the rule holds.
         Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, i, qrd).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, i, qrd).getLogical() == LOGICAL.TRUE)
         {
             Value qrs, qr;
             qrs = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this.caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), searchContext)));
             qr = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1));
             Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
             
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, j, qrs).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, j, qrs).getLogical() == LOGICAL.TRUE)
             {
                 // Adding to a set ignores items already present, so a shape reached through two
                 // assignments is checked once.
@@ -122,7 +123,7 @@ public class RPlate_manufacturing_definition_has_class_references
         Value q = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
         // Stopping once violation is true matters: the flag is reassigned per shape, and a later
         // shape with an outer contour would otherwise clear it.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, q, qrs1).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, q, qrs1).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == LOGICAL.TRUE)
         {
 
             
@@ -141,7 +142,7 @@ public class RPlate_manufacturing_definition_has_class_references
                     for (int i1 = 1; i1 <= newSet.getMemberCount(); i1++)
                     {
                         member = newSet.getByIndex(i1);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(searchContext, Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "outer contour"), new FWhich_class().run(searchContext, member)).getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(searchContext, Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "outer contour"), new FWhich_class().run(searchContext, member)).getLogical() == LOGICAL.TRUE)
                         {
                             categories1.addMember(searchContext, member);
                         }

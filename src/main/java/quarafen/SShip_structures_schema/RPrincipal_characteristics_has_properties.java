@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RPrincipal_characteristics_has_properties
         t3Set.create();
         
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        violation.set(searchContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(searchContext, 1)); //violation = false
+        violation.set(searchContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(searchContext, LOGICAL.FALSE)); //violation = false
         
         t4Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
         t4Set.create();
@@ -83,7 +84,7 @@ public class RPrincipal_characteristics_has_properties
                 {
                     instance = instances.getByIndex(i1);
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(searchContext, instance.getAttribute("assigned_class", searchContext).getAttribute("name", searchContext), Value.alloc(ExpressTypes.STRING_TYPE)
-                            .set(searchContext, "principal characteristics")).getLogical() == 2)
+                            .set(searchContext, "principal characteristics")).getLogical() == LOGICAL.TRUE)
                     {
                         category.addMember(searchContext, instance);
 
@@ -108,13 +109,13 @@ public class RPrincipal_characteristics_has_properties
         Value sl = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1));
         // An empty caSet yields no iterations and leaves t1Set empty.
         Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, i, qrd).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, i, qrd).getLogical() == LOGICAL.TRUE)
         {
             Value qrs, qr;
             qrs = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this.caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), searchContext)));
             qr = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1));
             Value j1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, j1, qrs).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, j1, qrs).getLogical() == LOGICAL.TRUE)
             {
                 // t1Set is a set, so an item named by several assignments appears once.
                 this.t1Set.set(searchContext, Value.alloc().addOrUnionOrConcatenate(searchContext, this.t1Set, this.caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), searchContext).indexing(j1, null)));
@@ -152,7 +153,7 @@ public class RPrincipal_characteristics_has_properties
             {
                 instance = reprInstances.getByIndex(j);
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(searchContext, instance.getAttribute("name", searchContext),
-                        Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "principal characteristics")).getLogical() == 2)
+                        Value.alloc(ExpressTypes.STRING_TYPE).set(searchContext, "principal characteristics")).getLogical() == LOGICAL.TRUE)
                 {
                     rubbish.addMember(searchContext, instance);
                 }
@@ -176,7 +177,7 @@ public class RPrincipal_characteristics_has_properties
         Value q = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
         // Unlike the shape rules, nothing here stops early. All three sets are built in full
         // before the single comparison.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, q, qrs1).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, q, qrs1).getLogical() == LOGICAL.TRUE)
         {
             // Each named representation adds its property definition. Two representations of the
             // same definition contribute it only once.
@@ -187,7 +188,7 @@ public class RPrincipal_characteristics_has_properties
         Value qrs2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(t3Set));
         Value qr2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1));
         Value w = Value.alloc(ExpressTypes.INTEGER_TYPE).set(searchContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, w, qrs2).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(searchContext, w, qrs2).getLogical() == LOGICAL.TRUE)
         {
             // Adds the definition of each property definition, so t4Set holds what those
             // properties describe. Duplicates collapse.

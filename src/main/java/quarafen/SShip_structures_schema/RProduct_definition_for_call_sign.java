@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProduct_definition_for_call_sign
 		_already_initialized = true;
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts false. With no matching assignments the rule holds.
-		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,1));
+		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,LOGICAL.FALSE));
 		_e_t1_set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t1_set.create();
 		_e_c_a_set=Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -62,7 +63,7 @@ public class RProduct_definition_for_call_sign
 					Value _v_6 = _v_3.getByIndex(_v_4);
 					// Only a TRUE comparison (2) keeps the member. False or unknown, for example
 					// an unset name, drops it.
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_6.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "ship designation")) )).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_6.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "ship designation")) )).getLogical()==LOGICAL.TRUE)
 						(_v_2).addMember(_sdai_context, _v_6);
 					else {
 						Object _v_7 = ((_v_3).getDeclaredType());
@@ -83,20 +84,20 @@ public class RProduct_definition_for_call_sign
 		// For a set, hiIndex is the member count, so an empty set runs no iterations.
 		Value _e_i0_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value _e_i0_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
-		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==2; _e_i0_cnt.inc(_e_i0_inc))
+		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==LOGICAL.TRUE; _e_i0_cnt.inc(_e_i0_inc))
 		{
 			Value _e_i1_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)));
 			Value _e_i1_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 			// _e_t1_set is a set, so a product definition listed by several assignments is checked
 			// once.
-			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==2; _e_i1_cnt.inc(_e_i1_inc))
+			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==LOGICAL.TRUE; _e_i1_cnt.inc(_e_i1_inc))
 				_e_t1_set.set(_sdai_context, (Value.alloc()).addOrUnionOrConcatenate(_sdai_context, _e_t1_set, ((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)).indexing(_e_i1_cnt, null)));
 		}
 		// every classified product definition needs exactly one "call sign" identification
 		Value _e_i0_end_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 		Value _e_i0_inc_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 		// The loop stops at the first violation, so that true value is what rWr1 sees.
-		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==2) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==2); _e_i0_cnt_1.inc(_e_i0_inc_1))
+		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==LOGICAL.TRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==LOGICAL.TRUE); _e_i0_cnt_1.inc(_e_i0_inc_1))
 		{
 			// bagToSet collapses repeated references, so one assignment that lists the item twice
 			// counts once.
@@ -110,7 +111,7 @@ public class RProduct_definition_for_call_sign
 			if (_v_12 != 11) {
 				for (int _v_11=1; _v_11<=_v_9.getMemberCount(); ++_v_11) {
 					Value _v_13 = _v_9.getByIndex(_v_11);
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_13.getAttribute("role",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "call sign")) )).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_13.getAttribute("role",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "call sign")) )).getLogical()==LOGICAL.TRUE)
 						(_v_10).addMember(_sdai_context, _v_13);
 					else {
 						Object _v_14 = ((_v_9).getDeclaredType());
@@ -149,7 +150,7 @@ public class RProduct_definition_for_call_sign
 	{
 		int _sdai_result = rWr1(_sdai_context);
 		// Only a false result (1) records "wr1". The result is returned either way.
-		if (_sdai_result == 1)
+		if (_sdai_result == LOGICAL.FALSE)
 			_sdai_msgs.addUnordered("wr1");
 		return _sdai_result;
 	}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RProduct_definition_for_class_notation
 		_already_initialized = true;
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts false, so an empty population passes.
-		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,1));
+		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,LOGICAL.FALSE));
 		_e_t1_set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t1_set.create();
 		_e_c_a_set=Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -61,7 +62,7 @@ public class RProduct_definition_for_class_notation
 				for (int _v_18=1; _v_18<=_v_17.getMemberCount(); ++_v_18) {
 					Value _v_20 = _v_17.getByIndex(_v_18);
 					// Only TRUE (2) keeps the assignment. False or unknown names drop it.
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_20.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "class and statutory designation")) )).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_20.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "class and statutory designation")) )).getLogical()==LOGICAL.TRUE)
 						(_v_16).addMember(_sdai_context, _v_20);
 					else {
 						Object _v_21 = ((_v_17).getDeclaredType());
@@ -82,19 +83,19 @@ public class RProduct_definition_for_class_notation
 		// hiIndex of a set equals its size. No matching assignments means no iterations.
 		Value _e_i0_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value _e_i0_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
-		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==2; _e_i0_cnt.inc(_e_i0_inc))
+		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==LOGICAL.TRUE; _e_i0_cnt.inc(_e_i0_inc))
 		{
 			Value _e_i1_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)));
 			Value _e_i1_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 			// A set union, so a product definition shared by several assignments is checked once.
-			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==2; _e_i1_cnt.inc(_e_i1_inc))
+			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==LOGICAL.TRUE; _e_i1_cnt.inc(_e_i1_inc))
 				_e_t1_set.set(_sdai_context, (Value.alloc()).addOrUnionOrConcatenate(_sdai_context, _e_t1_set, ((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)).indexing(_e_i1_cnt, null)));
 		}
 		// every classified product definition needs exactly one "class notation" property
 		Value _e_i0_end_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 		Value _e_i0_inc_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 		// Iteration ends at the first violation, leaving it true for rWr1.
-		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==2) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==2); _e_i0_cnt_1.inc(_e_i0_inc_1))
+		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==LOGICAL.TRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==LOGICAL.TRUE); _e_i0_cnt_1.inc(_e_i0_inc_1))
 		{
 			// Duplicate references from one property definition are merged by bagToSet.
 			_e_t2_set.set(_sdai_context, (Value.alloc(ExpressTypes.SET_GENERIC_TYPE)).bagToSet(_sdai_context, (Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).usedIn((_e_t1_set.indexing(_e_i0_cnt_1, null)), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "*.PROPERTY_DEFINITION.DEFINITION", "SHIP_STRUCTURES_SCHEMA")) )));
@@ -108,7 +109,7 @@ public class RProduct_definition_for_class_notation
 				for (int _v_25=1; _v_25<=_v_23.getMemberCount(); ++_v_25) {
 					Value _v_27 = _v_23.getByIndex(_v_25);
 					// FWhich_class runs again for each property definition checked.
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_sdai_context, (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "class notation")), new FWhich_class().run(_sdai_context, _v_27))).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_sdai_context, (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "class notation")), new FWhich_class().run(_sdai_context, _v_27))).getLogical()==LOGICAL.TRUE)
 						(_v_24).addMember(_sdai_context, _v_27);
 					else {
 						Object _v_28 = ((_v_23).getDeclaredType());
@@ -147,7 +148,7 @@ public class RProduct_definition_for_class_notation
 	{
 		int _sdai_result = rWr1(_sdai_context);
 		// Only a false result (1) adds "wr1" to the messages.
-		if (_sdai_result == 1)
+		if (_sdai_result == LOGICAL.FALSE)
 			_sdai_msgs.addUnordered("wr1");
 		return _sdai_result;
 	}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_for_design_still_water_shear_force_values
 		_already_initialized = true;
 		_e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts false, so no classified product definitions means the rule holds.
-		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,1));
+		_e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context,LOGICAL.FALSE));
 		_e_t1_set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t1_set.create();
 		_e_c_a_set=Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -60,7 +61,7 @@ public class RProduct_definition_for_design_still_water_shear_force_values
 					Value _v_35 = _v_32.getByIndex(_v_33);
 					// Compared literally, including the doubled space. Only TRUE (2) keeps the
 					// assignment.
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_35.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "design still water shear  force")) )).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, (_v_35.getAttribute("assigned_class",_sdai_context)).getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "design still water shear  force")) )).getLogical()==LOGICAL.TRUE)
 						(_v_31).addMember(_sdai_context, _v_35);
 					else {
 						Object _v_36 = ((_v_32).getDeclaredType());
@@ -81,20 +82,20 @@ public class RProduct_definition_for_design_still_water_shear_force_values
 		// For a set, hiIndex gives the member count, and an empty set skips the loop.
 		Value _e_i0_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value _e_i0_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
-		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==2; _e_i0_cnt.inc(_e_i0_inc))
+		for (Value _e_i0_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt, _e_i0_end)).getLogical()==LOGICAL.TRUE; _e_i0_cnt.inc(_e_i0_inc))
 		{
 			Value _e_i1_end=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)));
 			Value _e_i1_inc=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 			// Union into a set, so a product definition listed by several assignments appears
 			// once.
-			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==2; _e_i1_cnt.inc(_e_i1_inc))
+			for (Value _e_i1_cnt=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i1_cnt, _e_i1_end)).getLogical()==LOGICAL.TRUE; _e_i1_cnt.inc(_e_i1_inc))
 				_e_t1_set.set(_sdai_context, (Value.alloc()).addOrUnionOrConcatenate(_sdai_context, _e_t1_set, ((_e_c_a_set.indexing(_e_i0_cnt, null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sdai_context)).indexing(_e_i1_cnt, null)));
 		}
 		// every classified product definition needs exactly one "design still water shear force values" property
 		Value _e_i0_end_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 		Value _e_i0_inc_1=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1));
 		// The loop halts at the first violation, so later product definitions are not examined.
-		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==2) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==2); _e_i0_cnt_1.inc(_e_i0_inc_1))
+		for (Value _e_i0_cnt_1=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sdai_context, 1);((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, _e_i0_cnt_1, _e_i0_end_1)).getLogical()==LOGICAL.TRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical()==LOGICAL.TRUE); _e_i0_cnt_1.inc(_e_i0_inc_1))
 		{
 			// bagToSet merges a property definition that references the item more than once.
 			_e_t2_set.set(_sdai_context, (Value.alloc(ExpressTypes.SET_GENERIC_TYPE)).bagToSet(_sdai_context, (Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).usedIn((_e_t1_set.indexing(_e_i0_cnt_1, null)), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "*.PROPERTY_DEFINITION.DEFINITION", "SHIP_STRUCTURES_SCHEMA")) )));
@@ -108,7 +109,7 @@ public class RProduct_definition_for_design_still_water_shear_force_values
 				for (int _v_40=1; _v_40<=_v_38.getMemberCount(); ++_v_40) {
 					Value _v_42 = _v_38.getByIndex(_v_40);
 					// The property name must match exactly. Unset or differing names are dropped.
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _v_42.getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "design still water shear force values")) )).getLogical()==2)
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _v_42.getAttribute("name",_sdai_context), (Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "design still water shear force values")) )).getLogical()==LOGICAL.TRUE)
 						(_v_39).addMember(_sdai_context, _v_42);
 					else {
 						Object _v_43 = ((_v_38).getDeclaredType());
@@ -147,7 +148,7 @@ public class RProduct_definition_for_design_still_water_shear_force_values
 	{
 		int _sdai_result = rWr1(_sdai_context);
 		// Only a false result (1) records "wr1". Any result is returned.
-		if (_sdai_result == 1)
+		if (_sdai_result == LOGICAL.FALSE)
 			_sdai_msgs.addUnordered("wr1");
 		return _sdai_result;
 	}

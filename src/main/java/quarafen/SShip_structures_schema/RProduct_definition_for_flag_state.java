@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_for_flag_state {
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Code 1 is the value run() reports as a failure. Starting from it means that if no item
     // matches, the loop never changes violation and the rule passes.
-    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
     t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
     t1Set.create();
     caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -66,7 +67,7 @@ public class RProduct_definition_for_flag_state {
                 Value quantor_result = ent;
                 // Only a comparison result of code 2 keeps the instance, so an UNKNOWN comparison
                 // drops it like a mismatch.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "ship designation")).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "ship designation")).getLogical() == LOGICAL.TRUE)
                 aggr.addMember(ctx, quantor_result);
                 else
                 if (_inst_aggr.getDeclaredType() instanceof EArray_type) {
@@ -84,11 +85,11 @@ public class RProduct_definition_for_flag_state {
     {
         Value _high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet));
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == 2; i.inc(_inc)) {
+        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == LOGICAL.TRUE; i.inc(_inc)) {
     {
         Value _high1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx)));
         Value _inc1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == 2; j.inc(_inc1)) {
+        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == LOGICAL.TRUE; j.inc(_inc1)) {
             // Set union drops duplicates. Items {A,B} and {B,C} from two assignments give a t1Set
             // of 3 members, so each item is checked once.
             t1Set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, t1Set, caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx).indexing(j, null)));
@@ -101,7 +102,7 @@ public class RProduct_definition_for_flag_state {
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
         // The loop stops at the first item that fails, because violation is overwritten per item
         // and a later item could clear it. It also stops when violation is UNKNOWN.
-        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == 2) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2; t1.inc(_inc)) {
+        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == LOGICAL.TRUE) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE; t1.inc(_inc)) {
             // t2Set is rebuilt for each item. bagToSet removes repeated references.
             t2Set.set(ctx, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(ctx, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(t1Set.indexing(t1, null), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "*.APPLIED_IDENTIFICATION_ASSIGNMENT.ITEMS", "SHIP_STRUCTURES_SCHEMA"))));
             {
@@ -110,7 +111,7 @@ public class RProduct_definition_for_flag_state {
                     for (int i = 1; i <= t2Set.getMemberCount(); i++) {
                         Value ent = t2Set.getByIndex(i);
                     Value quantor_result = ent;
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "flag state")).getLogical() == 2)
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "flag state")).getLogical() == LOGICAL.TRUE)
                     aggr.addMember(ctx, quantor_result);
                     else
                     if (t2Set.getDeclaredType() instanceof EArray_type) {
@@ -142,7 +143,7 @@ public int rWr1(SdaiContext ctx)
         int res = rWr1(ctx);
         // Only code 1 is recorded. Any other result, including UNKNOWN, returns without adding
         // "wr1".
-        if (res == 1) failures.addUnordered("wr1");
+        if (res == LOGICAL.FALSE) failures.addUnordered("wr1");
         return res;
     }
 

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_for_port_of_registration {
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Code 1 is the value run() treats as failed. As the starting state, it lets a domain with no
     // matching items pass, since the loop never runs.
-    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
     t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
     t1Set.create();
     caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -66,7 +67,7 @@ public class RProduct_definition_for_port_of_registration {
                 Value quantor_result = ent;
                 // The name must equal the text exactly. An UNKNOWN comparison is not code 2 and
                 // drops the instance.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "ship designation")).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "ship designation")).getLogical() == LOGICAL.TRUE)
                 aggr.addMember(ctx, quantor_result);
                 else
                 if (_inst_aggr.getDeclaredType() instanceof EArray_type) {
@@ -84,11 +85,11 @@ public class RProduct_definition_for_port_of_registration {
     {
         Value _high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet));
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == 2; i.inc(_inc)) {
+        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == LOGICAL.TRUE; i.inc(_inc)) {
     {
         Value _high1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx)));
         Value _inc1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == 2; j.inc(_inc1)) {
+        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == LOGICAL.TRUE; j.inc(_inc1)) {
             // Union removes repeats. Items {A,B} and {B,C} yield 3 members, so a shared item is
             // counted once.
             t1Set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, t1Set, caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx).indexing(j, null)));
@@ -101,7 +102,7 @@ public class RProduct_definition_for_port_of_registration {
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
         // The loop must stop at the first failure, since the next item would overwrite violation.
         // An UNKNOWN violation also ends it.
-        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == 2) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2; t1.inc(_inc)) {
+        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == LOGICAL.TRUE) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE; t1.inc(_inc)) {
             // Fresh per item. Only assignments that list this item under ITEMS are collected, with
             // duplicates merged.
             t2Set.set(ctx, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(ctx, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(t1Set.indexing(t1, null), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "*.APPLIED_IDENTIFICATION_ASSIGNMENT.ITEMS", "SHIP_STRUCTURES_SCHEMA"))));
@@ -111,7 +112,7 @@ public class RProduct_definition_for_port_of_registration {
                     for (int i = 1; i <= t2Set.getMemberCount(); i++) {
                         Value ent = t2Set.getByIndex(i);
                     Value quantor_result = ent;
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "port of registration")).getLogical() == 2)
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "port of registration")).getLogical() == LOGICAL.TRUE)
                     aggr.addMember(ctx, quantor_result);
                     else
                     if (t2Set.getDeclaredType() instanceof EArray_type) {
@@ -141,7 +142,7 @@ public int rWr1(SdaiContext ctx)
 
         int res = rWr1(ctx);
         // Only code 1 appends "wr1". UNKNOWN is returned but not listed.
-        if (res == 1) failures.addUnordered("wr1");
+        if (res == LOGICAL.FALSE) failures.addUnordered("wr1");
         return res;
     }
 

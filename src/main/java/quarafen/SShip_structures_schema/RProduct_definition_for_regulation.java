@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_for_regulation {
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Code 1 is the value run() reports as failed. Starting there, a domain without matching items
     // leaves the rule passing.
-    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
     t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
     t1Set.create();
     caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -65,7 +66,7 @@ public class RProduct_definition_for_regulation {
                     Value ent = _inst_aggr.getByIndex(i);
                 Value quantor_result = ent;
                 // Only an exact name match of code 2 is kept. UNKNOWN is treated like a mismatch.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "class and statutory designation")).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, ent.getAttribute("assigned_class", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "class and statutory designation")).getLogical() == LOGICAL.TRUE)
                 aggr.addMember(ctx, quantor_result);
                 else
                 if (_inst_aggr.getDeclaredType() instanceof EArray_type) {
@@ -83,11 +84,11 @@ public class RProduct_definition_for_regulation {
     {
         Value _high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet));
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == 2; i.inc(_inc)) {
+        for (Value i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i, _high).getLogical() == LOGICAL.TRUE; i.inc(_inc)) {
     {
         Value _high1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx)));
         Value _inc1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
-        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == 2; j.inc(_inc1)) {
+        for (Value j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, j, _high1).getLogical() == LOGICAL.TRUE; j.inc(_inc1)) {
             // Set union merges repeats. Items {A,B} and {B,C} give 3 members, each checked once.
             t1Set.set(ctx, Value.alloc().addOrUnionOrConcatenate(ctx, t1Set, caSet.indexing(i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), ctx).indexing(j, null)));
         }
@@ -99,7 +100,7 @@ public class RProduct_definition_for_regulation {
         Value _inc = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
         // The loop ends at the first failing item, because each pass overwrites violation. An
         // UNKNOWN violation ends it too.
-        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == 2) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2; t1.inc(_inc)) {
+        for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, t1, _high).getLogical() == LOGICAL.TRUE) && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE; t1.inc(_inc)) {
             // Rebuilt for each item from the property_definitions whose DEFINITION refers to it,
             // with duplicates merged.
             t2Set.set(ctx, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(ctx, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(t1Set.indexing(t1, null), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "*.PROPERTY_DEFINITION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -111,7 +112,7 @@ public class RProduct_definition_for_regulation {
                     Value quantor_result = ent;
                     // Membership is tested with IN on the result of FWhich_class.run for each
                     // property_definition.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(ctx, Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "regulation"), new FWhich_class().run(ctx, ent)).getLogical() == 2)
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(ctx, Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "regulation"), new FWhich_class().run(ctx, ent)).getLogical() == LOGICAL.TRUE)
                     aggr.addMember(ctx, quantor_result);
                     else
                     if (t2Set.getDeclaredType() instanceof EArray_type) {
@@ -141,7 +142,7 @@ public int rWr1(SdaiContext ctx)
 
         int res = rWr1(ctx);
         // Only code 1 adds "wr1". An UNKNOWN result is returned unrecorded.
-        if (res == 1) failures.addUnordered("wr1");
+        if (res == LOGICAL.FALSE) failures.addUnordered("wr1");
         return res;
     }
 

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -54,7 +55,7 @@ public class RProduct_definition_for_shipyard
         // this starting value alone decides the rule result.
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(_context,Value.alloc(
-        ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+        ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 
@@ -98,7 +99,7 @@ public class RProduct_definition_for_shipyard
                 // The class name must equal the literal exactly. Any comparison result other than
                 // 2 drops the assignment.
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,_e_c_a.getAttribute("assigned_class",_context).getAttribute("name",_context),Value.alloc(
-                ExpressTypes.STRING_TYPE).set(_context,"shipyard designation")).getLogical() == 2)
+                ExpressTypes.STRING_TYPE).set(_context,"shipyard designation")).getLogical() == LOGICAL.TRUE)
                     {
                     _g_selected.addMember(_context, _e_c_a);
                     }
@@ -126,14 +127,14 @@ public class RProduct_definition_for_shipyard
         // Indices start at 1, and the bound is read once before the loop. An empty selection gives
         // no iteration, so _e_t1_set stays empty.
         Value _e_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_i,_e_c_a_hi).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_i,_e_c_a_hi).getLogical() == LOGICAL.TRUE)
             {
             Value _e_items_hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(
             ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_e_i,null).getAttribute(CApplied_classification_assignment.attributeItems(null),_context)));
             Value _e_items_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(
             ExpressTypes.INTEGER_TYPE).set(_context,1));
             Value _e_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_j,_e_items_hi).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_j,_e_items_hi).getLogical() == LOGICAL.TRUE)
                 {
                 // Adding to a set ignores an item already present, so an item listed by two
                 // assignments is checked once.
@@ -153,8 +154,8 @@ public class RProduct_definition_for_shipyard
         ExpressTypes.INTEGER_TYPE).set(_context,1));
         Value _e_k = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,1);
         // Stops at the first item that breaks the rule, and later items are not examined.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_k,_e_t1_hi).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_e_k,_e_t1_hi).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
             {
             // usedIn returns every applied organization assignment that lists this item in its
             // items attribute. bagToSet drops repeats.
@@ -171,7 +172,7 @@ public class RProduct_definition_for_shipyard
                     {
                     Value _e_aoa = _g_05.getByIndex(_i);
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,_e_aoa.getAttribute("role",_context).getAttribute("name",_context),Value.alloc(
-                    ExpressTypes.STRING_TYPE).set(_context,"shipyard")).getLogical() == 2)
+                    ExpressTypes.STRING_TYPE).set(_context,"shipyard")).getLogical() == LOGICAL.TRUE)
                         {
                         _g_matching.addMember(_context, _e_aoa);
                         }
@@ -215,7 +216,7 @@ public class RProduct_definition_for_shipyard
         {
         int _result = rWr1(_context);
         // Only a result of 1 records "wr1". The result is returned unchanged either way.
-        if (_result == 1)
+        if (_result == LOGICAL.FALSE)
             {
             errors.addUnordered("wr1");
             }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -52,7 +53,7 @@ public class RProduct_definition_relationship_with_definable_object {
         // Collect the items of every classification assignment whose class is named "definable object"
         while (true) {
             // Only TRUE continues the loop; any other result, UNKNOWN included, ends init.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc4, value).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc4, value).getLogical() == LOGICAL.TRUE) {
                 Value alloc5 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value alloc6 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
                 ASdaiModel aSdaiModel2 = sdaiContext.domain;
@@ -65,7 +66,7 @@ public class RProduct_definition_relationship_with_definable_object {
                         throw new NoClassDefFoundError(e2.getMessage());
                     }
                 }
-                if (alloc5.equal(sdaiContext, alloc6.setInstancesAggregate(sdaiContext, aSdaiModel2.getInstances(cls2)).indexing(alloc4, null).getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "definable object")).getLogical() == 2) {
+                if (alloc5.equal(sdaiContext, alloc6.setInstancesAggregate(sdaiContext, aSdaiModel2.getInstances(cls2)).indexing(alloc4, null).getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "definable object")).getLogical() == LOGICAL.TRUE) {
                     Value value5 = this._e_clfied_inst;
                     Value alloc7 = Value.alloc();
                     Value value6 = this._e_clfied_inst;
@@ -103,7 +104,7 @@ public class RProduct_definition_relationship_with_definable_object {
                 Value byIndex = value.getByIndex(i2);
                 // Only a TRUE result keeps an item. An UNKNOWN result drops it, so it cannot break
                 // the rule.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(sdaiContext, byIndex.getAttribute("id", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.*"))).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(sdaiContext, byIndex.getAttribute("id", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.*"))).getLogical() == LOGICAL.TRUE) {
                     value2.addMember(sdaiContext, byIndex);
                 } else if (value.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -121,7 +122,7 @@ public class RProduct_definition_relationship_with_definable_object {
         int rWr1 = rWr1(sdaiContext);
         // Only FALSE records "wr1". TRUE or UNKNOWN add nothing, and the result is returned either
         // way.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

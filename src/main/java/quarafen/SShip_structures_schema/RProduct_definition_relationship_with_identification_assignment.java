@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // _e_violation starts FALSE. The guarded loops run only while NOT _e_violation is TRUE, so
         // any other start would skip them and report the rule as broken.
-        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         this._e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_relationship);
         this._e_t1_set.create();
         this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -52,7 +53,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
         Value alloc4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Select the classification assignments whose class name is one of the listed relationship kinds
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc4, value).getLogical() != 2 || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc4, value).getLogical() != LOGICAL.TRUE || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
             Value alloc5 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -75,7 +76,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
                 int memberCount = setInstancesAggregate.getMemberCount();
                 for (int i = 1; i <= memberCount; i++) {
                     Value byIndex = setInstancesAggregate.getByIndex(i);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), this._e_arg_list.indexing(alloc4, null)).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), this._e_arg_list.indexing(alloc4, null)).getLogical() == LOGICAL.TRUE) {
                         create2.addMember(sdaiContext, byIndex);
                     } else if (setInstancesAggregate.getDeclaredType() instanceof EArray_type) {
                         byIndex.unset();
@@ -93,7 +94,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
         Value alloc9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Gather all items of the selected assignments
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc9, value3).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc9, value3).getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // The bound is the high index of this assignment's items. An assignment with no items
@@ -102,7 +103,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
             Value value6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value alloc12 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
             while (true) {
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc12, value5).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc12, value5).getLogical() == LOGICAL.TRUE) {
                     // This is a union into a set, so an item reached through several assignments
                     // is checked only once below.
                     this._e_t1_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_t1_set, this._e_c_a_set.indexing(alloc9, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext).indexing(alloc12, null)));
@@ -120,7 +121,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
         Value alloc15 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Each gathered item must be referenced by exactly one identification assignment
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc15, value7).getLogical() != 2 || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc15, value7).getLogical() != LOGICAL.TRUE || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // bagToSet drops repeats, so one identification assignment that lists the item twice
@@ -144,7 +145,7 @@ public class RProduct_definition_relationship_with_identification_assignment {
             throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
         // Only FALSE records "wr1". Any other result adds nothing and is still returned.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // _e_violation starts FALSE. Otherwise the guarded shape loop would never run and rWr1
         // would report the rule as broken.
-        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         this._e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         this._e_t1_set.create();
         this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -59,7 +60,7 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
             int memberCount = setInstancesAggregate.getMemberCount();
             for (int i = 1; i <= memberCount; i++) {
                 Value byIndex = setInstancesAggregate.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "assembly manufacturing definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "assembly manufacturing definition")).getLogical() == LOGICAL.TRUE) {
                     create.addMember(sdaiContext, byIndex);
                 } else if (setInstancesAggregate.getDeclaredType() instanceof EArray_type) {
                     byIndex.unset();
@@ -76,14 +77,14 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
         Value alloc3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Gather all items of the selected assignments
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc3, value).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc3, value).getLogical() == LOGICAL.TRUE) {
                 // The bound is the high index of this assignment's items. An empty items aggregate
                 // gives 0 and adds nothing.
                 Value value3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set.indexing(alloc3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
                 Value value4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 Value alloc6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
                 while (true) {
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc6, value3).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc6, value3).getLogical() == LOGICAL.TRUE) {
                         // This is a union into a set, so a shape listed by two assignments is
                         // checked only once.
                         this._e_t1_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_t1_set, this._e_c_a_set.indexing(alloc3, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext).indexing(alloc6, null)));
@@ -102,7 +103,7 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
         Value alloc7 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Each shape must have exactly one property definition representation named "assembly manufacturing definition parameters"
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc7, value5).getLogical() != 2 || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, alloc7, value5).getLogical() != LOGICAL.TRUE || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // The role name is joined at run time from "*.", qualified with the schema name, and
@@ -118,7 +119,7 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
                     Value byIndex2 = value7.getByIndex(i2);
                     // Only a TRUE name match is kept. A representation whose name differs or gives
                     // UNKNOWN does not count.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "assembly manufacturing definition parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "assembly manufacturing definition parameters")).getLogical() == LOGICAL.TRUE) {
                         create2.addMember(sdaiContext, byIndex2);
                     } else if (value7.getDeclaredType() instanceof EArray_type) {
                         byIndex2.unset();
@@ -147,7 +148,7 @@ public class RProduct_definition_shape_for_assembly_manufacturing {
         int rWr1 = rWr1(sdaiContext);
         // Only FALSE records "wr1". TRUE or UNKNOWN add nothing, and the result is returned either
         // way.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,7 +47,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
             violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             violation.set(
                     sdaiContext,
-                    Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+                    Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
 
             t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
             t1Set.create();
@@ -81,7 +82,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
                                     sdaiContext,
                                     member.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "bevel design definition"))
-                            .getLogical() == 2;
+                            .getLogical() == LOGICAL.TRUE;
                     // A comparison that yields anything but TRUE counts as no match.
                     if (classMatches) {
                         selectedAssignments.addMember(sdaiContext, member);
@@ -106,7 +107,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
             Value outerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
             while (true) {
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 // Read once per assignment, from the size of its items.
@@ -122,7 +123,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
                 Value innerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
                 while (true) {
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != LOGICAL.TRUE) {
                         break;
                     }
                     Value union = Value.alloc();
@@ -147,8 +148,8 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
             while (true) {
                 // Stops at the end of t1Set, or at the first shape that leaves violation anything
                 // other than FALSE.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != 2
-                        || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != LOGICAL.TRUE
+                        || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value concatenation = Value.alloc();
@@ -184,7 +185,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
                                         sdaiContext,
                                         member.getAttribute("name", sdaiContext),
                                         Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "bevel design parameters"))
-                                .getLogical() == 2;
+                                .getLogical() == LOGICAL.TRUE;
                         if (nameMatches) {
                             selectedRepresentations.addMember(sdaiContext, member);
                         } else {
@@ -229,7 +230,7 @@ public class RProduct_definition_shape_for_bevel_design_parameters {
             throws SdaiException {
         int log = rWr1(sdaiContext);
         // 1 is the LOGICAL value FALSE: the rule is violated
-        if (log == 1) {
+        if (log == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return log;

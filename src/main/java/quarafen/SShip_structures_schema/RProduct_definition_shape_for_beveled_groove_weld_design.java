@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -47,7 +48,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
         // holds.
         violation.set(
                 sdaiContext,
-                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1)
+                Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE)
         );
 
         t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
@@ -86,7 +87,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
                                 member.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext),
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "beveled groove weld")
                         )
-                        .getLogical() == 2;
+                        .getLogical() == LOGICAL.TRUE;
 
                 // Only a TRUE comparison selects the member. An UNKNOWN result is treated like a
                 // mismatch.
@@ -108,7 +109,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
         Value outerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
         while (true) {
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // Upper bound is the item count of the current assignment, taken once before the inner
@@ -124,7 +125,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
             Value innerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
             while (true) {
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value union = Value.alloc();
@@ -149,8 +150,8 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
         while (true) {
             // Ends at the last shape, or as soon as violation stops being FALSE. The first failing
             // shape decides the result.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != 2
-                    || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != LOGICAL.TRUE
+                    || Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -181,7 +182,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
                                     sdaiContext,
                                     member.getAttribute("name", sdaiContext),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "beveled groove weld design parameters"))
-                            .getLogical() == 2;
+                            .getLogical() == LOGICAL.TRUE;
 
                     if (nameMatches) {
                         selectedRepresentations.addMember(sdaiContext, member);
@@ -235,7 +236,7 @@ public class RProduct_definition_shape_for_beveled_groove_weld_design {
         int log = rWr1(sdaiContext);
 
         // 1 is the LOGICAL value FALSE: the rule is violated
-        if (log == 1) {
+        if (log == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return log;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,7 +47,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 			// Begins as FALSE (1), so an empty domain, or one with no classified shapes, passes.
 			this.violation.set(
 					sdaiContext,
-					Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+					Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
 
 			this.t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 			this.t1Set.create();
@@ -75,7 +76,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 					// 2 is the LOGICAL value TRUE
 					classMatches = Value.alloc(ExpressTypes.LOGICAL_TYPE)
 							.equal(sdaiContext, member.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "butt groove weld"))
-							.getLogical() == 2;
+							.getLogical() == LOGICAL.TRUE;
 
 					// Needs a TRUE comparison. An UNKNOWN name comparison does not select.
 					if (classMatches) {
@@ -101,7 +102,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 			Value outerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
 			while (true) {
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, outerIndex, outerUpper).getLogical() != LOGICAL.TRUE) {
 					break;
 				}
 
@@ -116,7 +117,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 				Value innerIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 
 				while (true) {
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, innerIndex, innerUpper).getLogical() != LOGICAL.TRUE) {
 						break;
 					}
 
@@ -147,8 +148,8 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 			while (true) {
 				// Stops after the last shape, or once a shape sets violation to anything other
 				// than FALSE.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != 2
-						|| Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() != 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, index, upper).getLogical() != LOGICAL.TRUE
+						|| Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() != LOGICAL.TRUE) {
 					break;
 				}
 
@@ -175,7 +176,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 						Value member = representations.getByIndex(i);
 						nameMatches = Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(sdaiContext, member.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "butt groove weld design parameters"))
-								.getLogical() == 2;
+								.getLogical() == LOGICAL.TRUE;
 
 						if (nameMatches) {
 							selectedRepresentations.addMember(sdaiContext, member);
@@ -223,7 +224,7 @@ public class RProduct_definition_shape_for_butt_groove_weld_design {
 
 		int log = rWr1(sdaiContext);
 		// 1 is the LOGICAL value FALSE: the rule is violated
-		if (log == 1) {
+		if (log == LOGICAL.FALSE) {
 			a_string.addUnordered("wr1");
 		}
 		return log;

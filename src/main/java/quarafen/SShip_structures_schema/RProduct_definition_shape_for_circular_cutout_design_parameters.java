@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -40,7 +41,7 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
 
         //_e_violation : BOOLEAN := FALSE;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         //_e_t1_set : SET OF product_definition_shape;
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
@@ -92,7 +93,7 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
 
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                         _inst.getAttribute("assigned_class", context).getAttribute("name", context),
-                        Value.alloc(ExpressTypes.STRING_TYPE).set(context, "circular cutout design definition")).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.STRING_TYPE).set(context, "circular cutout design definition")).getLogical() == LOGICAL.TRUE) {
                     _ci_set.addMember(context, _inst);
                 }
                 else {
@@ -122,13 +123,13 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
         Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == LOGICAL.TRUE) {
             // i. item_sets := item_sets + (c_a_set [i].items);
             Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == LOGICAL.TRUE) {
 
                 // Set union drops repeats, so a shape listed by several assignments is checked
                 // once. For example, items {s1,s2} and {s2,s3} give {s1,s2,s3}.
@@ -149,8 +150,8 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
 
         // The loop ends at the first shape whose check leaves _e_violation other than FALSE. Later
         // shapes are not examined.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == 2) &&
-                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == LOGICAL.TRUE) &&
+                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
             // t2_set := representations using g as PROPERTY_DEFINITION_REPRESENTATION.DEFINITION
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc().addOrUnionOrConcatenate(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "PROPERTY_DEFINITION_REPRESENTATION.DEFINITION")))));
 
@@ -162,7 +163,7 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
 
                     _inst = _e_t2_set.getByIndex(i);
 
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "circular cutout design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "circular cutout design parameters")).getLogical() == LOGICAL.TRUE) {
                         _qi_set.addMember(context, _inst);
                     }
                     else {
@@ -199,7 +200,7 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
         int result = rWr1(context);
 
         // 1: FALSE
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             reasons.addUnordered("wr1");
 
         // The raw code is returned. Only 1 also records "wr1" in reasons; any other code adds

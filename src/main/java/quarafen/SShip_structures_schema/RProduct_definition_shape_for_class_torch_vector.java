@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RProduct_definition_shape_for_class_torch_vector
 
         //_e_violation : BOOLEAN := FALSE;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         //_e_t1_set : SET OF product_definition_shape;
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
@@ -90,7 +91,7 @@ public class RProduct_definition_shape_for_class_torch_vector
 
                 //           {ca <* applied_classification_assignment | ca.assigned_class.name = 'weld manufacturing definition'};
 
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld manufacturing definition")).getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld manufacturing definition")).getLogical() == LOGICAL.TRUE)
                     _ci_set.addMember(context, _inst);
                 else
                     if (_qi_set.getDeclaredType() instanceof EArray_type)
@@ -117,14 +118,14 @@ public class RProduct_definition_shape_for_class_torch_vector
         Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == LOGICAL.TRUE)
         {
             // i. item_sets := item_sets + (c_a_set [i].items);
             Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == LOGICAL.TRUE)
             {
                 // Union keeps each shape once. For example, {a,b} joined with {b} stays {a,b}.
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(_across_j, null)));
@@ -143,8 +144,8 @@ public class RProduct_definition_shape_for_class_torch_vector
         Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
         // Stops at the first shape that does not have exactly one torch vector aspect.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == 2) &&
-               (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) 
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == LOGICAL.TRUE) &&
+               (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) 
         {
             // 1. t2_set := QUERY(u <* bag_to_set(USEDIN(g, '*.SHAPE_ASPECT.OF_SHAPE')) | 'torch vector' IN which_class(u));
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.SHAPE_ASPECT.OF_SHAPE", "SHIP_STRUCTURES_SCHEMA"))));
@@ -159,7 +160,7 @@ public class RProduct_definition_shape_for_class_torch_vector
 
                     // A new FWhich_class is run for each candidate. The test is membership of
                     // 'torch vector' in its result, not equality with it.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "torch vector"), (new FWhich_class().run(context, _inst))).getLogical() == 2)
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "torch vector"), (new FWhich_class().run(context, _inst))).getLogical() == LOGICAL.TRUE)
                         _qi_set.addMember(context, _inst);
                     else
                         if (_e_t2_set.getDeclaredType() instanceof EArray_type)
@@ -196,7 +197,7 @@ public class RProduct_definition_shape_for_class_torch_vector
         int result = rWr1(context);
 
         // 1: FALSE
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             reasons.addUnordered("wr1");
 
         // Only 1 adds "wr1"; every code is returned unchanged.

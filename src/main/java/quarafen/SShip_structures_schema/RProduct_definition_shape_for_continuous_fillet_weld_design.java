@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
 
         //_e_violation : BOOLEAN := FALSE;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         //_e_t1_set : SET OF product_definition_shape;
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
@@ -83,7 +84,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
 
                 //           {ca <* applied_classification_assignment | ca.assigned_class.name = 'continuous fillet weld'};
 
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld")).getLogical() == LOGICAL.TRUE) {
                     _ci_set.addMember(context, _inst);
                 }
                 else {
@@ -112,13 +113,13 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
         Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == LOGICAL.TRUE) {
             // i. item_sets := item_sets + (c_a_set [i].items);
             Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == LOGICAL.TRUE) {
 
                 // Union removes repeats. A shape in two assignments is checked once.
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(_across_j, null)));
@@ -137,8 +138,8 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
         Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
         // Leaves on the first shape that fails, so later shapes are not checked.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == 2) &&
-                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == LOGICAL.TRUE) &&
+                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
             // t2_set := representations using g as PROPERTY_DEFINITION_REPRESENTATION.DEFINITION
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
 
@@ -151,7 +152,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
 
                     // Names are compared as exact text, so case and spacing must match the stored
                     // name.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _inst.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "continuous fillet weld design parameters")).getLogical() == LOGICAL.TRUE) {
                         _qi_set.addMember(context, _inst);
                     }
                     else {
@@ -188,7 +189,7 @@ public class RProduct_definition_shape_for_continuous_fillet_weld_design
         int result = rWr1(context);
 
         // 1: FALSE
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             reasons.addUnordered("wr1");
 
         // The code is returned as is; only 1 records "wr1".

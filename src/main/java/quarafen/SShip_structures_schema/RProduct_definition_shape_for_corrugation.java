@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -42,7 +43,7 @@ public class RProduct_definition_shape_for_corrugation {
     
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // If no shape is examined below, this initial value is what rWr1 reports.
-    violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+    violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
     product_definition_shapes = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
     product_definition_shapes.create();
     classification_assignments = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -77,7 +78,7 @@ public class RProduct_definition_shape_for_corrugation {
           for (int i=1; i<=tmpaggr.getMemberCount(); i++) {
             Value tmpvar = tmpaggr.getByIndex(i);
             // Only a logical result of 2 keeps the assignment; any other outcome drops it.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, tmpvar.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugated part design definition")).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, tmpvar.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugated part design definition")).getLogical() == LOGICAL.TRUE) {
               ca__0.addMember(context, tmpvar);
             } else if (tmpaggr.getDeclaredType() instanceof EArray_type) {
               tmpvar.unset();
@@ -107,7 +108,7 @@ public class RProduct_definition_shape_for_corrugation {
 
       //quantifier expression
 
-      for (Value ca = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ca, ca__HB2).getLogical() == 2; ca.inc(ca__step)) {
+      for (Value ca = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ca, ca__HB2).getLogical() == LOGICAL.TRUE; ca.inc(ca__step)) {
   
     {
       Value ca__HB4, ca__step5;
@@ -120,7 +121,7 @@ public class RProduct_definition_shape_for_corrugation {
 
       //quantifier expression
 
-      for (Value ca__1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ca__1, ca__HB4).getLogical() == 2; ca__1.inc(ca__step5)) {
+      for (Value ca__1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, ca__1, ca__HB4).getLogical() == LOGICAL.TRUE; ca__1.inc(ca__step5)) {
   
       // Union into a set, so a shape listed by several assignments is held once.
       product_definition_shapes.set(context, Value.alloc().addOrUnionOrConcatenate(context, product_definition_shapes, classification_assignments.indexing(ca, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(ca__1, null)));
@@ -150,7 +151,7 @@ public class RProduct_definition_shape_for_corrugation {
 
       //quantifier expression
 
-      for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, t1, t1__HB2).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2; t1.inc(t1__step)) {
+      for (Value t1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, t1, t1__HB2).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE; t1.inc(t1__step)) {
   
     // Overwritten for each shape; bagToSet folds an aspect that reaches the shape more than once
     // into one member.
@@ -165,7 +166,7 @@ public class RProduct_definition_shape_for_corrugation {
             for (int i=1; i<=tmpaggr.getMemberCount(); i++) {
               Value tmpvar = tmpaggr.getByIndex(i);
               // A new FWhich_class is run per aspect; only an IN result of 2 keeps the aspect.
-              if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugation"), new FWhich_class().run(context, tmpvar)).getLogical() == 2) {
+              if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugation"), new FWhich_class().run(context, tmpvar)).getLogical() == LOGICAL.TRUE) {
                 t2__0.addMember(context, tmpvar);
               } else if (tmpaggr.getDeclaredType() instanceof EArray_type) {
                 tmpvar.unset();
@@ -206,7 +207,7 @@ public class RProduct_definition_shape_for_corrugation {
 	  
 	 	int result = rWr1( context);
 		// Other codes, including 2, leave track untouched and are passed back as they are.
-		if ( result == 1 )
+		if ( result == LOGICAL.FALSE )
 		{ 
 			// If rWr1 has evaluated to FALSE then add the label 
 		    // 'wr1' to track.

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -40,7 +41,7 @@ public class RProduct_definition_shape_for_elongated_oval_cutout_design
 		// Initial FALSE (code 1, the LFALSE value) means the rule passes when no shape is
 		// collected.
 		_e_violation.set(rp_ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(
-															rp_ctx, 1));
+															rp_ctx, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);

@@ -37,7 +37,7 @@ public class RProduct_definition_shape_for_free_form_interior_cutout_design
         _already_initialized = true;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE)
-.setLB(context, 1));
+.setLB(context, LOGICAL.FALSE));
 _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 _e_t1_set.create();
 _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -41,7 +42,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
     _e_gr_ass_set.create();
     _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Starts as FALSE (LOGICAL code 1), so the outer loop runs until a breach turns it TRUE.
-    _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+    _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
     _e_t1_set1 = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
     _e_t1_set1.create();
     _e_t1_set2 = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
@@ -75,7 +76,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
         v_x_copy0 = v_p.getByIndex(i_1);
         // Keeps product definitions whose which_class result contains "hull cross section". Only
         // TRUE (2) passes, so UNKNOWN counts as no match.
-        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hull cross section"), new FWhich_class().run(context, v_x_copy0)).getLogical() == 2) {
+        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hull cross section"), new FWhich_class().run(context, v_x_copy0)).getLogical() == LOGICAL.TRUE) {
           v_x.addMember(context, v_x_copy0);
         } else {
           // For an array source, a rejected member stays as an unset entry so positions stay
@@ -99,7 +100,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
     v_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
     // Ends at the first breach, because NOT TRUE is FALSE. An UNKNOWN violation also ends it,
     // since NOT UNKNOWN is not TRUE.
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i, v_hi).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i, v_hi).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
       Value v_p_copy_copy0;
       Value v_x_copy1;
       // Collects property_definition instances whose definition refers to the current product
@@ -113,7 +114,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
           v_x_copy0 = v_p.getByIndex(i_2);
           v_x_copy1 = v_x_copy0;
           // Of those, keeps only the ones that are also product_definition_shape.
-          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PRODUCT_DEFINITION_SHAPE", "SHIP_STRUCTURES_SCHEMA"), v_x_copy1.typeOfV(context)).getLogical() == 2) {
+          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PRODUCT_DEFINITION_SHAPE", "SHIP_STRUCTURES_SCHEMA"), v_x_copy1.typeOfV(context)).getLogical() == LOGICAL.TRUE) {
             v_x_copy0 = v_x_copy1;
             v_x.addMember(context, v_x_copy0);
           } else {
@@ -139,7 +140,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
         for (int i_4 = 1; i_4 <= v_p_copy0.getMemberCount(); i_4++) {
           v_x_copy0 = v_p_copy0.getByIndex(i_4);
           v_x_copy0_copy0 = v_x_copy0;
-          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hull cross section design definition"), new FWhich_class().run(context, v_x_copy0_copy0)).getLogical() == 2) {
+          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "hull cross section design definition"), new FWhich_class().run(context, v_x_copy0_copy0)).getLogical() == LOGICAL.TRUE) {
             v_x_copy0 = v_x_copy0_copy0;
             v_x.addMember(context, v_x_copy0);
           } else {
@@ -155,7 +156,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
       v_hi_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set2));
       v_low_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
       v_i_copy0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == 2) {
+      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == LOGICAL.TRUE) {
         Value v_p_copy1_copy0;
         Value v_x_copy0_copy1;
         // Finds the group assignments that list the current shape among their items.
@@ -169,7 +170,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
             v_x_copy0_copy1 = v_x_copy0;
             // Both parts must be TRUE: role name "versions" and a group whose which_class contains
             // "version history".
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_copy0_copy1.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "versions")), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "version history"), new FWhich_class().run(context, v_x_copy0_copy1.getAttribute("assigned_group", context)))).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_copy0_copy1.getAttribute("role", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "versions")), Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "version history"), new FWhich_class().run(context, v_x_copy0_copy1.getAttribute("assigned_group", context)))).getLogical() == LOGICAL.TRUE) {
               v_x_copy0 = v_x_copy0_copy1;
               v_x.addMember(context, v_x_copy0);
             } else {
@@ -209,7 +210,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
   public int run(SdaiContext context, A_string domainRules) throws SdaiException  {
     int result = rWr1(context);
     // 1 is the LOGICAL value FALSE
-    if (result == 1) {
+    if (result == LOGICAL.FALSE) {
       domainRules.addUnordered("wr1");
     }
     return result;

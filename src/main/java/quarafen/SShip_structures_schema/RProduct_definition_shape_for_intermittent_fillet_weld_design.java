@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
     _already_initialized = true;
     _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Starts as FALSE (LOGICAL code 1).
-    _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+    _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
     _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
     _e_t1_set.create();
     _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -64,7 +65,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
       for (int i_1 = 1; i_1 <= v_p.getMemberCount(); i_1++) {
         v_x_copy0 = v_p.getByIndex(i_1);
         // Matches the assigned class name exactly. Only TRUE (2) keeps the assignment.
-        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_copy0.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet weld")).getLogical() == 2) {
+        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_copy0.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet weld")).getLogical() == LOGICAL.TRUE) {
           v_x.addMember(context, v_x_copy0);
         } else {
           // For an array source, a rejected member stays as an unset entry so positions stay
@@ -87,14 +88,14 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
     v_hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
     v_low = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
     v_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i, v_hi).getLogical() == 2) {
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i, v_hi).getLogical() == LOGICAL.TRUE) {
       Value v_hi_copy1;
       Value v_low_copy1;
       Value v_i_copy1;
       v_hi_copy1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(v_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
       v_low_copy1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
       v_i_copy1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy1, v_hi_copy1).getLogical() == 2) {
+      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy1, v_hi_copy1).getLogical() == LOGICAL.TRUE) {
         // The union goes into a set, so an item listed twice is checked only once.
         _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(v_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(v_i_copy1, null)));
         v_i_copy1.inc(v_low_copy1);
@@ -108,7 +109,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
     v_low_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
     v_i_copy0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
     // Ends at the first breach, and also on UNKNOWN.
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
       Value v_x_1_copy0;
       Value v_x_1;
       // Collects representations whose definition refers to the current item, with repeats
@@ -123,7 +124,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
         for (int i_4 = 1; i_4 <= v_p_copy0.getMemberCount(); i_4++) {
           v_x_1 = v_p_copy0.getByIndex(i_4);
           // Only representations with exactly this name are counted.
-          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_1.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet weld design parameters")).getLogical() == 2) {
+          if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, v_x_1.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "intermittent fillet weld design parameters")).getLogical() == LOGICAL.TRUE) {
             v_x.addMember(context, v_x_1);
           } else {
             if (v_p_copy0.getDeclaredType() instanceof EArray_type) {
@@ -155,7 +156,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
   public int run(SdaiContext context, A_string domainRules) throws SdaiException  {
     int result = rWr1(context);
     // 1 is the LOGICAL value FALSE
-    if (result == 1) {
+    if (result == LOGICAL.FALSE) {
       domainRules.addUnordered("wr1");
     }
     return result;

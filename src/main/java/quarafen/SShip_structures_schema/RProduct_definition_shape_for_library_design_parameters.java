@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 			_already_initialized=true;
 		}
 		violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
 		t1Set=Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		t1Set.create();
 		caSet=Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -50,7 +51,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 				    _context,
 				    t8.getAttribute("assigned_class", _context).getAttribute("name", _context), 
 				    Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "library design definition")
-				).getLogical()== 2) {
+				).getLogical()== LOGICAL.TRUE) {
 					t7.addMember(_context, t8);
 				} else {
 					if (t9.getDeclaredType() instanceof EArray_type) {
@@ -70,7 +71,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 		Value e11=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value e12=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 		while (true) {
-			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e12, e10).getLogical()== 2) {
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e12, e10).getLogical()== LOGICAL.TRUE) {
 			} else {
 				break;
 			}
@@ -78,7 +79,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 			Value e14=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 			Value e15=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 			while (true) {
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e15, e13).getLogical()== 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e15, e13).getLogical()== LOGICAL.TRUE) {
 				} else {
 					break;
 				}
@@ -92,13 +93,13 @@ public class RProduct_definition_shape_for_library_design_parameters {
 		Value e17=Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value e18=Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 		while (true) {
-			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e18, e16).getLogical()== 2 )) {
+			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, e18, e16).getLogical()== LOGICAL.TRUE )) {
 			} else {
 				break;
 			}
 			// Stops at the first shape that fails, so violation stays set for that shape and later
 			// shapes are never examined; a passing shape clears violation again.
-			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical()== 2)) {
+			if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical()== LOGICAL.TRUE)) {
 			} else {
 				break;
 			}
@@ -114,7 +115,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 					    _context,
 					    t11.getAttribute("name", _context), 
 					    Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "library design parameters")
-					).getLogical()== 2) {
+					).getLogical()== LOGICAL.TRUE) {
 						t10.addMember(_context, t11);
 					} else {
 						if (t12.getDeclaredType() instanceof EArray_type) {
@@ -141,7 +142,7 @@ public class RProduct_definition_shape_for_library_design_parameters {
 	public int run(SdaiContext _context,A_string _where_definitions) throws SdaiException {
 		int _result=rWr1(_context);
 		// A result of 1 records wr1 in the caller's list; any other value adds nothing.
-		if (_result==1) {
+		if (_result==LOGICAL.FALSE) {
 			_where_definitions.addUnordered("wr1");
 		}
 		return _result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // This seed is the final verdict whenever no shape gets checked, that is, when no
         // assignment matches or the matching ones have no items.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
@@ -55,7 +56,7 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
                 Value _ec_a = _e_instances.getByIndex(_index);
                 // Only a comparison that yields 2 (TRUE) selects the assignment. An UNKNOWN
                 // comparison does not.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "outward round corner design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "outward round corner design definition")).getLogical() == LOGICAL.TRUE) {
                     _e_selected.addMember(_context, _ec_a);
                 } else if (_e_instances.getDeclaredType() instanceof EArray_type) {
                     // An array keeps its length: a member that fails the test is added as unset
@@ -77,13 +78,13 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
         Value _e_t1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
         for (Value _e_t1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == LOGICAL.TRUE;
             _e_t1_index.inc(_e_t1_step)) {
             Value _e_i1_count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_t1_index, null)).getAttribute(CApplied_classification_assignment.attributeItems(null), _context)));
             Value _e_i1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
             for (Value _e_i1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == 2;
+                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == LOGICAL.TRUE;
                 _e_i1_index.inc(_e_i1_step)) {
                 // Merges the items of every selected assignment into one set of shapes. Both
                 // indices count from 1.
@@ -99,7 +100,7 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
         // would let a later compliant shape clear an earlier failure. An UNKNOWN verdict also ends
         // the scan, because its negation is not 2.
         for (Value _e_t2_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE;
             _e_t2_index.inc(_e_t2_step)) {
             // Collects every entity that references this shape through the definition attribute of
             // property_definition_representation. The role string is assembled from two parts.
@@ -112,7 +113,7 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
             if (_e_t2_set.getActualJavaType() != 11) {
                 for (int _index = 1; _index <= _e_t2_set.getMemberCount(); _index++) {
                     Value _ec_a = _e_t2_set.getByIndex(_index);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "outward round corner design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "outward round corner design parameters")).getLogical() == LOGICAL.TRUE) {
                         _e_t2_selected.addMember(_context, _ec_a);
                     } else if (_e_t2_set.getDeclaredType() instanceof EArray_type) {
                         _ec_a.unset();
@@ -143,7 +144,7 @@ public class RProduct_definition_shape_for_outward_round_corner_design {
      */
     public int run(SdaiContext _context, A_string messages) throws SdaiException {
         int result = rWr1(_context);
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             messages.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // When no shape is found to check, the loop below never runs and this seed stands as the
         // verdict.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
@@ -54,7 +55,7 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
                 Value _ec_a = _e_instances.getByIndex(_index);
                 // An assignment is selected only when the name comparison is TRUE (2). UNKNOWN or
                 // FALSE leaves it out.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system design definition")).getLogical() == LOGICAL.TRUE) {
                     _e_selected.addMember(_context, _ec_a);
                 } else if (_e_instances.getDeclaredType() instanceof EArray_type) {
                     // For an array, a failing member is added as unset so that the array length is
@@ -76,13 +77,13 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
         Value _e_t1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
         for (Value _e_t1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == LOGICAL.TRUE;
             _e_t1_index.inc(_e_t1_step)) {
             Value _e_i1_count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_t1_index, null)).getAttribute(CApplied_classification_assignment.attributeItems(null), _context)));
             Value _e_i1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
             for (Value _e_i1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == 2;
+                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == LOGICAL.TRUE;
                 _e_i1_index.inc(_e_i1_step)) {
                 // Adds each item of each selected assignment to the shape set. Indexing starts at
                 // 1.
@@ -99,7 +100,7 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
         // with exactly one representation would reset _e_violation and hide the failure. An
         // UNKNOWN verdict ends it too.
         for (Value _e_t2_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE;
             _e_t2_index.inc(_e_t2_step)) {
             // Finds the entities that use this shape as the definition of a
             // property_definition_representation. The role is given as one string. Converting the
@@ -111,7 +112,7 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
             if (_e_t2_set.getActualJavaType() != 11) {
                 for (int _index = 1; _index <= _e_t2_set.getMemberCount(); _index++) {
                     Value _ec_a = _e_t2_set.getByIndex(_index);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system design parameters")).getLogical() == LOGICAL.TRUE) {
                         _e_t2_selected.addMember(_context, _ec_a);
                     } else if (_e_t2_set.getDeclaredType() instanceof EArray_type) {
                         _ec_a.unset();
@@ -142,7 +143,7 @@ public class RProduct_definition_shape_for_panel_system_design_parameters {
      */
     public int run(SdaiContext _context, A_string messages) throws SdaiException {
         int result = rWr1(_context);
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             messages.addUnordered("wr1");
         }
         return result;

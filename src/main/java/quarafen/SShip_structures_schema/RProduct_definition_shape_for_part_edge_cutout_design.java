@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
 
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // This seed becomes the verdict if the scan below has no shapes to visit.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
@@ -53,7 +54,7 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
                 Value _ec_a = _e_instances.getByIndex(_index);
                 // The assignment is kept only if the comparison returns 2 (TRUE). An UNKNOWN
                 // comparison excludes it.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "part edge cutout design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, (_ec_a.getAttribute("assigned_class", _context)).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "part edge cutout design definition")).getLogical() == LOGICAL.TRUE) {
                     _e_selected.addMember(_context, _ec_a);
                 } else if (_e_instances.getDeclaredType() instanceof EArray_type) {
                     // An array must keep its size, so a non-matching member is added in unset form
@@ -74,13 +75,13 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
         Value _e_t1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
         for (Value _e_t1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t1_index, _e_t1_count).getLogical() == LOGICAL.TRUE;
             _e_t1_index.inc(_e_t1_step)) {
             Value _e_i1_count = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_e_t1_index, null)).getAttribute(CApplied_classification_assignment.attributeItems(null), _context)));
             Value _e_i1_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 
             for (Value _e_i1_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == 2;
+                Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_i1_index, _e_i1_count).getLogical() == LOGICAL.TRUE;
                 _e_i1_index.inc(_e_i1_step)) {
                 // Accumulates the items of all selected assignments into one shape set, indexing
                 // from 1.
@@ -96,7 +97,7 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
         // The scan halts once a violation appears. Because each shape overwrites _e_violation,
         // going on could replace a failure with a later pass. An UNKNOWN verdict also halts it.
         for (Value _e_t2_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2;
+            Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _e_t2_index, _e_t2_count).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE;
             _e_t2_index.inc(_e_t2_step)) {
             // Gathers the users of this shape through the definition role of
             // property_definition_representation. The role string is concatenated from two pieces.
@@ -109,7 +110,7 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
             if (_e_t2_set.getActualJavaType() != 11) {
                 for (int _index = 1; _index <= _e_t2_set.getMemberCount(); _index++) {
                     Value _ec_a = _e_t2_set.getByIndex(_index);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "part edge cutout design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _ec_a.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "part edge cutout design parameters")).getLogical() == LOGICAL.TRUE) {
                         _e_t2_selected.addMember(_context, _ec_a);
                     } else if (_e_t2_set.getDeclaredType() instanceof EArray_type) {
                         _ec_a.unset();
@@ -139,7 +140,7 @@ public class RProduct_definition_shape_for_part_edge_cutout_design {
      */
     public int run(SdaiContext _context, A_string messages) throws SdaiException {
         int result = rWr1(_context);
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             messages.addUnordered("wr1");
         }
         return result;

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RProduct_definition_shape_for_plate_design_parameters {
       Value n7;
        // The violation starts as FALSE, so the rule holds when no shape is collected.
        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
        _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
        _e_t1_set.create();
        _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -67,7 +68,7 @@ public class RProduct_definition_shape_for_plate_design_parameters {
                    n3 = n6.getByIndex(i0);
                    // A member is kept only when the comparison is TRUE. An UNKNOWN result, such as
                    // one from an unset name, drops it.
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n3.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"plate design definition")).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n3.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"plate design definition")).getLogical() == LOGICAL.TRUE) {
                          n1.addMember(context,n3);
                    } else if (n6.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n3.unset();
@@ -85,7 +86,7 @@ public class RProduct_definition_shape_for_plate_design_parameters {
        // collect all items of the selected assignments
 while (true) {
 n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n2);
-       if (n5.getLogical() != 2) {
+       if (n5.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        n7 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(n3,null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
@@ -93,7 +94,7 @@ n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n2);
        n3_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 while (true) {
 n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3_0,n7);
-       if (n5.getLogical() != 2) {
+       if (n5.getLogical() != LOGICAL.TRUE) {
              break;
        } 
 	       // Items are unioned into a set, so an item named by several assignments is collected
@@ -112,10 +113,10 @@ n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n2);
 n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
        // The loop stops at the last shape or at the first violation, so shapes after a failing one
        // are not checked.
-       if (n5.getLogical() != 2) {
+       if (n5.getLogical() != LOGICAL.TRUE) {
              break;
        } 
-       if (n6.getLogical() != 2) {
+       if (n6.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        // USEDIN yields a bag. Turning it into a set counts each referencing representation once.
@@ -125,7 +126,7 @@ n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
        if (n1.getActualJavaType() != 11) {
              for (int i1 = 1, to1=n1.getMemberCount(); i1 <= to1; i1++) {
                    n7 = n1.getByIndex(i1);
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n7.getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"plate design parameters")).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n7.getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"plate design parameters")).getLogical() == LOGICAL.TRUE) {
                          n0.addMember(context,n7);
                    } else if (n1.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n7.unset();
@@ -158,7 +159,7 @@ n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
    public int run(SdaiContext context, A_string msgs) throws SdaiException {
        int res = rWr1(context);
        // 1 is logical FALSE: report the violated rule
-       if (res == 1) {
+       if (res == LOGICAL.FALSE) {
           msgs.addUnordered("wr1");
        } 
        return res;

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RProduct_definition_shape_for_profile_cross_section {
       Value n4;
        // The violation starts as FALSE, so the rule holds when nothing is collected.
        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
        _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
        _e_t1_set.create();
        _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -67,7 +68,7 @@ public class RProduct_definition_shape_for_profile_cross_section {
                    n3 = n7.getByIndex(i0);
                    // A member is kept only when the comparison is TRUE. An UNKNOWN comparison
                    // leaves the assignment out.
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n3.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design definition")).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n3.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design definition")).getLogical() == LOGICAL.TRUE) {
                          n1.addMember(context,n3);
                    } else if (n7.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n3.unset();
@@ -85,7 +86,7 @@ public class RProduct_definition_shape_for_profile_cross_section {
        // collect all items of the selected assignments
 while (true) {
 n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n5);
-       if (n6.getLogical() != 2) {
+       if (n6.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        n4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(n3,null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
@@ -93,7 +94,7 @@ n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n5);
        n3_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 while (true) {
 n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3_0,n4);
-       if (n6.getLogical() != 2) {
+       if (n6.getLogical() != LOGICAL.TRUE) {
              break;
        } 
 	       // Items go into a set by union, so duplicates across assignments collapse to one.
@@ -111,10 +112,10 @@ n6 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n3,n5);
 n7 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
        // The loop ends after the last shape or at the first violation, and the remaining shapes
        // are skipped.
-       if (n6.getLogical() != 2) {
+       if (n6.getLogical() != LOGICAL.TRUE) {
              break;
        } 
-       if (n7.getLogical() != 2) {
+       if (n7.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        // USEDIN gives a bag of aspects referencing the shape. The set form counts each aspect
@@ -127,7 +128,7 @@ n7 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
                    n4 = n1.getByIndex(i1);
                    // An aspect matches only if the string is in the FWhich_class result for it
                    // with a TRUE outcome.
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile cross section"),new FWhich_class().run(context,n4)).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile cross section"),new FWhich_class().run(context,n4)).getLogical() == LOGICAL.TRUE) {
                          n0.addMember(context,n4);
                    } else if (n1.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n4.unset();
@@ -160,7 +161,7 @@ n7 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
    public int run(SdaiContext context, A_string msgs) throws SdaiException {
        int res = rWr1(context);
        // 1 is logical FALSE: report the violated rule
-       if (res == 1) {
+       if (res == LOGICAL.FALSE) {
           msgs.addUnordered("wr1");
        } 
        return res;

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RProduct_definition_shape_for_profile_design_parameters {
       Value n4;
        // The violation starts as FALSE, so an empty shape collection satisfies the rule.
        _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+       _e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
        _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
        _e_t1_set.create();
        _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -67,7 +68,7 @@ public class RProduct_definition_shape_for_profile_design_parameters {
                    n7 = n5.getByIndex(i0);
                    // A member is kept only when the comparison is TRUE. An UNKNOWN comparison, for
                    // example from an unset name, excludes it.
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n7.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design definition")).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n7.getAttribute("assigned_class", context).getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design definition")).getLogical() == LOGICAL.TRUE) {
                          n1.addMember(context,n7);
                    } else if (n5.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n7.unset();
@@ -85,7 +86,7 @@ public class RProduct_definition_shape_for_profile_design_parameters {
        // collect all items of the selected assignments
 while (true) {
 n4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n7,n2);
-       if (n4.getLogical() != 2) {
+       if (n4.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        n6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(n7,null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
@@ -93,7 +94,7 @@ n4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n7,n2);
        n7_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 while (true) {
 n4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n7_0,n6);
-       if (n4.getLogical() != 2) {
+       if (n4.getLogical() != LOGICAL.TRUE) {
              break;
        } 
 	       // Items are unioned into a set, so an item listed by two assignments is held once.
@@ -111,10 +112,10 @@ n4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,n7,n2);
 n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
        // The loop stops after the last shape or at the first violation, and later shapes are not
        // examined.
-       if (n4.getLogical() != 2) {
+       if (n4.getLogical() != LOGICAL.TRUE) {
              break;
        } 
-       if (n5.getLogical() != 2) {
+       if (n5.getLogical() != LOGICAL.TRUE) {
              break;
        } 
        // USEDIN returns a bag of representations pointing at the shape. Turning it into a set
@@ -125,7 +126,7 @@ n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
        if (n1.getActualJavaType() != 11) {
              for (int i1 = 1, to1=n1.getMemberCount(); i1 <= to1; i1++) {
                    n6 = n1.getByIndex(i1);
-                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n6.getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design parameters")).getLogical() == 2) {
+                   if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,n6.getAttribute("name", context),Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile design parameters")).getLogical() == LOGICAL.TRUE) {
                          n0.addMember(context,n6);
                    } else if (n1.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
                          n6.unset();
@@ -158,7 +159,7 @@ n5 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
    public int run(SdaiContext context, A_string msgs) throws SdaiException {
        int res = rWr1(context);
        // 1 is logical FALSE: report the violated rule
-       if (res == 1) {
+       if (res == LOGICAL.FALSE) {
           msgs.addUnordered("wr1");
        } 
        return res;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 		_already_initialized = true;
 
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+		_e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -84,7 +85,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 			    if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			          .equal(sdaiContext, aggregate_2_select1_item4.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext)
 			              , Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "round edge rectangular cutout design definition")
-			            ).getLogical() == 2)
+			            ).getLogical() == LOGICAL.TRUE)
 			    {
 			      // Copy this item to output, it satisfies given criteria
 			    	select_applied_classification_assignment__1.addMember(sdaiContext, aggregate_2_select1_item4);
@@ -113,7 +114,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 		Value				pc_n_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
 		        .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
 		for (Value ca_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-		    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, ca_1, ca_index_1).getLogical() == 2;
+		    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, ca_1, ca_index_1).getLogical() == LOGICAL.TRUE;
 		    ca_1.inc(pc_n_1))
 		{
 			Value				pc_index_2 = Value.alloc(ExpressTypes.NUMBER_TYPE)
@@ -124,7 +125,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 			// _e_t1_set is a set, so an item named by several assignments is added and checked
 			// only once.
 			for (Value pc_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-			    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, pc_2, pc_index_2).getLogical() == 2;
+			    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, pc_2, pc_index_2).getLogical() == LOGICAL.TRUE;
 			    pc_2.inc(pc_n_2))
 			{
 				// Collect every item of the assignment into _e_t1_set
@@ -158,8 +159,8 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 		// _e_violation then describes that item, and later items are not checked.
 		for (Value pdr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
 		    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, pdr_1, pdr_index_1).getLogical()
-		        == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()
-		        == 2;
+		        == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()
+		        == LOGICAL.TRUE;
 		    pdr_1.inc(pdr_n_1))
 		{
 			// Collects the property_definition_representation instances whose definition attribute
@@ -196,7 +197,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 			      if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			            .equal(sdaiContext, member_item7.getAttribute("name", sdaiContext)
 			                , Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "round edge rectangular cutout design parameters")	            
-			            ).getLogical() == 2)
+			            ).getLogical() == LOGICAL.TRUE)
 			      {
 			        // Copy this item to output, it satisfies given criteria
 			    	  select_property_definition_representation__4.addMember(sdaiContext, member_item7);
@@ -245,7 +246,7 @@ public class RProduct_definition_shape_for_round_edge_rectangular_cutout {
 
 		// Only a result of 1 adds "wr1" to msg; any other value leaves msg unchanged but is still
 		// returned.
-		if (ret == 1)
+		if (ret == LOGICAL.FALSE)
 		{
 			msg.addUnordered("wr1");
 		}

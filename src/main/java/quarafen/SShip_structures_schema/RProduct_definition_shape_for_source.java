@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RProduct_definition_shape_for_source {
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Begins as not violated. The shape loop needs NOT of this to be 2 (TRUE) to continue, and
         // an empty gathering leaves the rule satisfied.
-        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        this._e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         this._e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         this._e_t1_set.create();
         this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -61,7 +62,7 @@ public class RProduct_definition_shape_for_source {
         } else {
             for (int i = 1; i <= allAssignments.getMemberCount(); i++) {
                 Value member = allAssignments.getByIndex(i);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, member.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "library definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, member.getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "library definition")).getLogical() == LOGICAL.TRUE) {
                     matchingAssignments.addMember(sdaiContext, member);
                 } else if (allAssignments.getDeclaredType() instanceof EArray_type) {
                     member.unset();
@@ -74,11 +75,11 @@ public class RProduct_definition_shape_for_source {
         Value assignmentUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set));
         Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
         Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, assignmentIndex, assignmentUpper).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, assignmentIndex, assignmentUpper).getLogical() == LOGICAL.TRUE) {
             Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext)));
             Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, itemIndex, itemUpper).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE) {
                 this._e_t1_set.set(sdaiContext, Value.alloc().addOrUnionOrConcatenate(sdaiContext, this._e_t1_set, this._e_c_a_set.indexing(assignmentIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiContext).indexing(itemIndex, null)));
                 itemIndex.inc(itemStep);
             }
@@ -89,7 +90,7 @@ public class RProduct_definition_shape_for_source {
         Value shapeStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
         Value shapeIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // The loop exits at the first failing shape.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, shapeIndex, shapeUpper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, shapeIndex, shapeUpper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
             // Collects every shape aspect whose of_shape is this shape. The bag-to-set step
             // removes repeated references.
             this._e_t2_set.set(sdaiContext, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(sdaiContext, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(this._e_t1_set.indexing(shapeIndex, null), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.SHAPE_ASPECT.OF_SHAPE", "SHIP_STRUCTURES_SCHEMA"))));
@@ -101,7 +102,7 @@ public class RProduct_definition_shape_for_source {
                 for (int i2 = 1; i2 <= candidates.getMemberCount(); i2++) {
                     Value candidate = candidates.getByIndex(i2);
                     // A shape aspect counts when "source" is IN the result of FWhich_class for it.
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "source"), new FWhich_class().run(sdaiContext, candidate)).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "source"), new FWhich_class().run(sdaiContext, candidate)).getLogical() == LOGICAL.TRUE) {
                         matches.addMember(sdaiContext, candidate);
                     } else if (candidates.getDeclaredType() instanceof EArray_type) {
                         candidate.unset();
@@ -124,7 +125,7 @@ public class RProduct_definition_shape_for_source {
     public int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
         // Only a failed rule (1) adds "wr1" to aString.
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return rWr1;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
         // Starts as FALSE (1). This lets the check loop run, and a domain with no such assignments
         // passes.
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -49,7 +50,7 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
         if (assigning_20.getActualJavaType() != 11) {
             for (int _b6_IDX_22 = 1; _b6_IDX_22 <= assigning_20.getMemberCount(); _b6_IDX_22++) {
                 Value inst_10 = assigning_20.getByIndex(_b6_IDX_22);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design definition")).getLogical() == LOGICAL.TRUE) {
                     _b6_AGG_21.addMember(context, inst_10);
                 } else if (assigning_20.getDeclaredType() instanceof EArray_type) {
                     inst_10.unset();
@@ -65,12 +66,12 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
         Value var_ub_23 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value var_ix_24 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value var_lb_25 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_25, var_ub_23).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_25, var_ub_23).getLogical() == LOGICAL.TRUE) {
             // Walks the items of each kept assignment and adds each one to the t1 set.
             Value var_ub_26 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(var_lb_25, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value var_ix_27 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value var_lb_28 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_28, var_ub_26).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_28, var_ub_26).getLogical() == LOGICAL.TRUE) {
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(var_lb_25, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(var_lb_28, null)));
                 var_lb_28.inc(var_ix_27);
             }
@@ -81,7 +82,7 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
         Value var_lb_31 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Stops at the first item that breaks the rule. It also stops if the violation turns
         // UNKNOWN, because NOT of UNKNOWN is not TRUE (2).
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_31, var_ub_29).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_31, var_ub_29).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // Finds the representations whose definition refers to this item. Turning the bag into
             // a set counts each representation once.
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(var_lb_31, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -90,7 +91,7 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
             if (assigning_33.getActualJavaType() != 11) {
                 for (int _b8_IDX_36 = 1; _b8_IDX_36 <= assigning_33.getMemberCount(); _b8_IDX_36++) {
                     Value inst_34 = assigning_33.getByIndex(_b8_IDX_36);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_34.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_34.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design parameters")).getLogical() == LOGICAL.TRUE) {
                         _b8_AGG_35.addMember(context, inst_34);
                     } else if (assigning_33.getDeclaredType() instanceof EArray_type) {
                         inst_34.unset();
@@ -116,7 +117,7 @@ public class RProduct_definition_shape_for_structural_part_joint_design {
     public int run(SdaiContext context, A_string messages) throws SdaiException {
         int result = rWr1(context);
         // 1 is the logical FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             // Each failing call adds "wr1" once. A result other than FALSE adds no message.
             messages.addUnordered("wr1");
         }

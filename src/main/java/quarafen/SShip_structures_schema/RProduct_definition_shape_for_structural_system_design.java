@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProduct_definition_shape_for_structural_system_design {
         // Starts as FALSE (1). The check loop can then begin, and a domain without such
         // assignments passes the rule.
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -49,7 +50,7 @@ public class RProduct_definition_shape_for_structural_system_design {
         if (assigning_15.getActualJavaType() != 11) {
             for (int _b6_IDX_17 = 1; _b6_IDX_17 <= assigning_15.getMemberCount(); _b6_IDX_17++) {
                 Value inst_10 = assigning_15.getByIndex(_b6_IDX_17);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system design definition")).getLogical() == LOGICAL.TRUE) {
                     _b6_AGG_16.addMember(context, inst_10);
                 } else if (assigning_15.getDeclaredType() instanceof EArray_type) {
                     inst_10.unset();
@@ -65,12 +66,12 @@ public class RProduct_definition_shape_for_structural_system_design {
         Value var_ub_18 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value var_ix_19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value var_lb_20 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_20, var_ub_18).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_20, var_ub_18).getLogical() == LOGICAL.TRUE) {
             // Each kept assignment contributes all of its items to the t1 set.
             Value var_ub_21 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(var_lb_20, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value var_ix_22 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value var_lb_23 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_23, var_ub_21).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_23, var_ub_21).getLogical() == LOGICAL.TRUE) {
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(var_lb_20, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(var_lb_23, null)));
                 var_lb_23.inc(var_ix_22);
             }
@@ -81,7 +82,7 @@ public class RProduct_definition_shape_for_structural_system_design {
         Value var_lb_26 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Ends early on the first violation. It also ends on an UNKNOWN violation, because NOT of
         // UNKNOWN is not TRUE (2).
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_26, var_ub_24).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_26, var_ub_24).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // Collects the representations whose definition refers to the current item. Going from
             // bag to set keeps each representation once.
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(var_lb_26, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -90,7 +91,7 @@ public class RProduct_definition_shape_for_structural_system_design {
             if (assigning_28.getActualJavaType() != 11) {
                 for (int _b8_IDX_31 = 1; _b8_IDX_31 <= assigning_28.getMemberCount(); _b8_IDX_31++) {
                     Value inst_29 = assigning_28.getByIndex(_b8_IDX_31);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_29.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_29.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system design parameters")).getLogical() == LOGICAL.TRUE) {
                         _b8_AGG_30.addMember(context, inst_29);
                     } else if (assigning_28.getDeclaredType() instanceof EArray_type) {
                         inst_29.unset();
@@ -116,7 +117,7 @@ public class RProduct_definition_shape_for_structural_system_design {
     public int run(SdaiContext context, A_string messages) throws SdaiException {
         int result = rWr1(context);
         // 1 is the logical FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             // Only a FALSE result adds "wr1" to the messages, once per call.
             messages.addUnordered("wr1");
         }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
         // Starts as FALSE (1), so the check loop can start. With no matching assignments, the rule
         // passes.
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -49,7 +50,7 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
         if (assigning_15.getActualJavaType() != 11) {
             for (int _b6_IDX_17 = 1; _b6_IDX_17 <= assigning_15.getMemberCount(); _b6_IDX_17++) {
                 Value inst_10 = assigning_15.getByIndex(_b6_IDX_17);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "triangular cutout design definition")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_10.getAttribute("assigned_class", context).getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "triangular cutout design definition")).getLogical() == LOGICAL.TRUE) {
                     _b6_AGG_16.addMember(context, inst_10);
                 } else if (assigning_15.getDeclaredType() instanceof EArray_type) {
                     inst_10.unset();
@@ -64,12 +65,12 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
         Value var_ub_18 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value var_ix_19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value var_lb_20 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_20, var_ub_18).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_20, var_ub_18).getLogical() == LOGICAL.TRUE) {
             // Gathers every item of each kept assignment into the t1 set.
             Value var_ub_21 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(var_lb_20, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value var_ix_22 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value var_lb_23 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_23, var_ub_21).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_23, var_ub_21).getLogical() == LOGICAL.TRUE) {
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(var_lb_20, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(var_lb_23, null)));
                 var_lb_23.inc(var_ix_22);
             }
@@ -80,7 +81,7 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
         Value var_lb_26 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Stops at the first item that breaks the rule. It also stops when the violation becomes
         // UNKNOWN, since NOT of UNKNOWN is not TRUE (2).
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_26, var_ub_24).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, var_lb_26, var_ub_24).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // The role name is joined from two strings, giving the same
             // "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION" role as the other rules. The bag
             // is reduced to a set so each representation counts once.
@@ -90,7 +91,7 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
             if (assigning_28.getActualJavaType() != 11) {
                 for (int _b8_IDX_31 = 1; _b8_IDX_31 <= assigning_28.getMemberCount(); _b8_IDX_31++) {
                     Value inst_29 = assigning_28.getByIndex(_b8_IDX_31);
-                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_29.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "triangular cutout design parameters")).getLogical() == 2) {
+                    if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, inst_29.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "triangular cutout design parameters")).getLogical() == LOGICAL.TRUE) {
                         _b8_AGG_30.addMember(context, inst_29);
                     } else if (assigning_28.getDeclaredType() instanceof EArray_type) {
                         inst_29.unset();
@@ -116,7 +117,7 @@ public class RProduct_definition_shape_for_triangular_cutout_design {
     public int run(SdaiContext context, A_string messages) throws SdaiException {
         int result = rWr1(context);
         // 1 is the logical FALSE
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             // Adds "wr1" only for a FALSE result, once per call.
             messages.addUnordered("wr1");
         }

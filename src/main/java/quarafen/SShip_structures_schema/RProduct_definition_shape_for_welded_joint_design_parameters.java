@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The violation flag starts FALSE so the check loop can run. With no classified shapes it
         // stays FALSE and the rule holds.
-        _e_violation.set(_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc, 1));
+        _e_violation.set(_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape).create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment).create();
@@ -55,7 +56,7 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
                     Value _Zq = _Zs.getByIndex(_Zx);
                     // Only a TRUE comparison keeps the assignment; any other result counts as no
                     // match.
-                    if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("assigned_class", _sc).getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "welded joint design definition")).getLogical() == 2 )
+                    if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("assigned_class", _sc).getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "welded joint design definition")).getLogical() == LOGICAL.TRUE )
                         _Zi.addMember(_sc,_Zq);
                     else if (_Zs.getDeclaredType() instanceof EArray_type)
                     {
@@ -75,11 +76,11 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
             Value _ZXi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
             Value _ZXj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1));
             Value _Zx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
-            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == 2) {
+            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == LOGICAL.TRUE) {
                 Value _ZYi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_Zx,null).getAttribute(CApplied_classification_assignment.attributeItems(null), _sc)));
                 Value _ZYj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1));
                 Value _Zy = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
-                while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zy, _ZYi).getLogical() == 2) {
+                while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zy, _ZYi).getLogical() == LOGICAL.TRUE) {
                     // This is a set union, so a shape listed by two assignments is checked once.
                     // Example: items (A, B) and (B, C) give {A, B, C}.
                     _e_t1_set.set(_sc, Value.alloc().addOrUnionOrConcatenate(_sc, _e_t1_set, _e_c_a_set.indexing(_Zx,null).getAttribute(CApplied_classification_assignment.attributeItems(null), _sc).indexing(_Zy,null)));
@@ -96,8 +97,8 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
             Value _Zx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
             // The loop stops at the first failing shape, so a later passing shape cannot clear the
             // flag. Any value of NOT(violation) other than TRUE also ends it.
-            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 // bagToSet turns the usedIn bag into a set before the matches are counted.
                 _e_t2_set.set(_sc, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(_sc, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_Zx,null), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
                 Value _Zs = _e_t2_set;
@@ -106,7 +107,7 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
                 if (_Zs.getActualJavaType() != 11) {
                     for (int _Zk=1;  _Zk<=_Zs.getMemberCount(); _Zk++) {
                         Value _Zq = _Zs.getByIndex(_Zk);
-                        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "welded joint design parameters")).getLogical() == 2 )
+                        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "welded joint design parameters")).getLogical() == LOGICAL.TRUE )
                             _Zi.addMember(_sc,_Zq);
                         else if (_Zs.getDeclaredType() instanceof EArray_type)
                         {
@@ -135,7 +136,7 @@ public class RProduct_definition_shape_for_welded_joint_design_parameters {
         int _Zres = rWr1(_sc);
         // Only a FALSE (1) result records the label. TRUE and any other value add nothing but are
         // still returned.
-        if (_Zres == 1)
+        if (_Zres == LOGICAL.FALSE)
         {
             aRule_Label.addUnordered("wr1");
         }

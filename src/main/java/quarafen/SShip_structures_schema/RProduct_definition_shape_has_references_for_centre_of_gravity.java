@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The violation flag begins FALSE. An empty selection leaves it FALSE, and the rule
         // passes.
-        _e_violation.set(_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc, 1));
+        _e_violation.set(_sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc, LOGICAL.FALSE));
 
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape).create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment).create();
@@ -54,7 +55,7 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
                 for (int _Zx=1;  _Zx<=_Zs.getMemberCount(); _Zx++) {
                     Value _Zq = _Zs.getByIndex(_Zx);
                     // The comparison must be TRUE; any other result counts as no match.
-                    if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("assigned_class", _sc).getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "assembly manufacturing definition")).getLogical() == 2 )
+                    if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc, _Zq.getAttribute("assigned_class", _sc).getAttribute("name", _sc), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "assembly manufacturing definition")).getLogical() == LOGICAL.TRUE )
                         _Zi.addMember(_sc,_Zq);
                     else if (_Zs.getDeclaredType() instanceof EArray_type)
                     {
@@ -73,11 +74,11 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
             Value _ZXi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
             Value _ZXj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1));
             Value _Zx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
-            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == 2) {
+            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == LOGICAL.TRUE) {
                 Value _ZYi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_Zx,null).getAttribute(CApplied_classification_assignment.attributeItems(null), _sc)));
                 Value _ZYj = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1));
                 Value _Zy = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
-                while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zy, _ZYi).getLogical() == 2) {
+                while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zy, _ZYi).getLogical() == LOGICAL.TRUE) {
                     // The set union drops duplicates: items (P, Q) and (Q) yield {P, Q}.
                     _e_t1_set.set(_sc, Value.alloc().addOrUnionOrConcatenate(_sc, _e_t1_set, _e_c_a_set.indexing(_Zx,null).getAttribute(CApplied_classification_assignment.attributeItems(null), _sc).indexing(_Zy,null)));
                     _Zy.inc(_ZYj);
@@ -93,8 +94,8 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
             Value _Zx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc, 1);
             // The flag test in the condition ends the walk at the first failing shape, so the flag
             // is never written back to FALSE.
-            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc, _Zx, _ZXi).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 // This collects all shape aspects whose of_shape refers to the current shape. The
                 // field is overwritten on each pass.
                 _e_t2_set.set(_sc, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(_sc, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_Zx,null), Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "*.SHAPE_ASPECT.OF_SHAPE", "SHIP_STRUCTURES_SCHEMA"))));
@@ -106,7 +107,7 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
                         Value _Zq = _Zs.getByIndex(_Zk);
                         // A new FWhich_class is run for each aspect. The aspect matches when
                         // "centre of gravity" is in what that run returns.
-                        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_sc, Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "centre of gravity"), new FWhich_class().run(_sc, _Zq)).getLogical() == 2 )
+                        if(Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_sc, Value.alloc(ExpressTypes.STRING_TYPE).set(_sc, "centre of gravity"), new FWhich_class().run(_sc, _Zq)).getLogical() == LOGICAL.TRUE )
                             _Zi.addMember(_sc,_Zq);
                         else if (_Zs.getDeclaredType() instanceof EArray_type)
                         {
@@ -132,7 +133,7 @@ public class RProduct_definition_shape_has_references_for_centre_of_gravity {
     public int run (SdaiContext _sc, A_string aRule_Label) throws SdaiException {
         int _Zres = rWr1(_sc);
         // The label "wr1" is added only for FALSE (1). The raw result is returned either way.
-        if (_Zres == 1)
+        if (_Zres == LOGICAL.FALSE)
         {
             aRule_Label.addUnordered("wr1");
         }

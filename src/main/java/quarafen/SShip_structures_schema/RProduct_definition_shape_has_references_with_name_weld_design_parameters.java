@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 		violation = Value.alloc( ExpressTypes.LOGICAL_TYPE);
 		// The verdict starts as FALSE, so an empty domain or no selected shapes leaves the rule
 		// satisfied.
-		violation.set( __context, Value.alloc( ExpressTypes.BOOLEAN_TYPE).setLB( __context, 1));
+		violation.set( __context, Value.alloc( ExpressTypes.BOOLEAN_TYPE).setLB( __context, LOGICAL.FALSE));
 		t1Set = Value.alloc( SShip_structures_schema._st_generalset_0_product_definition_shape);
 		t1Set.create();
 		caSet = Value.alloc( SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -69,7 +70,7 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 				Value member = assignments.getByIndex( i);
 				// Only a TRUE comparison keeps the assignment. An UNKNOWN result, such as one from
 				// an unset name, drops it.
-				if( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( __context, member.getAttribute( "assigned_class", __context).getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "weld design definition")).getLogical() == 2)
+				if( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( __context, member.getAttribute( "assigned_class", __context).getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "weld design definition")).getLogical() == LOGICAL.TRUE)
 				{
 					selectedAssignments.addMember( __context, member);
 				}
@@ -89,12 +90,12 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 		Value caHigh = Value.alloc( ExpressTypes.NUMBER_TYPE).set( Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( caSet));
 		Value caStep = Value.alloc( ExpressTypes.NUMBER_TYPE).set( Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1));
 		Value caIndex = Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1);
-		while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, caIndex, caHigh).getLogical() == 2)
+		while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, caIndex, caHigh).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemsHigh = Value.alloc( ExpressTypes.NUMBER_TYPE).set( Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( caSet.indexing( caIndex, null).getAttribute( CApplied_classification_assignment.attributeItems( null), __context)));
 			Value itemsStep = Value.alloc( ExpressTypes.NUMBER_TYPE).set( Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1));
 			Value itemsIndex = Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1);
-			while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, itemsIndex, itemsHigh).getLogical() == 2)
+			while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, itemsIndex, itemsHigh).getLogical() == LOGICAL.TRUE)
 			{
 				// Set union, so a shape named by two assignments is checked only once.
 				t1Set.set( __context, Value.alloc().addOrUnionOrConcatenate( __context, t1Set, caSet.indexing( caIndex, null).getAttribute( CApplied_classification_assignment.attributeItems( null), __context).indexing( itemsIndex, null)));
@@ -108,8 +109,8 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 		Value shapeIndex = Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1);
 		// The loop stops at the first failing shape, and violation then stays TRUE.
 		while( 
-			( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, shapeIndex, shapeHigh).getLogical() == 2)
-			&& ( Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == 2))
+			( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, shapeIndex, shapeHigh).getLogical() == LOGICAL.TRUE)
+			&& ( Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == LOGICAL.TRUE))
 		{
 			// Gathers the property_definition_representation instances that use this shape as
 			// their definition. bagToSet removes repeats.
@@ -121,7 +122,7 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 				for( int i = 1; i <= representations.getMemberCount(); i++)
 				{
 					Value member = representations.getByIndex( i);
-					if( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( __context, member.getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "weld design parameters")).getLogical() == 2)
+					if( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( __context, member.getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "weld design parameters")).getLogical() == LOGICAL.TRUE)
 					{
 						namedRepresentations.addMember( __context, member);
 					}
@@ -154,7 +155,7 @@ public class RProduct_definition_shape_has_references_with_name_weld_design_para
 	{
 		int result = rWr1( __context);
 		// 1 is the FALSE logical value: the rule is violated
-		if( result == 1)
+		if( result == LOGICAL.FALSE)
 		{
 			reason.addUnordered( "wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -51,7 +52,7 @@ public class RProduct_definition_shape_with_definition_matches_pattern {
 		Value step = Value.alloc( ExpressTypes.NUMBER_TYPE).set( Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1));
 		Value index = Value.alloc( ExpressTypes.INTEGER_TYPE).set( __context, 1);
 		// collect the items of every assignment whose assigned class is named "DEFINITION"
-		while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, index, high).getLogical() == 2)
+		while( Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( __context, index, high).getLogical() == LOGICAL.TRUE)
 		{
 			Value comparison = Value.alloc( ExpressTypes.LOGICAL_TYPE);
 			Value assignmentsForName = Value.alloc( ExpressTypes.SET_GENERIC_TYPE);
@@ -72,7 +73,7 @@ public class RProduct_definition_shape_with_definition_matches_pattern {
 			// The instance set is fetched again for this test and again for the items below, both
 			// indexed by index. The same position must therefore give the same assignment in each
 			// fetch. An UNKNOWN comparison skips the assignment.
-			if( comparison.equal( __context, assignmentsForName.setInstancesAggregate( __context, nameDomain.getInstances( nameClass)).indexing( index, null).getAttribute( "assigned_class", __context).getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "DEFINITION")).getLogical() == 2)
+			if( comparison.equal( __context, assignmentsForName.setInstancesAggregate( __context, nameDomain.getInstances( nameClass)).indexing( index, null).getAttribute( "assigned_class", __context).getAttribute( "name", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "DEFINITION")).getLogical() == LOGICAL.TRUE)
 			{
 				// target and current are both clfiedInst. The union is built in a separate Value
 				// first, so it reads the old contents before they are replaced.
@@ -111,7 +112,7 @@ public class RProduct_definition_shape_with_definition_matches_pattern {
 			{
 				Value clfied = items.getByIndex( i);
 				// An unset id gives UNKNOWN rather than TRUE, so it is not counted as a mismatch.
-				if( Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( Value.alloc( ExpressTypes.LOGICAL_TYPE).LIKE( __context, clfied.getAttribute( "id", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "*.*"))).getLogical() == 2)
+				if( Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( Value.alloc( ExpressTypes.LOGICAL_TYPE).LIKE( __context, clfied.getAttribute( "id", __context), Value.alloc( ExpressTypes.STRING_TYPE).set( __context, "*.*"))).getLogical() == LOGICAL.TRUE)
 				{
 					mismatched.addMember( __context, clfied);
 				}
@@ -133,7 +134,7 @@ public class RProduct_definition_shape_with_definition_matches_pattern {
 	{
 		int result = rWr1( __context);
 		// 1 is the FALSE logical value: the rule is violated
-		if( result == 1)
+		if( result == LOGICAL.FALSE)
 		{
 			reason.addUnordered( "wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -44,7 +45,7 @@ public class RProduct_definition_shape_with_identification_assignment
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Starts as 1, which reads back as FALSE, so the rule passes unless the last loop finds a bad
     // item.
-    violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+    violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
     t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
     t1Set.create();
     caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -89,10 +90,10 @@ public class RProduct_definition_shape_with_identification_assignment
     boolean t4 = true;
     while (t4)
     {
-      t4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argUpper).getLogical() == 2;
+      t4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argUpper).getLogical() == LOGICAL.TRUE;
       if (t4)
       {
-        t4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2;
+        t4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE;
       }
       if (t4)
       {
@@ -127,7 +128,7 @@ public class RProduct_definition_shape_with_identification_assignment
           for (int t5potentialIndex=1; t5potentialIndex <= t5potentialSize; t5potentialIndex++)
           {
             Value t5potentialElmValue = t5potentialList.getByIndex(t5potentialIndex);
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,t5potentialElmValue.getAttribute("assigned_class",context).getAttribute("name",context),argList.indexing(argIndex,null)).getLogical() == 2)
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,t5potentialElmValue.getAttribute("assigned_class",context).getAttribute("name",context),argList.indexing(argIndex,null)).getLogical() == LOGICAL.TRUE)
             {
               t5actualList.addMember(context,t5potentialElmValue);
             }
@@ -163,7 +164,7 @@ public class RProduct_definition_shape_with_identification_assignment
     boolean t8 = true;
     while (t8)
     {
-      t8 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t7Index,t7Upper).getLogical() == 2;
+      t8 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t7Index,t7Upper).getLogical() == LOGICAL.TRUE;
       if (t8)
       {
         Value t9Upper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet.indexing(t7Index,null).getAttribute(CApplied_classification_assignment.attributeItems(null),context)));
@@ -172,7 +173,7 @@ public class RProduct_definition_shape_with_identification_assignment
         boolean t10 = true;
         while (t10)
         {
-          t10 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t9Index,t9Upper).getLogical() == 2;
+          t10 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t9Index,t9Upper).getLogical() == LOGICAL.TRUE;
           if (t10)
           {
             Value t11List = Value.alloc();
@@ -193,10 +194,10 @@ public class RProduct_definition_shape_with_identification_assignment
     boolean t13 = true;
     while (t13)
     {
-      t13 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t12Index,t12Upper).getLogical() == 2;
+      t13 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t12Index,t12Upper).getLogical() == LOGICAL.TRUE;
       if (t13)
       {
-        t13 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2;
+        t13 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE;
       }
       if (t13)
       {
@@ -222,7 +223,7 @@ public class RProduct_definition_shape_with_identification_assignment
   public int run (SdaiContext context,A_string result) throws SdaiException
   { int t1 = rWr1(context);
     // Only a FALSE result (1) records wr1; any other result adds nothing.
-    if (t1 == 1)
+    if (t1 == LOGICAL.FALSE)
     {
       result.addUnordered("wr1");
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -60,7 +61,7 @@ public class RProduct_definition_shape_with_versionable_object
     boolean t2 = true;
     while (t2)
     {
-      t2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t1Index_0,t1).getLogical() == 2;
+      t2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,t1Index_0,t1).getLogical() == LOGICAL.TRUE;
       if (t2)
       {
         Value t5 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
@@ -86,7 +87,7 @@ public class RProduct_definition_shape_with_versionable_object
         // it keeping the same order during the loop.
         Value t5Operand1 = t6.setInstancesAggregate(context,t11Model.getInstances(t11cls)).indexing(t1Index_0,null).getAttribute("assigned_class",context).getAttribute("name",context);
         Value t5Operand2 = Value.alloc(ExpressTypes.STRING_TYPE).set(context,"versionable object");
-        if (t5.equal(context,t5Operand1,t5Operand2).getLogical() == 2)
+        if (t5.equal(context,t5Operand1,t5Operand2).getLogical() == LOGICAL.TRUE)
         {
           Value t9List = Value.alloc();
           Value t8 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -133,7 +134,7 @@ public class RProduct_definition_shape_with_versionable_object
         // Keeps ids that do not match. An UNKNOWN match stays UNKNOWN after NOT, so that item is
         // not kept.
         t2Expression = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(t2Expression);
-        if (t2Expression.getLogical() == 2)
+        if (t2Expression.getLogical() == LOGICAL.TRUE)
         {
           t1List.addMember(context,t1ElmValue);
         }
@@ -166,7 +167,7 @@ public class RProduct_definition_shape_with_versionable_object
   public int run (SdaiContext context,A_string result) throws SdaiException
   { int t1 = rWr1(context);
     // Only a FALSE result (1) adds "wr1".
-    if (t1 == 1)
+    if (t1 == LOGICAL.FALSE)
     {
       result.addUnordered("wr1");
     }

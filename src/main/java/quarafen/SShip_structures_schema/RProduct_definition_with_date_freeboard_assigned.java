@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_with_date_freeboard_assigned {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The final loop only runs while the negation of this value gives 2. This starting value
 		// therefore decides whether any product definition gets checked.
-		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, 1));
+		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t1_set.create();
@@ -71,7 +72,7 @@ public class RProduct_definition_with_date_freeboard_assigned {
 					__l_qu_inst = __l_qu_set.getByIndex(i);
 					// Only a comparison result of 2 keeps the assignment; every other result drops
 					// it.
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard characteristics")).getLogical() == 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard characteristics")).getLogical() == LOGICAL.TRUE) {
 						__l_qu_aggr.addMember(arg_context, __l_qu_inst);
 					} else if((Object)__l_qu_set.getDeclaredType() instanceof EArray_type) {
 						__l_qu_inst.unset();
@@ -86,11 +87,11 @@ public class RProduct_definition_with_date_freeboard_assigned {
 		Value _i_2_high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value _i_2_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value _i_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_2, _i_2_high).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_2, _i_2_high).getLogical() == LOGICAL.TRUE) {
 			Value _i_3_high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_i_2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), arg_context)));
 			Value _i_3_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 			Value _i_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_3, _i_3_high).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_3, _i_3_high).getLogical() == LOGICAL.TRUE) {
 				// Items are merged by set union, so a product definition classified twice is
 				// checked only once.
 				_e_t1_set.set(arg_context, Value.alloc().addOrUnionOrConcatenate(arg_context, _e_t1_set, _e_c_a_set.indexing(_i_2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), arg_context).indexing(_i_3, null)));
@@ -102,8 +103,8 @@ public class RProduct_definition_with_date_freeboard_assigned {
 		Value _i_6_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value _i_6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
 		// The loop stops at the first violation, and the remaining items are not checked.
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_6, _i_6_high).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_6, _i_6_high).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			// bagToSet removes duplicates, so an assignment that lists the same item twice counts
 			// once.
 			_e_t2_set.set(arg_context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(arg_context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_i_6, null), Value.alloc().addOrUnionOrConcatenate(arg_context, Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "APPLIED_DATE_AND_TIME_ASSIGNMENT.ITEMS")))));
@@ -116,7 +117,7 @@ public class RProduct_definition_with_date_freeboard_assigned {
 					for(int i = 1; i <= __l_qu_set.getMemberCount(); i++) {
 						Value __l_qu_inst;
 						__l_qu_inst = __l_qu_set.getByIndex(i);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("role",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "date freeboard assigned")).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("role",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "date freeboard assigned")).getLogical() == LOGICAL.TRUE) {
 							__l_qu_aggr.addMember(arg_context, __l_qu_inst);
 						} else if((Object)__l_qu_set.getDeclaredType() instanceof EArray_type) {
 							__l_qu_inst.unset();

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -49,9 +50,9 @@ public class RProduct_definition_with_definable_object_matches_pattern {
 			Value _ic_6_high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(arg_context, arg_context.domain.getInstances(getAppliedClassificationAssignmentClass()))));
 			Value _ic_6_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 			Value _ic_6_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _ic_6_index, _ic_6_high).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _ic_6_index, _ic_6_high).getLogical() == LOGICAL.TRUE) {
 				// Only a comparison result of 2 adds that assignment's items.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(arg_context, arg_context.domain.getInstances(getAppliedClassificationAssignmentClass())).indexing(_ic_6_index, null).getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "definable object")).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(arg_context, arg_context.domain.getInstances(getAppliedClassificationAssignmentClass())).indexing(_ic_6_index, null).getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "definable object")).getLogical() == LOGICAL.TRUE) {
 					// Merging by set union collapses items that several assignments share.
 					_e_clfied_inst.set(arg_context, Value.alloc().addOrUnionOrConcatenate(arg_context, _e_clfied_inst, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(arg_context, arg_context.domain.getInstances(getAppliedClassificationAssignmentClass())).indexing(_ic_6_index, null).getAttribute("items",arg_context)));
 				}
@@ -72,7 +73,7 @@ public class RProduct_definition_with_definable_object_matches_pattern {
 				for(int i = 1; i <= __l_qu_set.getMemberCount(); i++) {
 					Value __l_qu_inst;
 					__l_qu_inst = __l_qu_set.getByIndex(i);
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(arg_context, __l_qu_inst.getAttribute("id",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*.*"))).getLogical() == 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(arg_context, __l_qu_inst.getAttribute("id",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*.*"))).getLogical() == LOGICAL.TRUE) {
 						__l_qu_aggr.addMember(arg_context, __l_qu_inst);
 					} else if((Object)__l_qu_set.getDeclaredType() instanceof EArray_type) {
 						__l_qu_inst.unset();

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProduct_definition_with_freeboard_assigned_by {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The checking loop runs only while the negation of this value gives 2, so this starting
 		// value must let it begin.
-		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, 1));
+		_e_violation.set(arg_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(arg_context, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition);
 		_e_t1_set.create();
@@ -69,7 +70,7 @@ public class RProduct_definition_with_freeboard_assigned_by {
 					Value __l_qu_inst;
 					__l_qu_inst = __l_qu_set.getByIndex(i);
 					// An assignment is kept only when the name comparison yields 2.
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard characteristics")).getLogical() == 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("assigned_class",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard characteristics")).getLogical() == LOGICAL.TRUE) {
 						__l_qu_aggr.addMember(arg_context, __l_qu_inst);
 					} else if((Object)__l_qu_set.getDeclaredType() instanceof EArray_type) {
 						__l_qu_inst.unset();
@@ -83,11 +84,11 @@ public class RProduct_definition_with_freeboard_assigned_by {
 		Value _i_2_high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 		Value _i_2_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value _i_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_2, _i_2_high).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_2, _i_2_high).getLogical() == LOGICAL.TRUE) {
 			Value _i_3_high = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_i_2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), arg_context)));
 			Value _i_3_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 			Value _i_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_3, _i_3_high).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_3, _i_3_high).getLogical() == LOGICAL.TRUE) {
 				// Set union ensures a product definition listed by several assignments is checked
 				// once.
 				_e_t1_set.set(arg_context, Value.alloc().addOrUnionOrConcatenate(arg_context, _e_t1_set, _e_c_a_set.indexing(_i_2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), arg_context).indexing(_i_3, null)));
@@ -99,8 +100,8 @@ public class RProduct_definition_with_freeboard_assigned_by {
 		Value _i_6_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1));
 		Value _i_6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(arg_context, 1);
 		// Checking ends at the first violation.
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_6, _i_6_high).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(arg_context, _i_6, _i_6_high).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			// bagToSet collapses repeated references from one assignment into a single entry.
 			_e_t2_set.set(arg_context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(arg_context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_i_6, null), Value.alloc().addOrUnionOrConcatenate(arg_context, Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "APPLIED_ORGANIZATION_ASSIGNMENT.ITEMS")))));
 			{
@@ -112,7 +113,7 @@ public class RProduct_definition_with_freeboard_assigned_by {
 					for(int i = 1; i <= __l_qu_set.getMemberCount(); i++) {
 						Value __l_qu_inst;
 						__l_qu_inst = __l_qu_set.getByIndex(i);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("role",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard assigned by")).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(arg_context, __l_qu_inst.getAttribute("role",arg_context).getAttribute("name",arg_context), Value.alloc(ExpressTypes.STRING_TYPE).set(arg_context, "freeboard assigned by")).getLogical() == LOGICAL.TRUE) {
 							__l_qu_aggr.addMember(arg_context, __l_qu_inst);
 						} else if((Object)__l_qu_set.getDeclaredType() instanceof EArray_type) {
 							__l_qu_inst.unset();

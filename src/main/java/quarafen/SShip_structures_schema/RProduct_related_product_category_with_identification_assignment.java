@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -41,7 +42,7 @@ public class RProduct_related_product_category_with_identification_assignment {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Violation starts as FALSE (1). The first and last loops test its negation for TRUE (2)
 		// and stop once it is set.
-		_e_violation.set(rule_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rule_context,1));
+		_e_violation.set(rule_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rule_context,LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_product_related_product_category);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -62,7 +63,7 @@ public class RProduct_related_product_category_with_identification_assignment {
 		_index0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1);
 		// Keeps the classification assignments in the domain whose assigned_class.name equals the
 		// current entry.
-		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 		{
 			_local0 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(rule_context,rule_context.domain.getInstances(CApplied_classification_assignment.class));
 			_local1 = Value.alloc(_local0);
@@ -75,7 +76,7 @@ public class RProduct_related_product_category_with_identification_assignment {
 				for( int _member=1; _member<=_local0.getMemberCount(); _member++ )
 				{
 					_local2 = _local0.getByIndex(_member);
-					if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rule_context,_local2.getAttribute("assigned_class",rule_context).getAttribute("name",rule_context),_e_arg_list.indexing(_index0,null)).getLogical() == 2 )
+					if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rule_context,_local2.getAttribute("assigned_class",rule_context).getAttribute("name",rule_context),_e_arg_list.indexing(_index0,null)).getLogical() == LOGICAL.TRUE )
 					{
 						_local1.addMember(rule_context,_local2);
 					}else
@@ -94,12 +95,12 @@ public class RProduct_related_product_category_with_identification_assignment {
 		_index0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1);
 		// Merges the items of all selected assignments into one set. Violation cannot change in
 		// this loop, so it is not tested.
-		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == 2 )
+		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == LOGICAL.TRUE )
 		{
 			_bound1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_index0,null).getAttribute(CApplied_classification_assignment.attributeItems(null),rule_context)));
 			_step1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1));
 			_index1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1);
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index1,_bound1).getLogical() == 2 )
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index1,_bound1).getLogical() == LOGICAL.TRUE )
 			{
 				_e_t1_set.set(rule_context,Value.alloc().addOrUnionOrConcatenate(rule_context,_e_t1_set,_e_c_a_set.indexing(_index0,null).getAttribute(CApplied_classification_assignment.attributeItems(null),rule_context).indexing(_index1,null)));
 				_index1.inc(_step1);
@@ -110,7 +111,7 @@ public class RProduct_related_product_category_with_identification_assignment {
 		_bound0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 		_step0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1));
 		_index0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rule_context, 1);
-		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+		while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rule_context,_index0,_bound0).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 		{
 			// Gathers the distinct applied_identification_assignment instances that reference this
 			// item through their items attribute.

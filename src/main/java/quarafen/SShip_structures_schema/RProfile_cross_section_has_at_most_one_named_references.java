@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 		// true, or no shape aspect is ever checked.
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violation.set(context,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 	
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		t1Set.create();
@@ -62,7 +63,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 					.equal(context,
 				localv.getAttribute("assigned_class",context).getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile cross section")).getLogical()==2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile cross section")).getLogical()==LOGICAL.TRUE) {
 					temp4.addMember(context, localv);
 				} else if (temp3.getDeclaredType() instanceof quarafen.dictionary.EArray_type) {
 					localv.unset(); temp4.addMember(context, localv);
@@ -84,7 +85,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 
 		Value local1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		for (local1.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-		lequal(context, local1, end5).getLogical() == 2; local1.inc(incr6)) {
+		lequal(context, local1, end5).getLogical() == LOGICAL.TRUE; local1.inc(incr6)) {
 	
 			Value end7;
 			Value incr8;
@@ -97,7 +98,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 	
 			Value local2 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			for (local2.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(context, local2, end7).getLogical() == 2; local2.inc(incr8)) {
+			lequal(context, local2, end7).getLogical() == LOGICAL.TRUE; local2.inc(incr8)) {
 	
 				// Union into a set, so an item named by several assignments is kept once.
 				t1Set.set(context, 
@@ -120,9 +121,9 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 		// Stops at the first aspect whose check is not false, since NOT(violation) must be 2. An
 		// unknown result also ends the loop and is kept.
 		for (local3.set(context, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				 lequal(context, local3, end9).getLogical() == 2) && 
+				 lequal(context, local3, end9).getLogical() == LOGICAL.TRUE) && 
 				 (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				 NOT(violation).getLogical() == 2); local3.inc(incr10)) {
+				 NOT(violation).getLogical() == LOGICAL.TRUE); local3.inc(incr10)) {
 	
 			// Every representation whose definition is this aspect. bagToSet drops repeated
 			// references.
@@ -147,7 +148,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 						equal(context, 
 						localv.getAttribute("name",context),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "section properties")).getLogical()==2) {
+						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "section properties")).getLogical()==LOGICAL.TRUE) {
 							temp15.addMember(context, localv);
 						} else if (localt2.getDeclaredType() instanceof
 								quarafen.dictionary.EArray_type) {
@@ -186,7 +187,7 @@ public class RProfile_cross_section_has_at_most_one_named_references {
  */
 public int run(SdaiContext context, A_string ss) throws SdaiException {
 	int result = rWr1(context);
-	if (result == 1) ss.addUnordered("wr1");
+	if (result == LOGICAL.FALSE) ss.addUnordered("wr1");
 	return result;
 }
 }

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 		// must not be true.
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violation.set(context,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 	
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		t1Set.create();
@@ -62,7 +63,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 				equal(context, 
 				localv.getAttribute("assigned_class",context).getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile design definition")).getLogical()==2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile design definition")).getLogical()==LOGICAL.TRUE) {
 					temp4.addMember(context, localv);
 				} else if (temp3.getDeclaredType() instanceof
 						quarafen.dictionary.EArray_type) {
@@ -85,7 +86,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 	
 		Value local1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		for (local1.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-		lequal(context, local1, end5).getLogical() == 2; local1.inc(incr6)) {
+		lequal(context, local1, end5).getLogical() == LOGICAL.TRUE; local1.inc(incr6)) {
 	
 			Value end7;
 			Value incr8;
@@ -98,7 +99,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 	
 			Value local2 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			for (local2.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(context, local2, end7).getLogical() == 2; local2.inc(incr8)) {
+			lequal(context, local2, end7).getLogical() == LOGICAL.TRUE; local2.inc(incr8)) {
 	
 				// Set union, so a shape classified more than once is checked only once.
 				t1Set.set(context, 
@@ -121,9 +122,9 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 		// Ends at the first shape whose count check is true or unknown. violation then holds that
 		// shape's result.
 		for (local3.set(context, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				lequal(context, local3, end9).getLogical() == 2) && 
+				lequal(context, local3, end9).getLogical() == LOGICAL.TRUE) && 
 				(Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				NOT(violation).getLogical() == 2); local3.inc(incr10)) {
+				NOT(violation).getLogical() == LOGICAL.TRUE); local3.inc(incr10)) {
 	
 			// Every shape aspect whose of_shape is this shape, with duplicates removed.
 			t2Set.set(context, 
@@ -149,7 +150,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 						IN(context, 
 						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile curve trace line"),
-						new FWhich_class().run(context, localv)).getLogical()==2) {
+						new FWhich_class().run(context, localv)).getLogical()==LOGICAL.TRUE) {
 							temp15.addMember(context, localv);
 						} else if (localt11.getDeclaredType() instanceof
 								quarafen.dictionary.EArray_type) {
@@ -187,7 +188,7 @@ public class RProfile_design_definition_has_at_most_one_class_references {
  */
 public int run(SdaiContext context, A_string ss) throws SdaiException {
 	int result = rWr1(context);
-	if (result == 1) ss.addUnordered("wr1");
+	if (result == LOGICAL.FALSE) ss.addUnordered("wr1");
 	return result;
 }
 }

@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 		// no shape is ever examined.
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violation.set(context,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_product_definition_shape);
 		t1Set.create();
@@ -60,7 +61,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 				equal(context, 
 				localv.getAttribute("assigned_class",context).getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile design definition")).getLogical()==2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile design definition")).getLogical()==LOGICAL.TRUE) {
 					temp5.addMember(context, localv);
 				} else if (temp4.getDeclaredType() instanceof
 						quarafen.dictionary.EArray_type) {
@@ -83,7 +84,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 
 		Value local1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		for (local1.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-		lequal(context, local1, end6).getLogical() == 2; local1.inc(incr7)) {
+		lequal(context, local1, end6).getLogical() == LOGICAL.TRUE; local1.inc(incr7)) {
 
 			Value end8;
 			Value incr9;
@@ -96,7 +97,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 
 			Value local2 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			for (local2.set(context, 1); Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(context, local2, end8).getLogical() == 2; local2.inc(incr9)) {
+			lequal(context, local2, end8).getLogical() == LOGICAL.TRUE; local2.inc(incr9)) {
 
 				// Set union: a shape reached through several assignments appears once.
 				t1Set.set(context, 
@@ -119,9 +120,9 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 		// Stops once a shape's check is true or unknown. The remaining shapes are not examined,
 		// and violation keeps that shape's result.
 		for (local4.set(context, 1); (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				 lequal(context, local4, end10).getLogical() == 2) && 
+				 lequal(context, local4, end10).getLogical() == LOGICAL.TRUE) && 
 				 (Value.alloc(ExpressTypes.LOGICAL_TYPE).
-				 NOT(violation).getLogical() == 2); local4.inc(incr11)) {
+				 NOT(violation).getLogical() == LOGICAL.TRUE); local4.inc(incr11)) {
 
 			// Shape aspects whose of_shape is this shape, as a set.
 			t2Set.set(context, 
@@ -145,7 +146,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 						IN(context, 
 						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "border"),
-						new FWhich_class().run(context, localv)).getLogical()==2) {
+						new FWhich_class().run(context, localv)).getLogical()==LOGICAL.TRUE) {
 							temp16.addMember(context, localv);
 						} else if (temp15.getDeclaredType() instanceof
 								quarafen.dictionary.EArray_type) {
@@ -165,7 +166,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
 						IN(context, 
 						Value.alloc(ExpressTypes.STRING_TYPE).set(context, "border"),
-						new FWhich_class().run(context, localv)).getLogical()==2) {
+						new FWhich_class().run(context, localv)).getLogical()==LOGICAL.TRUE) {
 							temp18.addMember(context, localv);
 						} else if (temp17.getDeclaredType() instanceof
 								quarafen.dictionary.EArray_type) {
@@ -211,7 +212,7 @@ public class RProfile_design_definition_has_zero_or_two_class_references {
  */
 public int run(SdaiContext context, A_string ss) throws SdaiException {
 	int result = rWr1(context);
-	if (result == 1) ss.addUnordered("wr1");
+	if (result == LOGICAL.FALSE) ss.addUnordered("wr1");
 	return result;
 }
 }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,7 +47,7 @@ public class RProperty_definition_for_class_notation {
 
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(sdaiContext,
-                         Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+                         Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         // Each set starts empty so the first union and the first assignment have a defined target.
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
         _e_t1_set.create();
@@ -83,7 +84,7 @@ public class RProperty_definition_for_class_notation {
                                                            sdaiContext).getAttribute("name",
                                                                                      sdaiContext),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,
-                                                                              "class notation")).getLogical() == 2) {
+                                                                              "class notation")).getLogical() == LOGICAL.TRUE) {
 
                                 tmpValue1.addMember(sdaiContext, tmpValue6);
                                 break _valueblock5;
@@ -117,7 +118,7 @@ public class RProperty_definition_for_class_notation {
                 tmpValue246 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 tmpValue247 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue247, tmpValue245).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue247, tmpValue245).getLogical() == LOGICAL.TRUE) {
 
                     // This is the count of items in the current assignment. An assignment with no
                     // items adds nothing.
@@ -127,7 +128,7 @@ public class RProperty_definition_for_class_notation {
                     tmpValue249 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                             Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                     Value tmpValue2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue2, tmpValue248).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue2, tmpValue248).getLogical() == LOGICAL.TRUE) {
 
                         // Union into a set merges duplicates. For example, items {A,B} and {B,C}
                         // give {A,B,C}, a size of 3.
@@ -161,8 +162,8 @@ public class RProperty_definition_for_class_notation {
                 tmpValue252 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
                 // The loop stops at the first definition that sets _e_violation, so later
                 // definitions are not checked.
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue252, tmpValue250).getLogical() == 2 &&
-                       Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue252, tmpValue250).getLogical() == LOGICAL.TRUE &&
+                       Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 
                     // Finds every property_definition_representation whose definition is this
                     // property definition. bagToSet removes repeated references.
@@ -194,7 +195,7 @@ public class RProperty_definition_for_class_notation {
                                                                               sdaiContext),
                                         Value.alloc(ExpressTypes.STRING_TYPE).set(
                                                 sdaiContext,
-                                                "class notation")).getLogical() == 2) {
+                                                "class notation")).getLogical() == LOGICAL.TRUE) {
 
                                     tmpValue254.addMember(sdaiContext, tmpValue256);
                                     break _valueblock6;
@@ -254,7 +255,7 @@ public class RProperty_definition_for_class_notation {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int logical = rWr1(sdaiContext);
-        if (logical == 1) {
+        if (logical == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return logical;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -46,7 +47,7 @@ public class RProperty_definition_for_class_society {
 
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(sdaiContext,
-                         Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+                         Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         // Each set starts empty so the first union and the first assignment have a defined target.
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
         _e_t1_set.create();
@@ -82,7 +83,7 @@ public class RProperty_definition_for_class_society {
                                                            sdaiContext).getAttribute("name",
                                                                                      sdaiContext),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,
-                                                                              "class notation")).getLogical() == 2) {
+                                                                              "class notation")).getLogical() == LOGICAL.TRUE) {
 
                                 tmpValue1.addMember(sdaiContext, tmpValue6);
                                 break _valueblock5;
@@ -115,7 +116,7 @@ public class RProperty_definition_for_class_society {
                 tmpValue246 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 tmpValue247 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue247, tmpValue245).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue247, tmpValue245).getLogical() == LOGICAL.TRUE) {
 
                     // This is the count of items in the current assignment. An assignment with no
                     // items adds nothing.
@@ -125,7 +126,7 @@ public class RProperty_definition_for_class_society {
                     tmpValue249 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                             Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                     Value tmpValue2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue2, tmpValue248).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue2, tmpValue248).getLogical() == LOGICAL.TRUE) {
 
                         // Union merges duplicates. For example, items {A,B} and {B,C} give three
                         // definitions to check.
@@ -159,8 +160,8 @@ public class RProperty_definition_for_class_society {
                 tmpValue252 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
                 // The loop stops at the first definition that sets _e_violation, so the rest are
                 // skipped.
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue252, tmpValue250).getLogical() == 2 &&
-                       Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, tmpValue252, tmpValue250).getLogical() == LOGICAL.TRUE &&
+                       Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 
                     // Finds the applied_organization_assignment instances that list this
                     // definition in their items. bagToSet removes repeats.
@@ -193,7 +194,7 @@ public class RProperty_definition_for_class_society {
                                         sdaiContext),
                                         Value.alloc(ExpressTypes.STRING_TYPE).set(
                                                 sdaiContext,
-                                                "class society")).getLogical() == 2) {
+                                                "class society")).getLogical() == LOGICAL.TRUE) {
 
                                     tmpValue254.addMember(sdaiContext, tmpValue256);
                                     break _valueblock6;
@@ -252,7 +253,7 @@ public class RProperty_definition_for_class_society {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int logical = rWr1(sdaiContext);
-        if (logical == 1) {
+        if (logical == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return logical;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RProperty_definition_for_homogeneous_ship_material_property {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Violation starts as false (1, the LFALSE value), so a domain with no matching
 		// assignments or items passes.
-		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 			return;
 		_already_initialized= true;
 		_e_violation= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(_sc,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc,1));
+		_e_violation.set(_sc,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sc,LOGICAL.FALSE));
 		_e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();
 		_e_c_a_set= Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -41,7 +42,7 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 			if (_ti0.getActualJavaType() != 11) {
 				for (int _i0 = 1; _i0 <= _ti0.getMemberCount(); _i0++) {
 					Value _iv0 = _ti0.getByIndex(_i0);
-					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc,_iv0.getAttribute("assigned_class",_sc).getAttribute("name",_sc),Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"interior cutout functional definition")).getLogical() == 2)) {
+					if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc,_iv0.getAttribute("assigned_class",_sc).getAttribute("name",_sc),Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"interior cutout functional definition")).getLogical() == LOGICAL.TRUE)) {
 						_tm0.addMember(_sc,_iv0);
 					}
 					else {
@@ -61,12 +62,12 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 			Value _op1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
 			Value _op2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1));
 			Value _n3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1);
-			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n3,_op1).getLogical() == 2))
+			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n3,_op1).getLogical() == LOGICAL.TRUE))
 			{
 				Value _op4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex((_e_c_a_set.indexing(_n3,null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sc)));
 				Value _op5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1));
 				Value _n6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1);
-				while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n6,_op4).getLogical() == 2))
+				while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n6,_op4).getLogical() == LOGICAL.TRUE))
 				{
 					_e_t1_set.set(_sc,((Value.alloc()).addOrUnionOrConcatenate(_sc,_e_t1_set,((_e_c_a_set.indexing(_n3,null)).getAttribute(CApplied_classification_assignment.attributeItems(null),_sc)).indexing(_n6,null))));
 					_n6.inc(_op5);
@@ -78,7 +79,7 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 			Value _op7 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
 			Value _op8 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1));
 			Value _n9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_sc,1);
-			while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n9,_op7).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)))
+			while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sc,_n9,_op7).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)))
 			{
 				_e_t2_set.set(_sc,(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(_sc,Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_n9,null),(Value.alloc()).addOrUnionOrConcatenate(_sc,Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"*.","SHIP_STRUCTURES_SCHEMA"),Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"PROPERTY_DEFINITION_REPRESENTATION.DEFINITION"))))));
 				{
@@ -87,7 +88,7 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 					if (_op10.getActualJavaType() != 11) {
 						for (int _i1 = 1; _i1 <= _op10.getMemberCount(); _i1++) {
 							Value _iv1 = _op10.getByIndex(_i1);
-							if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc,_iv1.getAttribute("name",_sc),Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"interior cutout function parameters")).getLogical() == 2)) {
+							if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sc,_iv1.getAttribute("name",_sc),Value.alloc(ExpressTypes.STRING_TYPE).set(_sc,"interior cutout function parameters")).getLogical() == LOGICAL.TRUE)) {
 								_tm1.addMember(_sc,_iv1);
 							}
 							else {
@@ -120,7 +121,7 @@ public class RProperty_definition_for_interior_cutout_function_parameters {
 	{
 		int result = rWr1( _sc);
 		// 1 is the logical FALSE value: the rule is violated
-		if ( result == 1 )
+		if ( result == LOGICAL.FALSE )
 			_re.addUnordered("wr1");
 		return result;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
         // no item is checked it stays FALSE, and the rule holds.
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(ctx, 
-            (Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1)));
+            (Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE)));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -69,7 +70,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(ctx, f1_q.getAttribute("assigned_class", ctx).getAttribute("name", ctx),
                             Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "plate strake functional definition"))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         f1_res.addMember(ctx, f1_q);
                     } else if (f1_t1.getDeclaredType() instanceof EArray_type) {
                         // Array members keep their positions, so a rejected one is added unset
@@ -93,7 +94,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
         Value f2_z1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
         // An empty set gives a hiIndex of 0 and skips the loop. With two assignments of 3 and 2
         // items, the inner loop runs 3 times, then 2.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f2_z1, f2_end).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f2_z1, f2_end).getLogical() == LOGICAL.TRUE) {
             Value f2_items_end = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
                     .hiIndex(_e_c_a_set.indexing(f2_z1, null)
@@ -101,7 +102,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
             Value f2_items_inc = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
             Value f2_items_z = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f2_items_z, f2_items_end).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f2_items_z, f2_items_end).getLogical() == LOGICAL.TRUE) {
                 _e_t1_set.set(ctx,
                         (Value.alloc().addOrUnionOrConcatenate(ctx,
                         _e_t1_set,
@@ -122,8 +123,8 @@ public class RProperty_definition_for_plate_strake_function_parameters {
 
         // each item must have exactly one representation named 'plate strake function parameters';
         // stops at the first violation
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f3_z1, end38_1).getLogical() == 2)
-                && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, f3_z1, end38_1).getLogical() == LOGICAL.TRUE)
+                && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
             // create set of type JPropertyDefinitionRepresentation
             _e_t2_set.set(ctx,
                     (Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(ctx,
@@ -143,7 +144,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(ctx, f4_q.getAttribute("name", ctx),
                             Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "plate strake function parameters"))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         f4_res.addMember(ctx, f4_q);
                     } else if (t4.getDeclaredType() instanceof EArray_type) {
                         f4_q.unset();
@@ -180,7 +181,7 @@ public class RProperty_definition_for_plate_strake_function_parameters {
         int result0 = rWr1(ctx);
 
         // 1 is FALSE: the rule is violated
-        if (result0 == 1) {
+        if (result0 == LOGICAL.FALSE) {
             // Only FALSE records "wr1". An unknown result is returned without a problem entry.
             problems.addUnordered("wr1");
         }

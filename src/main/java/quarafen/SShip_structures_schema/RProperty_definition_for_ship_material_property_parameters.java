@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -54,7 +55,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 		// loop runs only while NOT violation is TRUE, so this start lets it run, and if nothing is
 		// checked the rule passes.
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(__sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__sdaiContext, 1));
+		_e_violation.set(__sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__sdaiContext, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();
@@ -81,7 +82,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 					expression_res_6 = expression_res_6.equal(__sdaiContext, expression_res_2.getAttribute("assigned_class", __sdaiContext).getAttribute("name", __sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(__sdaiContext, "ship material property"));
 					// Only a TRUE comparison selects the assignment; FALSE or UNKNOWN leaves it
 					// out.
-					if (expression_res_6.getLogical() == 2)
+					if (expression_res_6.getLogical() == LOGICAL.TRUE)
 						expression_res_3.addMember(__sdaiContext, expression_res_2);
 					else if (expression_res_1.getDeclaredType() instanceof EArray_type)
 					{
@@ -107,7 +108,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 		__repeat_loopstep_loop = __repeat_loopstep_loop.set(expression_res_5);
 		var__i1repeat_loop = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		var__i1repeat_loop = var__i1repeat_loop.set(__sdaiContext, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__i1repeat_loop, __repeat_loophi_index).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__i1repeat_loop, __repeat_loophi_index).getLogical() == LOGICAL.TRUE)
 		{
 			var__ca_it1indexing_loop_lv1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			var__ca_it1indexing_loop_lv1 = var__ca_it1indexing_loop_lv1.set(__sdaiContext, 1);
@@ -118,7 +119,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 			expression_res_1 = expression_res_1.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(var__i1repeat_loop, null).getAttribute(CApplied_classification_assignment.attributeItems(null), __sdaiContext)));
 			__indexing_loop_lv1indexing_loophi_index_lv1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			__indexing_loop_lv1indexing_loophi_index_lv1 = __indexing_loop_lv1indexing_loophi_index_lv1.set(expression_res_1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__ca_it1indexing_loop_lv1, __indexing_loop_lv1indexing_loophi_index_lv1).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__ca_it1indexing_loop_lv1, __indexing_loop_lv1indexing_loophi_index_lv1).getLogical() == LOGICAL.TRUE)
 			{
 				// The union target is a set, so an item shared by two assignments is kept once:
 				// items {a, b} and {b, c} give {a, b, c}.
@@ -139,8 +140,8 @@ public class RProperty_definition_for_ship_material_property_parameters
 		var__i1repeat_loop = var__i1repeat_loop.set(__sdaiContext, 1);
 		// The loop ends at the first failing definition and leaves violation set; the remaining
 		// definitions are not examined.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__i1repeat_loop, __repeat_loophi_index).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, var__i1repeat_loop, __repeat_loophi_index).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		{
 			// usedIn finds each representation whose DEFINITION refers to this definition, and
 			// bagToSet drops repeats so one instance counts once.
@@ -156,7 +157,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 					{
 						expression_res_6 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 						expression_res_6 = expression_res_6.equal(__sdaiContext, expression_res_2.getAttribute("name", __sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(__sdaiContext, "ship material property parameters"));
-						if (expression_res_6.getLogical() == 2)
+						if (expression_res_6.getLogical() == LOGICAL.TRUE)
 							expression_res_3.addMember(__sdaiContext, expression_res_2);
 						else if (expression_res_1.getDeclaredType() instanceof EArray_type)
 						{
@@ -198,7 +199,7 @@ public class RProperty_definition_for_ship_material_property_parameters
 	public int run(SdaiContext __sdaiContext, A_string __problems) throws SdaiException
 	{
 		int __result = this.rWr1(__sdaiContext);
-		if (__result == 1)
+		if (__result == LOGICAL.FALSE)
 			__problems.addUnordered("wr1");
 		return __result;
 	}

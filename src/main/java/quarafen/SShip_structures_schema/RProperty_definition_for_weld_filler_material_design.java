@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -55,7 +56,7 @@ public class RProperty_definition_for_weld_filler_material_design {
                 for ( int _vi_3 = 1; _vi_3 <= _va_1_CApplied_classification_assignment_.getMemberCount(); _vi_3++ ) {
                     Value _va_4_each_ = _va_1_CApplied_classification_assignment_.getByIndex(_vi_3);
                     // Keeps only assignments whose assigned class has exactly this name.
-                    if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_4_each_.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"weld filler material" ) ).getLogical() == 2) {
+                    if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_4_each_.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"weld filler material" ) ).getLogical() == LOGICAL.TRUE) {
                         _va_2.addMember( context , _va_4_each_ );
                     } else
                         if (_va_1_CApplied_classification_assignment_.getDeclaredType() instanceof EArray_type) {
@@ -72,12 +73,12 @@ public class RProperty_definition_for_weld_filler_material_design {
             Value _va_5 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( _e_c_a_set ));
             Value _va_6 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 ));
             Value _va_7_i = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
-            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_7_i , _va_5 ).getLogical() == 2) {
+            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_7_i , _va_5 ).getLogical() == LOGICAL.TRUE) {
             {
                 Value _va_8 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( _e_c_a_set.indexing( _va_7_i, null ).getAttribute( CApplied_classification_assignment.attributeItems(null),context ) ));
                 Value _va_9 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 ));
                 Value _va_10_j = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
-                while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_10_j , _va_8 ).getLogical() == 2) {
+                while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_10_j , _va_8 ).getLogical() == LOGICAL.TRUE) {
                 {
                     // Union merges the items of every matching assignment into one set, so an item
                     // listed by two assignments appears only once.
@@ -96,7 +97,7 @@ public class RProperty_definition_for_weld_filler_material_design {
             Value _va_13_i = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
             // The loop stops at the first violation, so later definitions are never examined and
             // the flag keeps the failing value.
-            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_13_i , _va_11 ).getLogical() == 2 && Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( _e_violation ).getLogical() == 2) {
+            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_13_i , _va_11 ).getLogical() == LOGICAL.TRUE && Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( _e_violation ).getLogical() == LOGICAL.TRUE) {
             {
                 // Holds only the representations of the current definition and is overwritten on
                 // each pass. bagToSet drops repeated references.
@@ -109,7 +110,7 @@ public class RProperty_definition_for_weld_filler_material_design {
                 if ( _va_14.getActualJavaType() != 11 ) {
                     for ( int _vi_16 = 1; _vi_16 <= _va_14.getMemberCount(); _vi_16++ ) {
                         Value _va_17_each_ = _va_14.getByIndex(_vi_16);
-                        if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_17_each_.getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"weld filler material design parameters" ) ).getLogical() == 2) {
+                        if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_17_each_.getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"weld filler material design parameters" ) ).getLogical() == LOGICAL.TRUE) {
                             _va_15.addMember( context , _va_17_each_ );
                         } else
                             if (_va_14.getDeclaredType() instanceof EArray_type) {
@@ -139,7 +140,7 @@ public class RProperty_definition_for_weld_filler_material_design {
         throws SdaiException {
         int result = rWr1( context );
         // Only a result of 1 records "wr1". Any other value adds nothing to errors.
-        if (result == 1) {errors.addUnordered("wr1");}
+        if (result == LOGICAL.FALSE) {errors.addUnordered("wr1");}
         return result;
     }
 }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -57,7 +58,7 @@ public class RProperty_definition_has_references_lightship_weight_item {
                     Value _va_4_each_ = _va_1_CApplied_classification_assignment_.getByIndex(_vi_3);
                     // An assignment qualifies only when its assigned class name equals this string
                     // exactly.
-                    if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_4_each_.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"lightship weight item" ) ).getLogical() == 2) {
+                    if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_4_each_.getAttribute("assigned_class",context).getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"lightship weight item" ) ).getLogical() == LOGICAL.TRUE) {
                         _va_2.addMember( context , _va_4_each_ );
                     } else
                         if (_va_1_CApplied_classification_assignment_.getDeclaredType() instanceof EArray_type) {
@@ -74,12 +75,12 @@ public class RProperty_definition_has_references_lightship_weight_item {
             Value _va_5 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( _e_c_a_set ));
             Value _va_6 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 ));
             Value _va_7_i = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
-            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_7_i , _va_5 ).getLogical() == 2) {
+            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_7_i , _va_5 ).getLogical() == LOGICAL.TRUE) {
             {
                 Value _va_8 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).hiIndex( _e_c_a_set.indexing( _va_7_i, null ).getAttribute( CApplied_classification_assignment.attributeItems(null),context ) ));
                 Value _va_9 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 ));
                 Value _va_10_j = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
-                while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_10_j , _va_8 ).getLogical() == 2) {
+                while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_10_j , _va_8 ).getLogical() == LOGICAL.TRUE) {
                 {
                     // Merges the items of all qualifying assignments. Because the target is a set,
                     // shared items are kept once.
@@ -97,7 +98,7 @@ public class RProperty_definition_has_references_lightship_weight_item {
             Value _va_12 = Value.alloc( ExpressTypes.NUMBER_TYPE).set(Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 ));
             Value _va_13_i = Value.alloc( ExpressTypes.INTEGER_TYPE).set( context, 1 );
             // After the first violation the loop ends, so the remaining definitions are skipped.
-            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_13_i , _va_11 ).getLogical() == 2 && Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( _e_violation ).getLogical() == 2) {
+            while (Value.alloc( ExpressTypes.LOGICAL_TYPE).lequal( context , _va_13_i , _va_11 ).getLogical() == LOGICAL.TRUE && Value.alloc( ExpressTypes.LOGICAL_TYPE).NOT( _e_violation ).getLogical() == LOGICAL.TRUE) {
             {
                 // This collects every representation whose DEFINITION attribute refers to the
                 // current definition, without duplicates. Each pass replaces the previous
@@ -111,7 +112,7 @@ public class RProperty_definition_has_references_lightship_weight_item {
                 if ( _va_14.getActualJavaType() != 11 ) {
                     for ( int _vi_16 = 1; _vi_16 <= _va_14.getMemberCount(); _vi_16++ ) {
                         Value _va_17_each_ = _va_14.getByIndex(_vi_16);
-                        if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_17_each_.getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"lightship weight item" ) ).getLogical() == 2) {
+                        if ( Value.alloc( ExpressTypes.LOGICAL_TYPE).equal( context , _va_17_each_.getAttribute("name",context), Value.alloc( ExpressTypes.STRING_TYPE).set( context,"lightship weight item" ) ).getLogical() == LOGICAL.TRUE) {
                             _va_15.addMember( context , _va_17_each_ );
                         } else
                             if (_va_14.getDeclaredType() instanceof EArray_type) {
@@ -141,7 +142,7 @@ public class RProperty_definition_has_references_lightship_weight_item {
         throws SdaiException {
         int result = rWr1( context );
         // Only a result of 1 adds "wr1" to errors. Other results are returned without a record.
-        if (result == 1) {errors.addUnordered("wr1");}
+        if (result == LOGICAL.FALSE) {errors.addUnordered("wr1");}
         return result;
     }
 }

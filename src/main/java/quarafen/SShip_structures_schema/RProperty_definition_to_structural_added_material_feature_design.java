@@ -5,6 +5,7 @@ import static quarafen.lang.ExpressTypes.*;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RProperty_definition_to_structural_added_material_feature_design
 
     _e_violation = Value.alloc(LOGICAL_TYPE);
     // Violation starts FALSE, so with no matching assignments or items the rule holds.
-    _e_violation.set(c, Value.alloc(BOOLEAN_TYPE).setLB(c, 1));
+    _e_violation.set(c, Value.alloc(BOOLEAN_TYPE).setLB(c, LOGICAL.FALSE));
     
     _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
     _e_t1_set.create();
@@ -88,7 +89,7 @@ public class RProperty_definition_to_structural_added_material_feature_design
                                           .getAttribute("assigned_class", c)
                                             .getAttribute("name"   , c),
                   Value.alloc(STRING_TYPE).set(c, "structural added material feature design definition")).getLogical() ==
-                  2 ) {
+                  LOGICAL.TRUE ) {
             p_unique.addMember(c, s );
           } else if ( p_setofentity.getDeclaredType() instanceof EArray_type ) {
             s.unset();
@@ -106,13 +107,13 @@ public class RProperty_definition_to_structural_added_material_feature_design
     { Value _r5_number  = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).hiIndex(_e_c_a_set));
       Value _r5_inc       = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).set(c, 1));
       Value _r5_val       = Value.alloc(INTEGER_TYPE).set(c, 1);
-      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r5_val, _r5_number).getLogical() == 2 )
+      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r5_val, _r5_number).getLogical() == LOGICAL.TRUE )
       {
         Value _r6_number  = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).hiIndex(  _e_c_a_set.indexing(_r5_val, null) .getAttribute
                 (CApplied_classification_assignment.attributeItems(null), c)));
         Value _r6_inc       = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).set(c, 1));
         Value _r6_val       = Value.alloc(INTEGER_TYPE).set(c, 1);
-        while( Value.alloc(LOGICAL_TYPE).lequal(c, _r6_val, _r6_number).getLogical() == 2 )
+        while( Value.alloc(LOGICAL_TYPE).lequal(c, _r6_val, _r6_number).getLogical() == LOGICAL.TRUE )
         {
 
           // Union into a set, so an item listed by several assignments is kept once.
@@ -130,8 +131,8 @@ public class RProperty_definition_to_structural_added_material_feature_design
       Value _r1_inc       = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).set(c, 1));
       Value _r1_val       = Value.alloc(INTEGER_TYPE).set(c, 1);
       // Stops at the first violation; later items are not examined.
-      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r1_val, _r1_number).getLogical() == 2 
-             && Value.alloc(LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r1_val, _r1_number).getLogical() == LOGICAL.TRUE 
+             && Value.alloc(LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
       {
               // The bag of referencing representations becomes a set, so a representation found
               // twice counts once.
@@ -156,7 +157,7 @@ public class RProperty_definition_to_structural_added_material_feature_design
                                     s
                                             .getAttribute("name"   , c),
                   Value.alloc(STRING_TYPE).set(c, "structural added material feature design parameters")).getLogical() ==
-                  2 ) {
+                  LOGICAL.TRUE ) {
             p_unique.addMember(c, s );
           } else if ( p_setofentity.getDeclaredType() instanceof EArray_type ) {
             s.unset();
@@ -195,7 +196,7 @@ public class RProperty_definition_to_structural_added_material_feature_design
   {
     int result = rWr1(c);
     // logical value 1 is FALSE: the rule is violated
-    if (result == 1)
+    if (result == LOGICAL.FALSE)
       messages.addUnordered("wr1");
     return result;
   }

@@ -5,6 +5,7 @@ import static quarafen.lang.ExpressTypes.*;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -59,12 +60,12 @@ public class RProperty_definition_with_definition_matches_pattern
       Value _r1_inc       = Value.alloc(NUMBER_TYPE).set(Value.alloc(INTEGER_TYPE).set(c, 1));
       Value _r1_val       = Value.alloc(INTEGER_TYPE).set(c, 1);
       // logical value 2 is TRUE
-      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r1_val, _r1_number).getLogical() == 2 )
+      while( Value.alloc(LOGICAL_TYPE).lequal(c, _r1_val, _r1_number).getLogical() == LOGICAL.TRUE )
       {
         if ( Value.alloc(LOGICAL_TYPE).equal(c,
                 Value.alloc(SET_GENERIC_TYPE).setInstancesAggregate(c, c.domain.getInstances(cls))
                   .indexing(_r1_val, null) .getAttribute("assigned_class", c).getAttribute
-                ("name", c), Value.alloc(STRING_TYPE).set(c, "DEFINITION")).getLogical() == 2 )
+                ("name", c), Value.alloc(STRING_TYPE).set(c, "DEFINITION")).getLogical() == LOGICAL.TRUE )
         {
           // Union into a set, so an item named by several assignments is kept once.
           _e_clfied_inst.set(c, Value.alloc().addOrUnionOrConcatenate(c, _e_clfied_inst,
@@ -101,7 +102,7 @@ public class RProperty_definition_with_definition_matches_pattern
                                     s
                                             .getAttribute("id"   , c),
                   Value.alloc(STRING_TYPE).set(c, "*.*"))).getLogical() ==
-                  2 ) {
+                  LOGICAL.TRUE ) {
             p_unique.addMember(c, s );
           } else if ( p_setofentity.getDeclaredType() instanceof EArray_type ) {
             s.unset();
@@ -127,7 +128,7 @@ public class RProperty_definition_with_definition_matches_pattern
   {
     int result = rWr1(c);
     // logical value 1 is FALSE: the rule is violated
-    if (result == 1)
+    if (result == LOGICAL.FALSE)
       messages.addUnordered("wr1");
     return result;
   }

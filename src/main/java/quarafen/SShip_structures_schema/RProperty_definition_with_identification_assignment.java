@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RProperty_definition_with_identification_assignment
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (logical 1). The guarded loops below keep running only while this stays
 		// FALSE.
-		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -61,8 +62,8 @@ public class RProperty_definition_with_identification_assignment
 		        1));
 		    Value _wi0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 		    // The violation flag is not changed inside this loop, so only the index bound ends it.
-		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == 2
-		        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == LOGICAL.TRUE
+		        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		    {
 		        // assignments whose class name equals the current list entry
 		        Value _all = Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(_context,
@@ -75,7 +76,7 @@ public class RProperty_definition_with_identification_assignment
 		                Value _member = _all.getByIndex(i);
 		                if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 		                    _member.getAttribute("assigned_class", _context).getAttribute("name", _context),
-		                    _e_arg_list.indexing(_wi0, null)).getLogical() == 2)
+		                    _e_arg_list.indexing(_wi0, null)).getLogical() == LOGICAL.TRUE)
 		                {
 		                    _selected.addMember(_context, _member);
 		                }
@@ -106,7 +107,7 @@ public class RProperty_definition_with_identification_assignment
 		    Value _wiv = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
 		        1));
 		    Value _wi1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi1, _wub).getLogical() == 2)
+		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi1, _wub).getLogical() == LOGICAL.TRUE)
 		    {
 		        Value _wwu = Value.alloc(ExpressTypes.NUMBER_TYPE);
 		        // The inner bound is recomputed for each assignment. Empty ITEMS give 0, so the
@@ -117,7 +118,7 @@ public class RProperty_definition_with_identification_assignment
 		        Value _wwi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
 		            1));
 		        Value _wi2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-		        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi2, _wwb).getLogical() == 2)
+		        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi2, _wwb).getLogical() == LOGICAL.TRUE)
 		        {
 		            _e_t1_set.set(_context,
 		                Value.alloc().
@@ -137,8 +138,8 @@ public class RProperty_definition_with_identification_assignment
 		    Value _wi3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 		    // Stops at the first definition that fails. The rest are not examined, and the flag
 		    // stays TRUE.
-		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi3, _wub).getLogical() == 2
-		        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+		    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi3, _wub).getLogical() == LOGICAL.TRUE
+		        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
 		    {
 		        // bagToSet counts an assignment once even if it lists the same definition twice in
 		        // ITEMS.

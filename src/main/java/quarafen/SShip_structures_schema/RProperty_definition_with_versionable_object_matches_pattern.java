@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RProperty_definition_with_versionable_object_matches_pattern
     Value _wiv = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
         1));
     Value _wi0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == 2)
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == LOGICAL.TRUE)
     {
         if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
             Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(_context,
@@ -42,7 +43,7 @@ public class RProperty_definition_with_versionable_object_matches_pattern
 			).indexing(_wi0, null).getAttribute("assigned_class",
                 _context).getAttribute("name", _context),
             Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
-            "versionable object")).getLogical() == 2)
+            "versionable object")).getLogical() == LOGICAL.TRUE)
         {
             // collect the items classified as versionable objects
             _e_clfied_inst.set(_context,
@@ -75,7 +76,7 @@ public class RProperty_definition_with_versionable_object_matches_pattern
 				Value _member = _source.getByIndex(i);
 				if( Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(_context,
 					_member.getAttribute("id", _context),
-					Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.*"))).getLogical() == 2)
+					Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.*"))).getLogical() == LOGICAL.TRUE)
 				{
 					_selected.addMember(_context, _member);
 				}

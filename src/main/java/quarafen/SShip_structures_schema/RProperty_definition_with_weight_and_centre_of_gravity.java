@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (logical 1). The last loop runs only while it stays FALSE.
-		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition);
 		_e_t1_set.create();
 		_e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -43,7 +44,7 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
             Value _member = _all.getByIndex(i);
             if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
                 _member.getAttribute("assigned_class", _context).getAttribute("name", _context),
-                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "weight and centre of gravity")).getLogical() == 2)
+                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "weight and centre of gravity")).getLogical() == LOGICAL.TRUE)
             {
                 _selected.addMember(_context, _member);
             }
@@ -68,7 +69,7 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
     Value _wiv = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
         1));
     Value _wi0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == 2)
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi0, _wub).getLogical() == LOGICAL.TRUE)
     {
         Value _wwu = Value.alloc(ExpressTypes.NUMBER_TYPE);
         Value _wwb = _wwu.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_wi0, null
@@ -77,7 +78,7 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
         Value _wwi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
             1));
         Value _wi2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi2, _wwb).getLogical() == 2)
+        while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi2, _wwb).getLogical() == LOGICAL.TRUE)
         {
             _e_t1_set.set(_context,
                 Value.alloc().
@@ -96,8 +97,8 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
         1));
     Value _wi1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
     // Stops at the first failing definition, and the flag stays TRUE after that.
-    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi1, _wub).getLogical() == 2
-        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+    while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _wi1, _wub).getLogical() == LOGICAL.TRUE
+        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
     {
         // Gathers the property definition representations whose DEFINITION is this property
         // definition. bagToSet counts each one once.
@@ -126,7 +127,7 @@ public class RProperty_definition_with_weight_and_centre_of_gravity
                 // count.
                 if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("name", _context),
                     Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "weight and centre of gravity"))
-                    .getLogical() == 2)
+                    .getLogical() == LOGICAL.TRUE)
                 {
                     _selected.addMember(_context, _member);
                 }

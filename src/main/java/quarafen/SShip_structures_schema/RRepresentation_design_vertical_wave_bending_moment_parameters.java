@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts as FALSE (logical 1 here, where 2 is TRUE). With no matching representation the
         // loops never run and the rule passes.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         Value temp_rhs0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         temp_rhs0 = temp_rhs0.create();
         temp_rhs0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "hogging"));
@@ -91,7 +92,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
         	        	        // Only a TRUE comparison keeps the element; a FALSE or UNKNOWN
         	        	        // name drops it.
         	        	        temp_rhs21 = temp_rhs21.equal(_context, var_e_15.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "design vertical wave bending moment parameters"));
-        	        	        if (temp_rhs21.getLogical() == 2)
+        	        	        if (temp_rhs21.getLogical() == LOGICAL.TRUE)
         	        	        	{
         	        	            temp_rhs14.addMember(_context, var_e_15);
         	        	        	}
@@ -111,7 +112,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
         	        // Keep the representation if at least one referring property definition
         	        // representation has the expected name.
         	        temp_rhs24 = temp_rhs24.greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(temp_rhs14), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0));
-        	        if (temp_rhs24.getLogical() == 2)
+        	        if (temp_rhs24.getLogical() == LOGICAL.TRUE)
         	        	{
         	            temp_rhs7.addMember(_context, var_e_8);
         	        	}
@@ -134,7 +135,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
         var_e_31 = var_e_31.set(_context, 1);
         // Both loops run only while _e_violation is FALSE. The first failing name ends the check,
         // and no later pass can reset the violation.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_31, temp_lb28).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_31, temp_lb28).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
         	{
             Value temp_lb32 = Value.alloc(ExpressTypes.NUMBER_TYPE);
             temp_lb32 = temp_lb32.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -142,7 +143,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
             temp_lb33 = temp_lb33.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value var_e_35 = Value.alloc(ExpressTypes.INTEGER_TYPE);
             var_e_35 = var_e_35.set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_35, temp_lb32).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_35, temp_lb32).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
             	{
                 // Items of the representation at 1-based index var_e_31.
                 Value branch_value37 = _e_reps.indexing(var_e_31, null).getAttribute(CRepresentation.attributeItems(null), _context);
@@ -156,7 +157,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
                 	        Value var_e_37 = branch_value37.getByIndex(i39);
                 	        Value temp_rhs43 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 	        temp_rhs43 = temp_rhs43.equal(_context, var_e_37.getAttribute("name", _context), _e_arg_list.indexing(var_e_35, null));
-                	        if (temp_rhs43.getLogical() == 2)
+                	        if (temp_rhs43.getLogical() == LOGICAL.TRUE)
                     	    	{
                 	            temp_rhs36.addMember(_context, var_e_37);
                 	        	}
@@ -195,7 +196,7 @@ public class RRepresentation_design_vertical_wave_bending_moment_parameters {
      */
     public int run(SdaiContext _context, A_string reason_set) throws SdaiException {
         int temp_rhs46 = rWr1(_context);
-        if (temp_rhs46 == 1)
+        if (temp_rhs46 == LOGICAL.FALSE)
         	{
             reason_set.addUnordered("wr1");
         	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts as FALSE (logical 1 here, where 2 is TRUE). If no representation matches, the
         // loops never run and the rule passes.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         Value temp_rhs0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         temp_rhs0 = temp_rhs0.create();
         temp_rhs0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "assembly method"));
@@ -93,7 +94,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
         	        	        // Only a TRUE comparison keeps the element; a FALSE or UNKNOWN
         	        	        // name drops it.
         	        	        temp_rhs23 = temp_rhs23.equal(_context, var_e_17.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "assembly manufacturing definition parameters"));
-        	        	        if (temp_rhs23.getLogical() == 2)
+        	        	        if (temp_rhs23.getLogical() == LOGICAL.TRUE)
         	        	        	{
         	        	            temp_rhs16.addMember(_context, var_e_17);
         	        	        	}
@@ -113,7 +114,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
         	        // Keep the representation if at least one referring property definition
         	        // representation has the expected name.
         	        temp_rhs26 = temp_rhs26.greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(temp_rhs16), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0));
-        	        if (temp_rhs26.getLogical() == 2)
+        	        if (temp_rhs26.getLogical() == LOGICAL.TRUE)
         	        	{
         	            temp_rhs9.addMember(_context, var_e_10);
         	        	}
@@ -136,7 +137,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
         var_e_33 = var_e_33.set(_context, 1);
         // Both loops run only while _e_violation is FALSE. The first failing name ends the check,
         // and no later pass can clear it.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_33, temp_lb30).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_33, temp_lb30).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
         	{
             Value temp_lb34 = Value.alloc(ExpressTypes.NUMBER_TYPE);
             temp_lb34 = temp_lb34.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -144,7 +145,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
             temp_lb35 = temp_lb35.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value var_e_37 = Value.alloc(ExpressTypes.INTEGER_TYPE);
             var_e_37 = var_e_37.set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_37, temp_lb34).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, var_e_37, temp_lb34).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
             	{
                 // Items of the representation at 1-based index var_e_33.
                 Value branch_value39 = _e_reps.indexing(var_e_33, null).getAttribute(CRepresentation.attributeItems(null), _context);
@@ -158,7 +159,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
                 	        Value var_e_39 = branch_value39.getByIndex(i41);
                 	        Value temp_rhs45 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 	        temp_rhs45 = temp_rhs45.equal(_context, var_e_39.getAttribute("name", _context), _e_arg_list.indexing(var_e_37, null));
-                	        if (temp_rhs45.getLogical() == 2)
+                	        if (temp_rhs45.getLogical() == LOGICAL.TRUE)
                     	    	{
                 	            temp_rhs38.addMember(_context, var_e_39);
                 	        	}
@@ -197,7 +198,7 @@ public class RRepresentation_for_assembly_manufacturing_definition {
      */
     public int run(SdaiContext _context, A_string reason_set) throws SdaiException {
         int temp_rhs48 = rWr1(_context);
-        if (temp_rhs48 == 1)
+        if (temp_rhs48 == LOGICAL.FALSE)
         	{
             reason_set.addUnordered("wr1");
         	}

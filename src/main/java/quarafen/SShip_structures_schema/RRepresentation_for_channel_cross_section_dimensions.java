@@ -1,5 +1,6 @@
 package quarafen.SShip_structures_schema;
 
+import quarafen.lang.LOGICAL;
 /**
  * Checks rule wr1. Every representation used by a property_definition_representation named
  * "channel cross section dimensions" must hold exactly one item for each of the six names in
@@ -24,7 +25,7 @@ public class RRepresentation_for_channel_cross_section_dimensions
         // NOT violation must yield code 2 for this start value, or neither loop below would run.
         // When no representation is selected, this value is never changed and alone decides the
         // result.
-        violation.set(_context, quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+        violation.set(_context, quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
         
         quarafen.lang.Value tmp_argList = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         tmp_argList.addMember(_context, quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.STRING_TYPE).set(_context,"depth"));
@@ -77,7 +78,7 @@ public class RRepresentation_for_channel_cross_section_dimensions
                         for(int i3=1;i3 <= pdrs.getMemberCount();i3++) { quarafen.lang.Value pdr = pdrs.getByIndex(i3);
                             // Only a comparison giving code 2 keeps pdr, so an unset name does not
                             // match.
-                            if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).equal(_context,pdr.getAttribute("name", _context),quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.STRING_TYPE).set(_context,"channel cross section dimensions")).getLogical() == 2) {
+                            if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).equal(_context,pdr.getAttribute("name", _context),quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.STRING_TYPE).set(_context,"channel cross section dimensions")).getLogical() == LOGICAL.TRUE) {
                                 named_pdrs.addMember(_context, pdr);
                             } else if (quarafen.dictionary.EArray_type.class.isInstance(pdrs.getDeclaredType())) {
                                 pdr.unset();
@@ -90,7 +91,7 @@ public class RRepresentation_for_channel_cross_section_dimensions
                     
                     // A representation is kept when at least one matching definition uses it. For
                     // example, 1 match gives size 1, which is greater than 0.
-                    if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).greater(_context,quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).sizeOf( named_pdrs),quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,0)).getLogical() == 2) {
+                    if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).greater(_context,quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).sizeOf( named_pdrs),quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,0)).getLogical() == LOGICAL.TRUE) {
                         selected_reps.addMember(_context, rep);
                     } else if (quarafen.dictionary.EArray_type.class.isInstance(all_reps.getDeclaredType())) {
                         rep.unset();
@@ -109,13 +110,13 @@ public class RRepresentation_for_channel_cross_section_dimensions
         quarafen.lang.Value r_step = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.NUMBER_TYPE).set(quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,1));
         quarafen.lang.Value ri = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,1);
         // The loop stops at the first failed name, so a later pass never clears violation.
-        while ((quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).lequal(_context,ri, r_count).getLogical() == 2) && (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == 2)) {
+        while ((quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).lequal(_context,ri, r_count).getLogical() == LOGICAL.TRUE) && (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == LOGICAL.TRUE)) {
             // This is 6 for the names above, and it is recomputed on every outer pass.
             quarafen.lang.Value an_count = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.NUMBER_TYPE).set(quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).hiIndex(argList));
             
             quarafen.lang.Value a_step = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.NUMBER_TYPE).set(quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,1));
             quarafen.lang.Value ai = quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.INTEGER_TYPE).set(_context,1);
-            while ((quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).lequal(_context,ai, an_count).getLogical() == 2) && (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == 2)) {
+            while ((quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).lequal(_context,ai, an_count).getLogical() == LOGICAL.TRUE) && (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).NOT( violation).getLogical() == LOGICAL.TRUE)) {
                 
                 // each expected item name has to occur exactly once among the representation items
                 { quarafen.lang.Value items = reps.indexing(ri, null).getAttribute(CRepresentation.attributeItems(null), _context);
@@ -125,7 +126,7 @@ public class RRepresentation_for_channel_cross_section_dimensions
                     if (items.getActualJavaType() != 11) {
                         for(int i1=1;i1 <= items.getMemberCount();i1++) { quarafen.lang.Value rit = items.getByIndex(i1);
                             // argList is 1-based: ai 1 is "depth" and ai 6 is "k".
-                            if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).equal(_context,rit.getAttribute("name", _context),argList.indexing(ai, null)).getLogical() == 2) {
+                            if (quarafen.lang.Value.alloc(quarafen.lang.ExpressTypes.LOGICAL_TYPE).equal(_context,rit.getAttribute("name", _context),argList.indexing(ai, null)).getLogical() == LOGICAL.TRUE) {
                                 named_items.addMember(_context, rit);
                             } else if (quarafen.dictionary.EArray_type.class.isInstance(items.getDeclaredType())) {
                                 rit.unset();

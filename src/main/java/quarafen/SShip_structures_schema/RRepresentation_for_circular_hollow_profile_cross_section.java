@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
     _already_initialized = true;
     violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // violated must start false (1), because both loops run only while NOT(violated) is TRUE.
-    violated.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+    violated.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
 
     Value tmp1;
     tmp1 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -67,7 +68,7 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
           for (int j = 1; j <= usages.getMemberCount(); j++) {
             Value usage = usages.getByIndex(j);
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, usage.getAttribute("name", _context),
-                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "circular hollow cross section dimensions")).getLogical() == 2) {
+                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "circular hollow cross section dimensions")).getLogical() == LOGICAL.TRUE) {
               named.addMember(_context, usage);
             } else if (usages.getDeclaredType() instanceof EArray_type) {
               usage.unset();
@@ -78,7 +79,7 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
           named.unset();
         }
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(named),
-            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
           g2.addMember(_context, rep);
         } else if (g1.getDeclaredType() instanceof EArray_type) {
           rep.unset();
@@ -94,13 +95,13 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
     Value n = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(reps));
     Value t1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
     Value r1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r1, n).getLogical() == 2 &&
-        Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2) {
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r1, n).getLogical() == LOGICAL.TRUE &&
+        Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE) {
       Value n3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
       Value t6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
       Value r6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r6, n3).getLogical() == 2 &&
-          Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2) {
+      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r6, n3).getLogical() == LOGICAL.TRUE &&
+          Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE) {
         // The items are read again for every required name, not once per representation.
         Value items = reps.indexing(r1, null).getAttribute(CRepresentation.attributeItems(null), _context);
         Value matches = Value.alloc(items).create();
@@ -108,7 +109,7 @@ public class RRepresentation_for_circular_hollow_profile_cross_section {
           for (int i = 1; i <= items.getMemberCount(); i++) {
             Value item = items.getByIndex(i);
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, item.getAttribute("name", _context),
-                argList.indexing(r6, null)).getLogical() == 2) {
+                argList.indexing(r6, null)).getLogical() == LOGICAL.TRUE) {
               matches.addMember(_context, item);
             } else if (items.getDeclaredType() instanceof EArray_type) {
               item.unset();
@@ -142,7 +143,7 @@ Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated)).getLogical();
     // Only FALSE adds "wr1". An UNKNOWN verdict passes without a message.
     int status = rWr1(_context);
     // 1 is LOGICAL false: the rule is violated
-    if(status == 1)
+    if(status == LOGICAL.FALSE)
       msg.addUnordered("wr1");
     return status;
   }

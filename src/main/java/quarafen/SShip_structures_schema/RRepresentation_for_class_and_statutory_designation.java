@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RRepresentation_for_class_and_statutory_designation {
     _already_initialized = true;
     violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // violated must start false (1), or neither loop would run.
-    violated.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+    violated.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
 
     Value tmp1;
     tmp1 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -60,7 +61,7 @@ public class RRepresentation_for_class_and_statutory_designation {
           for (int j = 1; j <= usages.getMemberCount(); j++) {
             Value usage = usages.getByIndex(j);
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, usage.getAttribute("name", _context),
-                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "class and statutory designation")).getLogical() == 2) {
+                Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "class and statutory designation")).getLogical() == LOGICAL.TRUE) {
               named.addMember(_context, usage);
             } else if (usages.getDeclaredType() instanceof EArray_type) {
               usage.unset();
@@ -71,7 +72,7 @@ public class RRepresentation_for_class_and_statutory_designation {
           named.unset();
         }
         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(named),
-            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
           g2.addMember(_context, rep);
         } else if (g1.getDeclaredType() instanceof EArray_type) {
           rep.unset();
@@ -88,13 +89,13 @@ public class RRepresentation_for_class_and_statutory_designation {
     Value n = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(reps));
     Value t1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
     Value r1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r1, n).getLogical() == 2 &&
-        Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2) {
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r1, n).getLogical() == LOGICAL.TRUE &&
+        Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE) {
       Value n3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
       Value t6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
       Value r6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r6, n3).getLogical() == 2 &&
-          Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2) {
+      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, r6, n3).getLogical() == LOGICAL.TRUE &&
+          Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE) {
         // The items of the same representation are fetched anew for each required name.
         Value items = reps.indexing(r1, null).getAttribute(CRepresentation.attributeItems(null), _context);
         Value matches = Value.alloc(items).create();
@@ -102,7 +103,7 @@ public class RRepresentation_for_class_and_statutory_designation {
           for (int i = 1; i <= items.getMemberCount(); i++) {
             Value item = items.getByIndex(i);
             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, item.getAttribute("name", _context),
-                argList.indexing(r6, null)).getLogical() == 2) {
+                argList.indexing(r6, null)).getLogical() == LOGICAL.TRUE) {
               matches.addMember(_context, item);
             } else if (items.getDeclaredType() instanceof EArray_type) {
               item.unset();
@@ -134,7 +135,7 @@ Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated)).getLogical();
   {
     int status = rWr1(_context);
     // 1 is LOGICAL false: the rule is violated
-    if(status == 1)
+    if(status == LOGICAL.FALSE)
       msg.addUnordered("wr1");
     return status;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag must start out not violated, because both check loops run only while NOT of it
         // is TRUE.
-        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, 1));
+        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, LOGICAL.FALSE));
         Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE) . create();
         names . addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE) .       set(_context, "negative value"));
         names . addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE) .       set(_context, "positive value"));
@@ -76,7 +77,7 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
                     for (int     j = 1; j <= users . getMemberCount(); j ++)
                     {
                         Value user = users . getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "design vertical wave shear force parameters")) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "design vertical wave shear force parameters")) .           getLogical() == LOGICAL.TRUE)
                         {
                             namedUsers . addMember(_context, user);
                         }
@@ -92,7 +93,7 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
                 else
                     namedUsers . unset();
                 // One user with the expected name is enough to select the representation.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == LOGICAL.TRUE)
                 {
                     selected . addMember(_context, rep);
                 }
@@ -113,12 +114,12 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
         // Both loops stop at the first violation, so the flag keeps the failing result and nothing
         // after it is checked.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == LOGICAL.TRUE)
         {
             Value nameCount = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       hiIndex(_e_arg_list));
             Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1));
             Value nameIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == LOGICAL.TRUE)
             {
                 // Example: items named "negative value", "negative value" and "positive value"
                 // give a count of 2 for the first name, so the violation is set and the second
@@ -130,7 +131,7 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
                     for (int     i = 1; i <= items . getMemberCount(); i ++)
                     {
                         Value item = items . getByIndex(i);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == LOGICAL.TRUE)
                         {
                             matchingItems . addMember(_context, item);
                         }
@@ -160,7 +161,7 @@ public class RRepresentation_for_design_vertical_wave_shear_force_parameters
     {
         // Only a result of 1 adds "wr1" to the messages; any other result adds nothing.
         int _r = rWr1(_context);
-        if (_r == 1)
+        if (_r == LOGICAL.FALSE)
             _messages . addUnordered("wr1");
         return _r;
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
         _already_initialized = true;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Start as not violated, or the guarded loops below would be skipped entirely.
-        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, 1));
+        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, LOGICAL.FALSE));
         Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE) . create();
         // Order of this list only decides which name is tested first; each name is checked on its
         // own.
@@ -78,7 +79,7 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
                     for (int     j = 1; j <= users . getMemberCount(); j ++)
                     {
                         Value user = users . getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "drain hole cutout design parameters")) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "drain hole cutout design parameters")) .           getLogical() == LOGICAL.TRUE)
                         {
                             namedUsers . addMember(_context, user);
                         }
@@ -94,7 +95,7 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
                 else
                     namedUsers . unset();
                 // A representation is selected if at least one user carries the expected name.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == LOGICAL.TRUE)
                 {
                     selected . addMember(_context, rep);
                 }
@@ -115,12 +116,12 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
         // Checking ends at the first violation; the last value written to the flag is the failing
         // one.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == LOGICAL.TRUE)
         {
             Value nameCount = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       hiIndex(_e_arg_list));
             Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1));
             Value nameIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == LOGICAL.TRUE)
             {
                 // Example: items depth, width, gap and gap radius with no "drain hole radius" give
                 // a count of 0 for the second name, which is a violation. Items with other names
@@ -132,7 +133,7 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
                     for (int     i = 1; i <= items . getMemberCount(); i ++)
                     {
                         Value item = items . getByIndex(i);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == LOGICAL.TRUE)
                         {
                             matchingItems . addMember(_context, item);
                         }
@@ -162,7 +163,7 @@ public class RRepresentation_for_drain_hole_cutout_design_parameters
     {
         // "wr1" is reported only for a result of 1.
         int _r = rWr1(_context);
-        if (_r == 1)
+        if (_r == LOGICAL.FALSE)
             _messages . addUnordered("wr1");
         return _r;
     }

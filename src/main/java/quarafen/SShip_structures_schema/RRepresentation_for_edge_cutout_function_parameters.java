@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_for_edge_cutout_function_parameters
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The initial value must be not violated, since the loops require NOT of the flag to be
         // TRUE.
-        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, 1));
+        _e_violation . set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE) .       setLB(_context, LOGICAL.FALSE));
         Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE) . create();
         names . addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE) .       set(_context, "function"));
         _e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
@@ -71,7 +72,7 @@ public class RRepresentation_for_edge_cutout_function_parameters
                     for (int     j = 1; j <= users . getMemberCount(); j ++)
                     {
                         Value user = users . getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "edge cutout function parameters")) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, user . getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE) .           set(_context, "edge cutout function parameters")) .           getLogical() == LOGICAL.TRUE)
                         {
                             namedUsers . addMember(_context, user);
                         }
@@ -87,7 +88,7 @@ public class RRepresentation_for_edge_cutout_function_parameters
                 else
                     namedUsers . unset();
                 // Any single user with the expected name selects the representation.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == 2)
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE) .       sizeOf(namedUsers), Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 0)) .       getLogical() == LOGICAL.TRUE)
                 {
                     selected . addMember(_context, rep);
                 }
@@ -107,13 +108,13 @@ public class RRepresentation_for_edge_cutout_function_parameters
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
         // The outer loop ends as soon as a representation fails, so the first failure decides the
         // result.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .       lequal(_context, repIndex, repCount) .       getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .       NOT(_e_violation) .       getLogical() == LOGICAL.TRUE)
         {
             // With one expected name the inner loop runs once per representation.
             Value nameCount = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       hiIndex(_e_arg_list));
             Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE) .       set(Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1));
             Value nameIndex = Value.alloc(ExpressTypes.INTEGER_TYPE) .       set(_context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE) .         lequal(_context, nameIndex, nameCount) .         getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE) .         NOT(_e_violation) .         getLogical() == LOGICAL.TRUE)
             {
                 // Example: a representation whose items include two named "function" gives a count
                 // of 2, and one with none gives 0; either sets the violation.
@@ -124,7 +125,7 @@ public class RRepresentation_for_edge_cutout_function_parameters
                     for (int     i = 1; i <= items . getMemberCount(); i ++)
                     {
                         Value item = items . getByIndex(i);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == 2)
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE) .           equal(_context, item . getAttribute("name", _context), _e_arg_list . indexing(nameIndex, null)) .           getLogical() == LOGICAL.TRUE)
                         {
                             matchingItems . addMember(_context, item);
                         }
@@ -154,7 +155,7 @@ public class RRepresentation_for_edge_cutout_function_parameters
     {
         // A result of 1 puts "wr1" into the messages; other results leave them unchanged.
         int _r = rWr1(_context);
-        if (_r == 1)
+        if (_r == LOGICAL.FALSE)
             _messages . addUnordered("wr1");
         return _r;
     }

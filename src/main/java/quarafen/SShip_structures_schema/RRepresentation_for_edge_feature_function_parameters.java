@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -86,11 +87,11 @@ public class RRepresentation_for_edge_feature_function_parameters
 				if (_nested_expand_6.getActualJavaType() != 11) {
 					for (int _nested_index_8 = 1; _nested_index_8 <= _nested_expand_6.getMemberCount(); _nested_index_8 ++ ) {
 						Value _nested_element_9 = _nested_expand_6.getByIndex(_nested_index_8);
-						// getLogical() == 2 means TRUE
+						// getLogical() == LOGICAL.TRUE means TRUE
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_9.getAttribute("name", _context),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
-									"edge feature function parameters")).getLogical() == 2) {
+									"edge feature function parameters")).getLogical() == LOGICAL.TRUE) {
 							_nested_candidate_7.addMember(_context,
 								_nested_element_9);
 						} else if (_nested_expand_6.getDeclaredType() instanceof EArray_type) {
@@ -109,7 +110,7 @@ public class RRepresentation_for_edge_feature_function_parameters
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_nested_candidate_7),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
-							0)).getLogical() == 2) {
+							0)).getLogical() == LOGICAL.TRUE) {
 					_nested_candidate_3.addMember(_context,
 						_nested_element_5);
 				} else if (_expand_2.getDeclaredType() instanceof EArray_type) {
@@ -133,8 +134,8 @@ public class RRepresentation_for_edge_feature_function_parameters
 		// representation ends the check. Only a TRUE result from NOT lets the loops continue.
 		while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 			_e_index_1,
-			_loop_upper_30).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+			_loop_upper_30).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 		{
 			Value _loop_upper_32 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 				Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -142,8 +143,8 @@ public class RRepresentation_for_edge_feature_function_parameters
 			Value _e_index_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 			while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 				_e_index_2,
-				_loop_upper_32).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+				_loop_upper_32).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 			{
 				// The items of the current representation, filtered below by the current expected
 				// name.
@@ -156,7 +157,7 @@ public class RRepresentation_for_edge_feature_function_parameters
 						Value _nested_element_37 = _expand_34.getByIndex(_nested_index_36);
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_37.getAttribute("name", _context),
-								_e_arg_list.indexing(_e_index_2, null)).getLogical() == 2) {
+								_e_arg_list.indexing(_e_index_2, null)).getLogical() == LOGICAL.TRUE) {
 							_nested_expand_35.addMember(_context,
 								_nested_element_37);
 						} else if (_expand_34.getDeclaredType() instanceof EArray_type) {

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -110,11 +111,11 @@ public class RRepresentation_for_electrode_chemical_composition_design
 				if (_nested_expand_56.getActualJavaType() != 11) {
 					for (int _nested_index_58 = 1; _nested_index_58 <= _nested_expand_56.getMemberCount(); _nested_index_58 ++ ) {
 						Value _nested_element_59 = _nested_expand_56.getByIndex(_nested_index_58);
-						// getLogical() == 2 means TRUE
+						// getLogical() == LOGICAL.TRUE means TRUE
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_59.getAttribute("name", _context),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
-									"electrode chemical composition design parameters")).getLogical() == 2) {
+									"electrode chemical composition design parameters")).getLogical() == LOGICAL.TRUE) {
 							_nested_candidate_57.addMember(_context,
 								_nested_element_59);
 						} else if (_nested_expand_56.getDeclaredType() instanceof EArray_type) {
@@ -133,7 +134,7 @@ public class RRepresentation_for_electrode_chemical_composition_design
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_nested_candidate_57),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
-							0)).getLogical() == 2) {
+							0)).getLogical() == LOGICAL.TRUE) {
 					_nested_candidate_53.addMember(_context,
 						_nested_element_55);
 				} else if (_expand_52.getDeclaredType() instanceof EArray_type) {
@@ -157,8 +158,8 @@ public class RRepresentation_for_electrode_chemical_composition_design
 		// first failing representation ends the whole check.
 		while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 			_e_index_3,
-			_loop_upper_80).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+			_loop_upper_80).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 		{
 			Value _loop_upper_82 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 				Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -166,8 +167,8 @@ public class RRepresentation_for_electrode_chemical_composition_design
 			Value _e_index_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 			while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 				_e_index_4,
-				_loop_upper_82).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+				_loop_upper_82).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 			{
 				// The items are fetched again for each name; only those whose name equals the
 				// current list entry are kept.
@@ -180,7 +181,7 @@ public class RRepresentation_for_electrode_chemical_composition_design
 						Value _nested_element_87 = _expand_84.getByIndex(_nested_index_86);
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_87.getAttribute("name", _context),
-								_e_arg_list.indexing(_e_index_4, null)).getLogical() == 2) {
+								_e_arg_list.indexing(_e_index_4, null)).getLogical() == LOGICAL.TRUE) {
 							_nested_expand_85.addMember(_context,
 								_nested_element_87);
 						} else if (_expand_84.getDeclaredType() instanceof EArray_type) {

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -86,11 +87,11 @@ public class RRepresentation_for_elliptical_cutout_design_parameters
 				if (_nested_expand_35.getActualJavaType() != 11) {
 					for (int _nested_index_37 = 1; _nested_index_37 <= _nested_expand_35.getMemberCount(); _nested_index_37 ++ ) {
 						Value _nested_element_38 = _nested_expand_35.getByIndex(_nested_index_37);
-						// getLogical() == 2 means TRUE
+						// getLogical() == LOGICAL.TRUE means TRUE
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_38.getAttribute("name", _context),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
-									"elliptical cutout design parameters")).getLogical() == 2) {
+									"elliptical cutout design parameters")).getLogical() == LOGICAL.TRUE) {
 							_nested_candidate_36.addMember(_context,
 								_nested_element_38);
 						} else if (_nested_expand_35.getDeclaredType() instanceof EArray_type) {
@@ -109,7 +110,7 @@ public class RRepresentation_for_elliptical_cutout_design_parameters
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_nested_candidate_36),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,
-							0)).getLogical() == 2) {
+							0)).getLogical() == LOGICAL.TRUE) {
 					_nested_candidate_32.addMember(_context,
 						_nested_element_34);
 				} else if (_expand_31.getDeclaredType() instanceof EArray_type) {
@@ -133,8 +134,8 @@ public class RRepresentation_for_elliptical_cutout_design_parameters
 		// the whole evaluation.
 		while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 			_e_index_5,
-			_loop_upper_59).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+			_loop_upper_59).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 		{
 			Value _loop_upper_61 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 				Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -142,8 +143,8 @@ public class RRepresentation_for_elliptical_cutout_design_parameters
 			Value _e_index_6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
 			while (	Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
 				_e_index_6,
-				_loop_upper_61).getLogical() == 2 
-&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2 )
+				_loop_upper_61).getLogical() == LOGICAL.TRUE 
+&& 	Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE )
 			{
 				// The items are fetched again for each name; only those whose name equals the
 				// current list entry are kept.
@@ -156,7 +157,7 @@ public class RRepresentation_for_elliptical_cutout_design_parameters
 						Value _nested_element_66 = _expand_63.getByIndex(_nested_index_65);
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_nested_element_66.getAttribute("name", _context),
-								_e_arg_list.indexing(_e_index_6, null)).getLogical() == 2) {
+								_e_arg_list.indexing(_e_index_6, null)).getLogical() == LOGICAL.TRUE) {
 							_nested_expand_64.addMember(_context,
 								_nested_element_66);
 						} else if (_expand_63.getDeclaredType() instanceof EArray_type) {

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 		// Begins as no violation, so an empty selection yields a pass.
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE) ;
 		_e_violation.set(_context, 
-				Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1)) ;
+				Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE)) ;
 		// item names that must each occur exactly once in every selected representation
 		Value _av_names ;
 		{
@@ -72,7 +73,7 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, 
 									_av_def.getAttribute("name", _context), 
 									Value.alloc(ExpressTypes.STRING_TYPE).set(_context, 
-											"global axis placement")).getLogical() == 2) {
+											"global axis placement")).getLogical() == LOGICAL.TRUE) {
 								_av_named_defs.addMember(_context, 
 										_av_def) ;
 							} else if(_av_defs.getDeclaredType() instanceof EArray_type) {
@@ -85,7 +86,7 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 						_av_named_defs.unset() ;
 					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, 
 							Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_av_named_defs), 
-							Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+							Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 						_av_selected.addMember(_context, 
 								_av_rep) ;
 					} else if(_av_all.getDeclaredType() instanceof EArray_type) {
@@ -108,10 +109,10 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 			for(Value _av_rep_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1) ; ; _av_rep_index.inc(_ainc_reps)){
 				// The loop ends after the last representation or once a violation is set.
 				if(
-						(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_rep_index, _ahi_reps).getLogical() == 2)
+						(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_rep_index, _ahi_reps).getLogical() == LOGICAL.TRUE)
 						) {} else break ;
 				if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-						_e_violation).getLogical() == 2)) break ;
+						_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 				{
 					Value _ahi_names = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 							Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
@@ -122,10 +123,10 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 					// the first failure.
 					for(Value _av_name_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1) ; ; _av_name_index.inc(_ainc_names)){
 						if(
-								(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_name_index, _ahi_names).getLogical() == 2)
+								(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_name_index, _ahi_names).getLogical() == LOGICAL.TRUE)
 								) {} else break ;
 						if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-								_e_violation).getLogical() == 2)) break ;
+								_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 						{
 							Value _av_items = _e_reps.indexing(_av_rep_index, 
 									null).getAttribute(CRepresentation.attributeItems(null), 
@@ -137,7 +138,7 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 									// An item whose name is unset never matches a listed name.
 									if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, 
 											_av_item.getAttribute("name", _context), 
-											_e_arg_list.indexing(_av_name_index, null)).getLogical() == 2) {
+											_e_arg_list.indexing(_av_name_index, null)).getLogical() == LOGICAL.TRUE) {
 										_av_named_items.addMember(_context, 
 												_av_item) ;
 									} else if(_av_items.getDeclaredType() instanceof EArray_type) {
@@ -161,7 +162,7 @@ public class RRepresentation_for_global_axis_placement { 	boolean _already_initi
 				// This check exits the outer loop too, so the first failing representation decides
 				// the verdict.
 				if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-						_e_violation).getLogical() == 2)) break ;
+						_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 		// Initialised as no violation, so a population without matching representations passes.
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE) ;
 		_e_violation.set(_context, 
-				Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1)) ;
+				Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE)) ;
 		// item names that must each occur exactly once in every selected representation
 		Value _av_names ;
 		{
@@ -66,7 +67,7 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, 
 									_av_def.getAttribute("name", _context), 
 									Value.alloc(ExpressTypes.STRING_TYPE).set(_context, 
-											"interior cutout function parameters")).getLogical() == 2) {
+											"interior cutout function parameters")).getLogical() == LOGICAL.TRUE) {
 								_av_named_defs.addMember(_context, 
 										_av_def) ;
 							} else if(_av_defs.getDeclaredType() instanceof EArray_type) {
@@ -79,7 +80,7 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 						_av_named_defs.unset() ;
 					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, 
 							Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_av_named_defs), 
-							Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+							Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 						_av_selected.addMember(_context, 
 								_av_rep) ;
 					} else if(_av_all.getDeclaredType() instanceof EArray_type) {
@@ -103,10 +104,10 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 				// The bound and the violation flag are both tested before each representation is
 				// processed.
 				if(
-						(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_rep_index, _ahi_reps).getLogical() == 2)
+						(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_rep_index, _ahi_reps).getLogical() == LOGICAL.TRUE)
 						) {} else break ;
 				if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-						_e_violation).getLogical() == 2)) break ;
+						_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 				{
 					Value _ahi_names = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 							Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
@@ -116,10 +117,10 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 					// With a single name the inner loop runs once per representation.
 					for(Value _av_name_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1) ; ; _av_name_index.inc(_ainc_names)){
 						if(
-								(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_name_index, _ahi_names).getLogical() == 2)
+								(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _av_name_index, _ahi_names).getLogical() == LOGICAL.TRUE)
 								) {} else break ;
 						if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-								_e_violation).getLogical() == 2)) break ;
+								_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 						{
 							Value _av_items = _e_reps.indexing(_av_rep_index, 
 									null).getAttribute(CRepresentation.attributeItems(null), 
@@ -131,7 +132,7 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 									// An item whose name is unset is not counted.
 									if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, 
 											_av_item.getAttribute("name", _context), 
-											_e_arg_list.indexing(_av_name_index, null)).getLogical() == 2) {
+											_e_arg_list.indexing(_av_name_index, null)).getLogical() == LOGICAL.TRUE) {
 										_av_named_items.addMember(_context, 
 												_av_item) ;
 									} else if(_av_items.getDeclaredType() instanceof EArray_type) {
@@ -155,7 +156,7 @@ public class RRepresentation_for_interior_cutout_function_parameters { 	boolean 
 				}
 				// Stops at the first failing representation. Later ones are never checked.
 				if(!(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
-						_e_violation).getLogical() == 2)) break ;
+						_e_violation).getLogical() == LOGICAL.TRUE)) break ;
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
         }
         _already_initialized = true;
         _e_violation =  Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)); //no violation found yet
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)); //no violation found yet
         Value localAggrTypeSet = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         localAggrTypeSet.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "radius"));
         localAggrTypeSet.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "x offset"));
@@ -77,7 +78,7 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
                         Value argument_Value_2 = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "inward round corner design parameters");
                         Value chk = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1, argument_Value_2);
                         // Any result other than TRUE rejects the entry, not only FALSE.
-                        if (chk.getLogical() != 2) { //2: TRUE
+                        if (chk.getLogical() != LOGICAL.TRUE) { //2: TRUE
                             // Array-typed aggregates keep their positions, so a rejected member is
                             // unset in place. Other aggregates simply leave it out.
                             if (pdrPrvSuperSetOfSuperBagOfRep.getDeclaredType() instanceof EArray_type) {
@@ -100,7 +101,7 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
                 // A representation is kept when at least one matching referrer exists. For
                 // example, two matches give a size of 2 and the representation is checked, while
                 // none gives 0 and it is skipped.
-                if (chk3.getLogical() != 2) {
+                if (chk3.getLogical() != LOGICAL.TRUE) {
                     if (repInstances.getDeclaredType() instanceof EArray_type) {
                         roleValue.unset();
                     } else {
@@ -128,13 +129,13 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
         // names. Both stop as soon as a violation has been recorded.
         for(;;) {
             chk1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3, repiterator1);
-            if (chk1.getLogical() != 2) {
+            if (chk1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // Testing the flag before each step is what makes a violation stick. The inner loop
             // overwrites the flag for every name, so going on after a TRUE could set it back.
             argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-            if (argument_Value_2_1.getLogical() != 2) {
+            if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -148,11 +149,11 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
 
             for(;;) {
                 chk2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3_2, repiterator1_2);
-                if (chk2.getLogical() != 2) {
+                if (chk2.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-                if (argument_Value_2_1.getLogical() != 2) {
+                if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
@@ -167,7 +168,7 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
                         // Names must equal the literal exactly, so an item called 'Radius' or
                         // 'x_offset' is not counted.
                         Value chk3 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1_3_2, argument_Value_2_3_2);
-                        if (chk3.getLogical() != 2) {
+                        if (chk3.getLogical() != LOGICAL.TRUE) {
                             if (attrValue.getDeclaredType() instanceof EArray_type) {
                                 localAttr.unset();
                             } else {
@@ -236,7 +237,7 @@ public class RRepresentation_for_inward_round_corner_design_parameters {
         
         int result = rWr1(context);
         String label = "";
-        if (result == 1) { //1: FALSE, the rule is violated
+        if (result == LOGICAL.FALSE) { //1: FALSE, the rule is violated
             label += "wr1";
             violations.addUnordered(label);
         }

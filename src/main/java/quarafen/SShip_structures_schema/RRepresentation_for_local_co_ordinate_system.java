@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_for_local_co_ordinate_system {
         }
         _already_initialized = true;
         _e_violation =  Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)); //no violation found yet
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)); //no violation found yet
         Value localAggrTypeSet = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         localAggrTypeSet.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "local axes and origin"));
         // A single name means the inner loop runs once for each selected representation.
@@ -76,7 +77,7 @@ public class RRepresentation_for_local_co_ordinate_system {
                         Value argument_Value_2 = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "local co ordinatesystem");
                         Value chk = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1, argument_Value_2);
                         // Any result other than TRUE rejects the entry, not only FALSE.
-                        if (chk.getLogical() != 2) { //2: TRUE
+                        if (chk.getLogical() != LOGICAL.TRUE) { //2: TRUE
                             // Array-typed aggregates keep their positions, so a rejected member is
                             // unset in place. Other aggregates leave it out.
                             if (pdrPrvSuperSetOfSuperBagOfRep.getDeclaredType() instanceof EArray_type) {
@@ -99,7 +100,7 @@ public class RRepresentation_for_local_co_ordinate_system {
                 // A representation is kept when at least one matching referrer exists. For
                 // example, one match gives a size of 1 and it is checked, while none gives 0 and
                 // it is skipped.
-                if (chk3.getLogical() != 2) {
+                if (chk3.getLogical() != LOGICAL.TRUE) {
                     if (repInstances.getDeclaredType() instanceof EArray_type) {
                         roleValue.unset();
                     } else {
@@ -124,13 +125,13 @@ public class RRepresentation_for_local_co_ordinate_system {
         Value argument_Value_2_1; //logical expression for breaking either of the loops
         for(;;) {
             chk1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3, repiterator1);
-            if (chk1.getLogical() != 2) {
+            if (chk1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // Testing the flag before each step makes a violation stick. Each name check
             // overwrites the flag, so continuing after a TRUE could reset it.
             argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-            if (argument_Value_2_1.getLogical() != 2) {
+            if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -144,11 +145,11 @@ public class RRepresentation_for_local_co_ordinate_system {
 
             for(;;) {
                 chk2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3_2, repiterator1_2);
-                if (chk2.getLogical() != 2) {
+                if (chk2.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-                if (argument_Value_2_1.getLogical() != 2) {
+                if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
@@ -163,7 +164,7 @@ public class RRepresentation_for_local_co_ordinate_system {
                         // Only an exact name match counts, so a differently cased or spelled item
                         // is ignored.
                         Value chk3 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1_3_2, argument_Value_2_3_2);
-                        if (chk3.getLogical() != 2) {
+                        if (chk3.getLogical() != LOGICAL.TRUE) {
                             if (attrValue.getDeclaredType() instanceof EArray_type) {
                                 localAttr.unset();
                             } else {
@@ -230,7 +231,7 @@ public class RRepresentation_for_local_co_ordinate_system {
         
         int result = rWr1(context);
         String label = "";
-        if (result == 1) { //1: FALSE, the rule is violated
+        if (result == LOGICAL.FALSE) { //1: FALSE, the rule is violated
             label += "wr1";
             violations.addUnordered(label);
         }

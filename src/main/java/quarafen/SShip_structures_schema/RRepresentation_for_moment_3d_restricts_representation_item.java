@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
         }
         _already_initialized = true;
         _e_violation =  Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)); //no violation found yet
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)); //no violation found yet
         Value localAggrTypeSet = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         // The item names are matched exactly as these lowercase literals, and are tested in list
         // order.
@@ -60,7 +61,7 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
                     Value argument_Value_2 = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "moment 3d");
                     Value chk = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1, argument_Value_2);
                     // Any result other than TRUE rejects the representation, not only FALSE.
-                    if (chk.getLogical() != 2) { //2: TRUE
+                    if (chk.getLogical() != LOGICAL.TRUE) { //2: TRUE
                         // Array-typed aggregates keep their positions, so a rejected member is
                         // unset in place. Other aggregates leave it out.
                         if (repInstances.getDeclaredType() instanceof EArray_type) {
@@ -87,13 +88,13 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
         Value argument_Value_2_1; //logical expression for breaking either of the loops
         for(;;) {
             chk1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3, repiterator1);
-            if (chk1.getLogical() != 2) {
+            if (chk1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // Each name check overwrites the flag, so stopping on the first TRUE is what keeps a
             // violation recorded.
             argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-            if (argument_Value_2_1.getLogical() != 2) {
+            if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -107,11 +108,11 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
 
             for(;;) {
                 chk2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repiterator3_2, repiterator1_2);
-                if (chk2.getLogical() != 2) {
+                if (chk2.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 argument_Value_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation);
-                if (argument_Value_2_1.getLogical() != 2) {
+                if (argument_Value_2_1.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
@@ -124,7 +125,7 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
                         Value argument_Value_1_3_2 = localAttr.getAttribute("name", context);
                         Value argument_Value_2_3_2 = _e_arg_list.indexing(repiterator3_2, null);
                         Value chk3 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, argument_Value_1_3_2, argument_Value_2_3_2);
-                        if (chk3.getLogical() != 2) {
+                        if (chk3.getLogical() != LOGICAL.TRUE) {
                             if (attrValue.getDeclaredType() instanceof EArray_type) {
                                 localAttr.unset();
                             } else {
@@ -192,7 +193,7 @@ public class RRepresentation_for_moment_3d_restricts_representation_item {
         
         int result = rWr1(context);
         String label = "";
-        if (result == 1) { //1: FALSE, the rule is violated
+        if (result == LOGICAL.FALSE) { //1: FALSE, the rule is violated
             label += "wr1";
             violations.addUnordered(label);
         }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RRepresentation_for_outward_round_corner_design_parameters {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // The violation flag starts at 1, which the code treats as false, so the rule holds when no
 // representation is selected.
-_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 		Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 argNames.addMember(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"radius"));
 argNames.addMember(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"x offset"));
@@ -66,7 +67,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		Value usage = usages.getByIndex(i4);
 		// Only a definite true (2) keeps a usage, so an unknown name comparison is not counted.
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,usage.getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"outward round corner design parameters")).getLogical() == 2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"outward round corner design parameters")).getLogical() == LOGICAL.TRUE) {
 		namedUsages.addMember(context,usage);
 		} else if (usages.getDeclaredType() instanceof EArray_type) {
 		// Array members keep their positions, so a miss is unset rather than left out.
@@ -79,7 +80,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		}
 		// One matching usage is enough to select the representation.
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
-				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == 2) {
+				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == LOGICAL.TRUE) {
 		selectedReps.addMember(context,rep);
 		} else if (allReps.getDeclaredType() instanceof EArray_type) {
 		rep.unset();
@@ -94,22 +95,22 @@ _e_reps.set(context,selectedReps);
 		Value repsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// every selected representation must hold exactly one item per expected argument name
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 		Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// The items are fetched again for each name. Both loops stop at the first violation, so
 		// later representations are not checked.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value items = _e_reps.indexing(repIndex,null).getAttribute(CRepresentation.attributeItems(null),context);
 		Value matchingItems = Value.alloc(items).create();
 		if (items.getActualJavaType() != 11) {
 		for (int i43 = 1; i43 <= items.getMemberCount(); i43++) {
 		Value item = items.getByIndex(i43);
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,item.getAttribute("name",context),
-				_e_arg_list.indexing(argIndex,null)).getLogical() == 2) {
+				_e_arg_list.indexing(argIndex,null)).getLogical() == LOGICAL.TRUE) {
 		matchingItems.addMember(context,item);
 		} else if (items.getDeclaredType() instanceof EArray_type) {
 		item.unset();
@@ -139,7 +140,7 @@ repIndex.inc(repsStep);
 	public int run(SdaiContext context, A_string bl) throws SdaiException {
 		int ret = rWr1(context);
 		// Only 1 is added to bl. Any other result is returned without a report.
-		if (ret == 1) {
+		if (ret == LOGICAL.FALSE) {
 			bl.addUnordered("wr1");
 		}
 		return ret;

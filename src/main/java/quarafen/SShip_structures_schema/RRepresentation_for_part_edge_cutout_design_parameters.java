@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -25,7 +26,7 @@ public class RRepresentation_for_part_edge_cutout_design_parameters {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // The violation flag starts at 1, read as false, so an empty selection satisfies the rule.
-_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 		Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 // The list order only fixes the order of the checks, and each of the eight names is checked on its
 // own.
@@ -71,7 +72,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		Value usage = usages.getByIndex(i4);
 		// Only a definite true (2) keeps a usage, and unknown comparisons are dropped.
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,usage.getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"part edge cutout design parameters")).getLogical() == 2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"part edge cutout design parameters")).getLogical() == LOGICAL.TRUE) {
 		namedUsages.addMember(context,usage);
 		} else if (usages.getDeclaredType() instanceof EArray_type) {
 		// Array members keep their positions, so a miss is unset instead of removed.
@@ -84,7 +85,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		}
 		// Any positive count selects the representation, and it is added only once.
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
-				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == 2) {
+				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == LOGICAL.TRUE) {
 		selectedReps.addMember(context,rep);
 		} else if (allReps.getDeclaredType() instanceof EArray_type) {
 		rep.unset();
@@ -99,22 +100,22 @@ _e_reps.set(context,selectedReps);
 		Value repsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// every selected representation must hold exactly one item per expected argument name
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 		Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// The items are read again for every name. The loops end at the first violation, so later
 		// names and representations are not checked.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value items = _e_reps.indexing(repIndex,null).getAttribute(CRepresentation.attributeItems(null),context);
 		Value matchingItems = Value.alloc(items).create();
 		if (items.getActualJavaType() != 11) {
 		for (int i43 = 1; i43 <= items.getMemberCount(); i43++) {
 		Value item = items.getByIndex(i43);
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,item.getAttribute("name",context),
-				_e_arg_list.indexing(argIndex,null)).getLogical() == 2) {
+				_e_arg_list.indexing(argIndex,null)).getLogical() == LOGICAL.TRUE) {
 		matchingItems.addMember(context,item);
 		} else if (items.getDeclaredType() instanceof EArray_type) {
 		item.unset();
@@ -143,7 +144,7 @@ repIndex.inc(repsStep);
 	public int run(SdaiContext context, A_string bl) throws SdaiException {
 		int ret = rWr1(context);
 		// Only 1 is reported in bl. Other results are just returned.
-		if (ret == 1) {
+		if (ret == LOGICAL.FALSE) {
 			bl.addUnordered("wr1");
 		}
 		return ret;

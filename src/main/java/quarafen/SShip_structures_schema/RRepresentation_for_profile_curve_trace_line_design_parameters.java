@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RRepresentation_for_profile_curve_trace_line_design_parameters {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // The violation flag starts at 1, read as false, so an empty selection passes.
-_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+_e_violation.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 		Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 argNames.addMember(context,Value.alloc(ExpressTypes.STRING_TYPE).set(context,"curve"));
 		_e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
@@ -62,7 +63,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		Value usage = usages.getByIndex(i4);
 		// Only a definite true (2) counts, and unknown name comparisons are ignored.
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,usage.getAttribute("name",context),
-				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile curve trace line design parameters")).getLogical() == 2) {
+				Value.alloc(ExpressTypes.STRING_TYPE).set(context,"profile curve trace line design parameters")).getLogical() == LOGICAL.TRUE) {
 		namedUsages.addMember(context,usage);
 		} else if (usages.getDeclaredType() instanceof EArray_type) {
 		// Array members keep their positions, so a miss is unset rather than dropped.
@@ -74,7 +75,7 @@ throw new NoClassDefFoundError(e.getMessage());
 		namedUsages.unset();
 		}
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
-				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == 2) {
+				Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)).getLogical() == LOGICAL.TRUE) {
 		selectedReps.addMember(context,rep);
 		} else if (allReps.getDeclaredType() instanceof EArray_type) {
 		rep.unset();
@@ -89,22 +90,22 @@ _e_reps.set(context,selectedReps);
 		Value repsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// every selected representation must hold exactly one item per expected argument name
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,repIndex,repsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 		Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 		Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// With a single name this loop runs once per representation. Both loops stop at the first
 		// violation.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,argIndex,argsHigh).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 		Value items = _e_reps.indexing(repIndex,null).getAttribute(CRepresentation.attributeItems(null),context);
 		Value matchingItems = Value.alloc(items).create();
 		if (items.getActualJavaType() != 11) {
 		for (int i43 = 1; i43 <= items.getMemberCount(); i43++) {
 		Value item = items.getByIndex(i43);
 		if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,item.getAttribute("name",context),
-				_e_arg_list.indexing(argIndex,null)).getLogical() == 2) {
+				_e_arg_list.indexing(argIndex,null)).getLogical() == LOGICAL.TRUE) {
 		matchingItems.addMember(context,item);
 		} else if (items.getDeclaredType() instanceof EArray_type) {
 		item.unset();
@@ -133,7 +134,7 @@ repIndex.inc(repsStep);
 	public int run(SdaiContext context, A_string bl) throws SdaiException {
 		int ret = rWr1(context);
 		// Only 1 adds "wr1" to bl. Other results are returned unreported.
-		if (ret == 1) {
+		if (ret == LOGICAL.FALSE) {
 			bl.addUnordered("wr1");
 		}
 		return ret;

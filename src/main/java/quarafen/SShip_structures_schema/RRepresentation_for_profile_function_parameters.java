@@ -5,6 +5,7 @@ import static quarafen.lang.Value.alloc;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_for_profile_function_parameters
         int result = rWr1(jSC);
         // Only a FALSE result (1) records "wr1" in jmsg; any other value returns without a
         // message.
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             jmsg.addUnordered("wr1");
 
         return result;
@@ -54,7 +55,7 @@ public class RRepresentation_for_profile_function_parameters
         _e_violation = alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts with no violation, so a population with no matching representations passes the
         // rule.
-        _e_violation.set(jSC, alloc(ExpressTypes.BOOLEAN_TYPE).setLB(jSC, 1));
+        _e_violation.set(jSC, alloc(ExpressTypes.BOOLEAN_TYPE).setLB(jSC, LOGICAL.FALSE));
 
 
         Value v_0 = alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
@@ -79,7 +80,7 @@ public class RRepresentation_for_profile_function_parameters
         Value v_2 = alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 1);
         // Both loops stop at the first violation. With 3 representations where the 2nd has no
         // "function" item, the 3rd is never inspected.
-        while (alloc(ExpressTypes.LOGICAL_TYPE).lequal(jSC, v_2, v_0).getLogical() == 2 && (alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+        while (alloc(ExpressTypes.LOGICAL_TYPE).lequal(jSC, v_2, v_0).getLogical() == LOGICAL.TRUE && (alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
         {
 
             Value v_3 = alloc(ExpressTypes.NUMBER_TYPE).set(alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -87,7 +88,7 @@ public class RRepresentation_for_profile_function_parameters
             Value v_4 = alloc(ExpressTypes.NUMBER_TYPE).set(alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 1));
 
             Value v_5 = alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 1);
-            while (alloc(ExpressTypes.LOGICAL_TYPE).lequal(jSC, v_5, v_3).getLogical() == 2 && (alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+            while (alloc(ExpressTypes.LOGICAL_TYPE).lequal(jSC, v_5, v_3).getLogical() == LOGICAL.TRUE && (alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
             {
                 // each listed parameter must occur exactly once among the items
                 _e_violation.set(jSC, alloc(ExpressTypes.LOGICAL_TYPE).nequal(jSC, alloc(ExpressTypes.INTEGER_TYPE).sizeOf(selectItemsNamed(jSC, v_2, v_5)), alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 1)));
@@ -148,7 +149,7 @@ public class RRepresentation_for_profile_function_parameters
             v_2.unset();
         }
         // The representation is kept when at least one referrer carries the parameter name.
-        if (alloc(ExpressTypes.LOGICAL_TYPE).greater(jSC, alloc(ExpressTypes.INTEGER_TYPE).sizeOf(v_2), alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 0)).getLogical() == 2)
+        if (alloc(ExpressTypes.LOGICAL_TYPE).greater(jSC, alloc(ExpressTypes.INTEGER_TYPE).sizeOf(v_2), alloc(ExpressTypes.INTEGER_TYPE).set(jSC, 0)).getLogical() == LOGICAL.TRUE)
             v_1.addMember(jSC, i_v);
         else if (v_0.getDeclaredType() instanceof EArray_type)
         {
@@ -162,7 +163,7 @@ public class RRepresentation_for_profile_function_parameters
     void addIfNamedParameters(SdaiContext jSC, Value v_3, Value v_2, Value j_v)
         throws SdaiException
     {
-        if (alloc(ExpressTypes.LOGICAL_TYPE).equal(jSC, j_v.getAttribute("name", jSC), alloc(ExpressTypes.STRING_TYPE).set(jSC, "profile function parameters")).getLogical() == 2)
+        if (alloc(ExpressTypes.LOGICAL_TYPE).equal(jSC, j_v.getAttribute("name", jSC), alloc(ExpressTypes.STRING_TYPE).set(jSC, "profile function parameters")).getLogical() == LOGICAL.TRUE)
             v_2.addMember(jSC, j_v);
         else if (v_3.getDeclaredType() instanceof EArray_type)
         {
@@ -199,7 +200,7 @@ public class RRepresentation_for_profile_function_parameters
         throws SdaiException
     {
         // Only an exact string match with the argument name counts toward the exactly-once check.
-        if (alloc(ExpressTypes.LOGICAL_TYPE).equal(jSC, i_v.getAttribute("name", jSC), _e_arg_list.indexing(v_5, null)).getLogical() == 2)
+        if (alloc(ExpressTypes.LOGICAL_TYPE).equal(jSC, i_v.getAttribute("name", jSC), _e_arg_list.indexing(v_5, null)).getLogical() == LOGICAL.TRUE)
             v_1.addMember(jSC, i_v);
         else if (v_0.getDeclaredType() instanceof EArray_type)
         {

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -54,7 +55,7 @@ public class RRepresentation_for_round_edge_rectangular_cutout_design {
         // Seeds violation with the value declared in the LOCAL block. Both loops below stop as
         // soon as violation turns true.
         val1 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        val1.setLB(context, 1);
+        val1.setLB(context, LOGICAL.FALSE);
         _e_violation.set(context, val1);
 
         val1 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
@@ -147,7 +148,7 @@ public class RRepresentation_for_round_edge_rectangular_cutout_design {
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "round edge rectangular cutout design parameters"));
                         // Only a logical result of 2 admits the member; any other result leaves it
                         // out.
-                        if (val3.getLogical() == 2) {
+                        if (val3.getLogical() == LOGICAL.TRUE) {
                             property_definitions.addMember(context, usage);
                         } else if (usages.getDeclaredType() instanceof EArray_type) {
                             // For an array source, the non-matching member is unset but still
@@ -166,7 +167,7 @@ public class RRepresentation_for_round_edge_rectangular_cutout_design {
                 val3 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,
                         Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(property_definitions),
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0));
-                if (val3.getLogical() == 2) {
+                if (val3.getLogical() == LOGICAL.TRUE) {
                     val2.addMember(context, repr);
                 } else if (val1.getDeclaredType() instanceof EArray_type) {
                     repr.unset();
@@ -189,16 +190,16 @@ public class RRepresentation_for_round_edge_rectangular_cutout_design {
 
         // Walks reps from index 1 to hiIndex. With no selected representation the loop does not
         // run, and violation keeps its seeded value.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rep_index, counter).getLogical() == 2) &&
-                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rep_index, counter).getLogical() == LOGICAL.TRUE) &&
+                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
             Value no_args = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value arg_step = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value arg_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, arg_index, no_args).getLogical() == 2) &&
-                    (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, arg_index, no_args).getLogical() == LOGICAL.TRUE) &&
+                    (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
                 // This depends only on rep_index, so it is re-read for each of the four names.
                 Value items = _e_reps.indexing(rep_index, null).getAttribute(CRepresentation.attributeItems(null), context);
 
@@ -212,7 +213,7 @@ public class RRepresentation_for_round_edge_rectangular_cutout_design {
 
                         val1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context),
                                 _e_arg_list.indexing(arg_index, null));
-                        if (val1.getLogical() == 2) {
+                        if (val1.getLogical() == LOGICAL.TRUE) {
                             mems.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();

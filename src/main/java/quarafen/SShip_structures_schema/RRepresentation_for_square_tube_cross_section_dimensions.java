@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// With no matching representation both loops are skipped, and this value is what rWr1
 		// negates.
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 
 		Value _localVal_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		_localVal_0 = _localVal_0.create();
@@ -98,7 +99,7 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 						_localVal_6 = _localVal_6.equal(_context, _localVal_10, _localVal_11);
 						// Only a comparison result of 2 keeps the user; any other result, unknown
 						// included, drops it.
-						if (_localVal_6.getLogical() == 2)
+						if (_localVal_6.getLogical() == LOGICAL.TRUE)
 							_localVal_5.addMember(_context, _localVal_12);
 						else if (_localVal_4.getDeclaredType()instanceof EArray_type)
 							{
@@ -116,7 +117,7 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 				_localVal_7 = _localVal_7.greater(_context, _localVal_8, _localVal_9);
 				// A sizeOf above 0 means at least one user has the exact name, and the
 				// representation then joins reps.
-				if (_localVal_7.getLogical() == 2)
+				if (_localVal_7.getLogical() == LOGICAL.TRUE)
 					_localVal_2.addMember(_context, _localVal_15);
 				else if (_localVal_1.getDeclaredType()instanceof EArray_type)
 					{
@@ -145,11 +146,11 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 
 			Value _localVal_20 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			_localVal_20 = _localVal_20.lequal(_context, _localVal_19, _localVal_17);
-			if (_localVal_20.getLogical() != 2)
+			if (_localVal_20.getLogical() != LOGICAL.TRUE)
 				break;
 			// Leaving once violation is set keeps the first failure, so later pairs never
 			// overwrite it.
-			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE)
 				break;
 			Value _localVal_21 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			_localVal_21 = _localVal_21.set(Value.alloc(
@@ -166,9 +167,9 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 
 				Value _localVal_24 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 				_localVal_24 = _localVal_24.lequal(_context, _localVal_23, _localVal_21);
-				if (_localVal_24.getLogical() != 2)
+				if (_localVal_24.getLogical() != LOGICAL.TRUE)
 					break;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE)
 					break;
 				Value _localVal_14 = reps.indexing(_localVal_19, null).getAttribute(
 							CRepresentation.attributeItems(null), _context);
@@ -186,7 +187,7 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 						Value _localVal_27 = _localVal_29.getAttribute("name", _context);
 				Value _localVal_28 = argList.indexing(_localVal_23, null);
 						_localVal_26 = _localVal_26.equal(_context, _localVal_27, _localVal_28);
-						if (_localVal_26.getLogical() == 2)
+						if (_localVal_26.getLogical() == LOGICAL.TRUE)
 							_localVal_25.addMember(_context, _localVal_29);
 						else if (_localVal_14.getDeclaredType()instanceof EArray_type)
 							{
@@ -233,7 +234,7 @@ public class RRepresentation_for_square_tube_cross_section_dimensions
 						// Only a result of 1 adds "wr1"; other results come back with no message.
 						int _localVal_35 = rWr1(_context);
 						// the rule name is reported when the rule evaluates to FALSE
-						if (_localVal_35 == 1)
+						if (_localVal_35 == LOGICAL.FALSE)
 					_messages.addUnordered("wr1");
 				return _localVal_35;
 					}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_for_structural_added_material_feature_design
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// This value stands as the result when reps stays empty, because neither loop then runs.
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 
 		Value _localVal_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		_localVal_0 = _localVal_0.create();
@@ -102,7 +103,7 @@ public class RRepresentation_for_structural_added_material_feature_design
 											Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "design parameters"));
 						_localVal_6 = _localVal_6.equal(_context, _localVal_10, _localVal_11);
 						// A result other than 2, including unknown, excludes this user.
-						if (_localVal_6.getLogical() == 2)
+						if (_localVal_6.getLogical() == LOGICAL.TRUE)
 							_localVal_5.addMember(_context, _localVal_12);
 						else if (_localVal_4.getDeclaredType()instanceof EArray_type)
 							{
@@ -119,7 +120,7 @@ public class RRepresentation_for_structural_added_material_feature_design
 				Value _localVal_9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0);
 				_localVal_7 = _localVal_7.greater(_context, _localVal_8, _localVal_9);
 				// A representation enters reps only if one or more of its users matched the name.
-				if (_localVal_7.getLogical() == 2)
+				if (_localVal_7.getLogical() == LOGICAL.TRUE)
 					_localVal_2.addMember(_context, _localVal_15);
 				else if (_localVal_1.getDeclaredType()instanceof EArray_type)
 					{
@@ -148,10 +149,10 @@ public class RRepresentation_for_structural_added_material_feature_design
 
 			Value _localVal_20 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			_localVal_20 = _localVal_20.lequal(_context, _localVal_19, _localVal_17);
-			if (_localVal_20.getLogical() != 2)
+			if (_localVal_20.getLogical() != LOGICAL.TRUE)
 				break;
 			// Exiting once violation is set preserves the first failing result.
-			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE)
 				break;
 			Value _localVal_21 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			_localVal_21 = _localVal_21.set(Value.alloc(
@@ -168,9 +169,9 @@ public class RRepresentation_for_structural_added_material_feature_design
 
 				Value _localVal_24 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 				_localVal_24 = _localVal_24.lequal(_context, _localVal_23, _localVal_21);
-				if (_localVal_24.getLogical() != 2)
+				if (_localVal_24.getLogical() != LOGICAL.TRUE)
 					break;
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != 2)
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() != LOGICAL.TRUE)
 					break;
 				Value _localVal_14 = reps.indexing(_localVal_19, null).getAttribute(
 							CRepresentation.attributeItems(null), _context);
@@ -188,7 +189,7 @@ public class RRepresentation_for_structural_added_material_feature_design
 						Value _localVal_27 = _localVal_29.getAttribute("name", _context);
 				Value _localVal_28 = argList.indexing(_localVal_23, null);
 						_localVal_26 = _localVal_26.equal(_context, _localVal_27, _localVal_28);
-						if (_localVal_26.getLogical() == 2)
+						if (_localVal_26.getLogical() == LOGICAL.TRUE)
 							_localVal_25.addMember(_context, _localVal_29);
 						else if (_localVal_14.getDeclaredType()instanceof EArray_type)
 							{
@@ -235,7 +236,7 @@ public class RRepresentation_for_structural_added_material_feature_design
 						// message.
 						int _localVal_35 = rWr1(_context);
 						// the rule name is reported when the rule evaluates to FALSE
-						if (_localVal_35 == 1)
+						if (_localVal_35 == LOGICAL.FALSE)
 					_messages.addUnordered("wr1");
 				return _localVal_35;
 					}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RRepresentation_for_structural_part_symmetry_relationship
 		}
 		// The violation flag starts FALSE, so the rule holds when no representation is selected.
 		_e_violation= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1)
+		_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE)
 );
 		Value _e_0_tmp= Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		_e_0_tmp.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "mirroring plane"));
@@ -60,7 +61,7 @@ public class RRepresentation_for_structural_part_symmetry_relationship
 						Value _e_10_elem= _e_4_tmp.getByIndex(_e_11_ix);
 						// Only a TRUE comparison selects a referrer. An UNKNOWN result, such as
 						// one from an unset name, does not.
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _e_10_elem.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part symmetry relationship design parameters")).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _e_10_elem.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part symmetry relationship design parameters")).getLogical() == LOGICAL.TRUE) {
 							_e_7_set.addMember(context, _e_10_elem);
 						} else if (
  _e_4_tmp.getDeclaredType() instanceof EArray_type
@@ -72,7 +73,7 @@ public class RRepresentation_for_structural_part_symmetry_relationship
 				} else {
 					_e_7_set.unset();
 				}
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_7_set), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_7_set), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
 					_e_9_set.addMember(context, _e_5_rep);
 				} else if (
  _e_3_tmp.getDeclaredType() instanceof EArray_type
@@ -89,16 +90,16 @@ public class RRepresentation_for_structural_part_symmetry_relationship
 		Value _e_12_end= Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
 		Value _e_13_ix= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// Both loops stop at the first violation, so later representations are not examined.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _e_13_ix, _e_12_end).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _e_13_ix, _e_12_end).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value _e_19_end_2= Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value _e_20_ix_2= Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _e_20_ix_2, _e_19_end_2).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _e_20_ix_2, _e_19_end_2).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value _e_17_set_2= _e_reps.indexing(_e_13_ix, null).getAttribute(CRepresentation.attributeItems(null), context);
 				Value _e_15_set_2= Value.alloc(_e_17_set_2).create();
 				if ( _e_17_set_2.getActualJavaType() != 11 ) {
 					for (int _e_25_ix_3= 1; _e_25_ix_3 <= _e_17_set_2.getMemberCount(); _e_25_ix_3++) {
 						Value _e_24_elem_3= _e_17_set_2.getByIndex(_e_25_ix_3);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _e_24_elem_3.getAttribute("name", context), _e_arg_list.indexing(_e_20_ix_2, null)).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _e_24_elem_3.getAttribute("name", context), _e_arg_list.indexing(_e_20_ix_2, null)).getLogical() == LOGICAL.TRUE) {
 							_e_15_set_2.addMember(context, _e_24_elem_3);
 						} else if (
  _e_17_set_2.getDeclaredType() instanceof EArray_type
@@ -130,7 +131,7 @@ public class RRepresentation_for_structural_part_symmetry_relationship
 		int result = rWr1(context);
 		
 		// 1 is the logical FALSE
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			// Only FALSE is reported; any other result leaves wrongs unchanged.
 			wrongs.addUnordered("wr1");		
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
         // Both loops below run only while NOT _e_violation is TRUE. So this starting value is also
         // the verdict when no representation is selected.
         _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                1));
+                LOGICAL.FALSE));
         Value name;
         Value names;
         // The order of these names is the order of the checks. The first name whose count is not
@@ -105,7 +106,7 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                                 usage.getAttribute("name", context),
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context,
-                                        "triangular cutout design parameters")).getLogical() == 2) {
+                                        "triangular cutout design parameters")).getLogical() == LOGICAL.TRUE) {
                             namedUsages.addMember(context, usage);
                         } else if (usages.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -117,7 +118,7 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,
                         Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,
-                                0)).getLogical() == 2) {
+                                0)).getLogical() == LOGICAL.TRUE) {
                     selectedReps.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -135,17 +136,17 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // hiIndex of the bag is its member count. With nothing selected, this body never runs.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex,
-                repCount).getLogical() == 2 && Value.alloc(
-                ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                repCount).getLogical() == LOGICAL.TRUE && Value.alloc(
+                ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex,
-                    argCount).getLogical() == 2 && Value.alloc(
+                    argCount).getLogical() == LOGICAL.TRUE && Value.alloc(
                     ExpressTypes.LOGICAL_TYPE).NOT(
-                            _e_violation).getLogical() == 2) {
+                            _e_violation).getLogical() == LOGICAL.TRUE) {
                 // The item list is read again for each name.
                 Value items = _e_reps.indexing(repIndex, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
@@ -159,7 +160,7 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                                 item.getAttribute("name", context),
                                 _e_arg_list.indexing(argIndex,
-                                        null)).getLogical() == 2) {
+                                        null)).getLogical() == LOGICAL.TRUE) {
                             matchingItems.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -196,7 +197,7 @@ public class RRepresentation_for_triangular_cutout_design_parameters {
         int i = rWr1(context);
 
         // A result of 1 records "wr1" in bad. The value is returned either way.
-        if (i == 1) {
+        if (i == LOGICAL.FALSE) {
             bad.addUnordered("wr1");
         }
         return i;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_for_twist_location_design_parameters {
         // Both loops below run only while NOT _e_violation is TRUE. So this starting value is also
         // the verdict when no representation is selected.
         _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,
-                1));
+                LOGICAL.FALSE));
         Value name;
         Value names;
         // 'location' is checked before 'direction'. If 'location' fails, 'direction' is never
@@ -95,7 +96,7 @@ public class RRepresentation_for_twist_location_design_parameters {
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                                 usage.getAttribute("name", context),
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context,
-                                        "twist location design parameters")).getLogical() == 2) {
+                                        "twist location design parameters")).getLogical() == LOGICAL.TRUE) {
                             namedUsages.addMember(context, usage);
                         } else if (usages.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -107,7 +108,7 @@ public class RRepresentation_for_twist_location_design_parameters {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,
                         Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,
-                                0)).getLogical() == 2) {
+                                0)).getLogical() == LOGICAL.TRUE) {
                     selectedReps.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -125,17 +126,17 @@ public class RRepresentation_for_twist_location_design_parameters {
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // hiIndex of the bag is its member count. With nothing selected, this body never runs.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex,
-                repCount).getLogical() == 2 && Value.alloc(
-                ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                repCount).getLogical() == LOGICAL.TRUE && Value.alloc(
+                ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex,
-                    argCount).getLogical() == 2 && Value.alloc(
+                    argCount).getLogical() == LOGICAL.TRUE && Value.alloc(
                     ExpressTypes.LOGICAL_TYPE).NOT(
-                            _e_violation).getLogical() == 2) {
+                            _e_violation).getLogical() == LOGICAL.TRUE) {
                 // The item list is read again for each name.
                 Value items = _e_reps.indexing(repIndex, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
@@ -149,7 +150,7 @@ public class RRepresentation_for_twist_location_design_parameters {
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
                                 item.getAttribute("name", context),
                                 _e_arg_list.indexing(argIndex,
-                                        null)).getLogical() == 2) {
+                                        null)).getLogical() == LOGICAL.TRUE) {
                             matchingItems.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -186,7 +187,7 @@ public class RRepresentation_for_twist_location_design_parameters {
         int i = rWr1(context);
 
         // A result of 1 records "wr1" in bad. The value is returned either way.
-        if (i == 1) {
+        if (i == LOGICAL.FALSE) {
             bad.addUnordered("wr1");
         }
         return i;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_has_global_unit_assigned_context
 		_already_initialized = true;
 		_e_has_guac = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // Logical 2 is TRUE, so the rule starts as holding and only a matching item can clear it.
-_e_has_guac.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,2));
+_e_has_guac.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.TRUE));
 		Value _u1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 		Value _u2 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		Value _u3 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -115,7 +116,7 @@ _e_has_guac.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,2))
 	{
 		int result = rWr1(context);
 		// a FALSE result (1) reports wr1 as violated
-		if ( result == 1 ) {
+		if ( result == LOGICAL.FALSE ) {
 			results_out.addUnordered("wr1");
 		}
 		return result;

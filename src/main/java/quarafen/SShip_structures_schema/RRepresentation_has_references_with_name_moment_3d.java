@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_has_references_with_name_moment_3d
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // Logical 1 is FALSE, so no violation is assumed until an item has been checked.
-_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+_e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_representation);
 _e_t1_set.create();
 _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -131,7 +132,7 @@ _e_t2_set.create();
 	{
 		int result = rWr1(context);
 		// a FALSE result (1) reports wr1 as violated
-		if ( result == 1 ) {
+		if ( result == LOGICAL.FALSE ) {
 			results_out.addUnordered("wr1");
 		}
 		return result;

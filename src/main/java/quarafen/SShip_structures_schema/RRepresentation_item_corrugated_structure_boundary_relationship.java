@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_item_corrugated_structure_boundary_relationship
 		_already_initialized = true;
 		_e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 // found starts FALSE and becomes TRUE once a name is seen on more than one item.
-_e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+_e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 		Value _u0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		_u0.create();
 		// The argument list holds the single name "displacement", so the inner loop runs once per
@@ -69,7 +70,7 @@ _e_reps.create();
 				}
 				else _u8.unset();
 				// A representation is kept when at least one such definition refers to it.
-				if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_u8),Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)) .getLogical()  == 2 ){
+				if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_u8),Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)) .getLogical()  == LOGICAL.TRUE ){
 					_u5.addMember(context,_u6);
 				}
 				else if ((_u4.getDeclaredType() instanceof EArray_type)){
@@ -106,7 +107,7 @@ _e_reps.create();
 				if( _u26.getActualJavaType() != 11 ){
 					for(int _i=1; _i <= _u26.getMemberCount(); _i++) {
 						Value _u28=_u26.getByIndex(_i);
-						if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u28.getAttribute("name",context),_e_arg_list.indexing(varI25,null)) .getLogical()  == 2 ){
+						if(   Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, _u28.getAttribute("name",context),_e_arg_list.indexing(varI25,null)) .getLogical()  == LOGICAL.TRUE ){
 							_u27.addMember(context,_u28);
 						}
 						else if ((_u26.getDeclaredType() instanceof EArray_type)){
@@ -135,7 +136,7 @@ _e_reps.create();
 	{
 		int result = rWr1(context);
 		// a FALSE result (1) reports wr1 as violated
-		if ( result == 1 ) {
+		if ( result == LOGICAL.FALSE ) {
 			results_out.addUnordered("wr1");
 		}
 		return result;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
         found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // found starts FALSE. If no representation qualifies, or no name repeats, it stays FALSE
         // and the rule holds.
-        found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         {
             Value temp = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
             temp.addMember(_context,
@@ -73,7 +74,7 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
                                       rep23.getAttribute("name", _context),
                                       Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
                                                                    "panel system curve boundary design parameters")).
-                                getLogical() == 2) {
+                                getLogical() == LOGICAL.TRUE) {
                                 agg23.addMember(_context, rep23);
                             } else if (instanceAggr2.getDeclaredType() instanceof EArray_type) {
                                 rep23.unset();
@@ -89,7 +90,7 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
                         greater(_context,
                                 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(agg23),
-                                Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+                                Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
                         agg2.addMember(_context, rep2);
                     } else if (instanceAggr.getDeclaredType() instanceof EArray_type) {
                         rep2.unset();
@@ -110,9 +111,9 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
             t_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             // Both loops also stop as soon as found turns TRUE. Without that check, a later pair
             // could overwrite found back to FALSE.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t_i, t_ul).getLogical() == 2 && Value.alloc(ExpressTypes.
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t_i, t_ul).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.
                                                                                    LOGICAL_TYPE).
-                NOT(found).getLogical() == 2) {
+                NOT(found).getLogical() == LOGICAL.TRUE) {
                 {
                     Value t_ul2;
                     Value t_s2;
@@ -120,9 +121,9 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
                     t_ul2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
                     t_s2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
                     t_i2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t_i2, t_ul2).getLogical() == 2 && Value.alloc(ExpressTypes.
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t_i2, t_ul2).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.
                                                                                            LOGICAL_TYPE).
-                        NOT(found).getLogical() == 2) {
+                        NOT(found).getLogical() == LOGICAL.TRUE) {
                         {
                             Value t_if1 = reps.indexing(t_i, null).getAttribute(CRepresentation.
                                 attributeItems(null),
@@ -134,7 +135,7 @@ public class RRepresentation_item_for_panel_system_curve_boundary_design {
                                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).
                                         equal(_context,
                                               rep3.getAttribute("name", _context),
-                                              argList.indexing(t_i2, null)).getLogical() == 2) {
+                                              argList.indexing(t_i2, null)).getLogical() == LOGICAL.TRUE) {
                                         agg.addMember(_context, rep3);
                                     } else if (t_if1.getDeclaredType() instanceof EArray_type) {
                                         rep3.unset();

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -68,12 +69,12 @@ public class RRepresentation_item_for_transformation_to_parent
         // every later loop guarded by it stops.
         _e_violation1 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _temporary_1 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        _e_violation1.set(_context, _temporary_1.setLB(_context, 1));
+        _e_violation1.set(_context, _temporary_1.setLB(_context, LOGICAL.FALSE));
         //  LOGICAL VIOLATION
 
         _e_violation2 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _temporary_2 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        _e_violation2.set(_context, _temporary_2.setLB(_context, 1));
+        _e_violation2.set(_context, _temporary_2.setLB(_context, LOGICAL.FALSE));
         //  LOGICAL VIOLATION
 
         _e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_property_definition_representation);
@@ -90,7 +91,7 @@ public class RRepresentation_item_for_transformation_to_parent
                 Value _member = _instances_0.getByIndex(i);
                 // Names compare by EXPRESS equality. An unset assigned class or name gives unknown
                 // rather than 2, so that assignment is left out.
-                if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("assigned_class", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "local co ordinate system")).getLogical() == 2 )
+                if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("assigned_class", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "local co ordinate system")).getLogical() == LOGICAL.TRUE )
                 {
                     _query_0.addMember(_context, _member);
                 }
@@ -111,12 +112,12 @@ public class RRepresentation_item_for_transformation_to_parent
         Value _end_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value _step_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
         Value _index_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_0, _end_0).getLogical() == 2 )
+        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_0, _end_0).getLogical() == LOGICAL.TRUE )
         {
             Value _end_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_index_0, null).getAttribute(CApplied_classification_assignment.attributeItems(null), _context)));
             Value _step_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value _index_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_1, _end_1).getLogical() == 2 )
+            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_1, _end_1).getLogical() == LOGICAL.TRUE )
             {
                 // Items are added one at a time into a set, which drops duplicates. An item listed
                 // by two assignments is counted once.
@@ -130,8 +131,8 @@ public class RRepresentation_item_for_transformation_to_parent
         Value _end_2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         Value _step_2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
         Value _index_2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_2, _end_2).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == 2 )
+        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_2, _end_2).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == LOGICAL.TRUE )
         {
             // bagToSet removes repeats from the usedIn bag, so a definition referenced twice by
             // the same representation counts once.
@@ -142,7 +143,7 @@ public class RRepresentation_item_for_transformation_to_parent
                 for ( int i = 1; i <= _e_t2_set.getMemberCount(); i++ )
                 {
                     Value _member = _e_t2_set.getByIndex(i);
-                    if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("used_representation", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "local axis representation")).getLogical() == 2 )
+                    if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("used_representation", _context).getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "local axis representation")).getLogical() == LOGICAL.TRUE )
                     {
                         _query_2.addMember(_context, _member);
                     }
@@ -166,8 +167,8 @@ public class RRepresentation_item_for_transformation_to_parent
         Value _end_3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         Value _step_3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
         Value _index_3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_3, _end_3).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == 2 )
+        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_3, _end_3).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == LOGICAL.TRUE )
         {
             // Each pass replaces _e_t4_set. After the loop it holds only the maps found for the
             // last index visited.
@@ -179,8 +180,8 @@ public class RRepresentation_item_for_transformation_to_parent
         Value _end_4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         Value _step_4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
         Value _index_4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_4, _end_4).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == 2 )
+        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_4, _end_4).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation1).getLogical() == LOGICAL.TRUE )
         {
             _e_t5_set.set(_context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(_context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t4_set.indexing(_index_4, null), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.MAPPED_ITEM.MAPPING_SOURCE", "SHIP_STRUCTURES_SCHEMA"))));
             // The upper bound 3 matches the three names placed in _e_arg_list. Keep the two in
@@ -188,8 +189,8 @@ public class RRepresentation_item_for_transformation_to_parent
             Value _end_5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 3));
             Value _step_5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value _index_5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_5, _end_5).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation2).getLogical() == 2 )
+            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_5, _end_5).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation2).getLogical() == LOGICAL.TRUE )
             {
                 Value _query_5 = Value.alloc(_e_t5_set).create();
                 if ( _e_t5_set.getActualJavaType() != 11 )
@@ -197,7 +198,7 @@ public class RRepresentation_item_for_transformation_to_parent
                     for ( int i = 1; i <= _e_t5_set.getMemberCount(); i++ )
                     {
                         Value _member = _e_t5_set.getByIndex(i);
-                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("name", _context), _e_arg_list.indexing(_index_5, null)).getLogical() == 2 )
+                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _member.getAttribute("name", _context), _e_arg_list.indexing(_index_5, null)).getLogical() == LOGICAL.TRUE )
                         {
                             _query_5.addMember(_context, _member);
                         }
@@ -252,16 +253,16 @@ public class RRepresentation_item_for_transformation_to_parent
     public int run(SdaiContext _context, A_string _labels) throws SdaiException
     {
         int _rule_result_ = rWr2(_context);
-        if ( _rule_result_ == 1 )
+        if ( _rule_result_ == LOGICAL.FALSE )
             _labels.addUnordered("wr2");
         int _rp_ = rWr1(_context);
-        if ( _rp_ == 1 )
+        if ( _rp_ == LOGICAL.FALSE )
         {
             _labels.addUnordered("wr1");
             _rule_result_ = _rp_;
         }
-        else if ( !(_rule_result_ == 2 && _rp_ == 2) && !(_rule_result_ == 1) )
-            _rule_result_ = 3;
+        else if ( !(_rule_result_ == LOGICAL.TRUE && _rp_ == LOGICAL.TRUE) && !(_rule_result_ == LOGICAL.FALSE) )
+            _rule_result_ = LOGICAL.UNKNOWN;
         return _rule_result_;
     }
 

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -51,7 +52,7 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
         // found starts at code 1 (false), so the NOT(found) guards let both loops run. Once it
         // turns true, both loops stop.
         _temporary_0 = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        _e_found.set(_context, _temporary_0.setLB(_context, 1));
+        _e_found.set(_context, _temporary_0.setLB(_context, LOGICAL.FALSE));
         //  LOGICAL
 
         _temporary_1 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -79,7 +80,7 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
                     for ( int j = 1; j <= _usages.getMemberCount(); j++ )
                     {
                         Value _usage = _usages.getByIndex(j);
-                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _usage.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "structural system adjacency relationship design parameters")).getLogical() == 2 )
+                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _usage.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "structural system adjacency relationship design parameters")).getLogical() == LOGICAL.TRUE )
                         {
                             _query_1.addMember(_context, _usage);
                         }
@@ -94,7 +95,7 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
                     _query_1.unset();
                 // A representation is kept when at least one of its users carries that name. A
                 // user with an unset name compares unknown and does not count.
-                if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_query_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2 )
+                if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_query_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE )
                 {
                     _query_0.addMember(_context, _member);
                 }
@@ -113,14 +114,14 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
         Value _end_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
         Value _step_0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
         Value _index_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_0, _end_0).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2 )
+        while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_0, _end_0).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE )
         {
             Value _end_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value _step_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value _index_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_1, _end_1).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2 )
+            while ( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _index_1, _end_1).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE )
             {
                 // The items are re-read for each name. An item whose name is unset compares
                 // unknown and is left out.
@@ -131,7 +132,7 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
                     for ( int i = 1; i <= _items.getMemberCount(); i++ )
                     {
                         Value _item = _items.getByIndex(i);
-                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _item.getAttribute("name", _context), _e_arg_list.indexing(_index_1, null)).getLogical() == 2 )
+                        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _item.getAttribute("name", _context), _e_arg_list.indexing(_index_1, null)).getLogical() == LOGICAL.TRUE )
                         {
                             _query_2.addMember(_context, _item);
                         }
@@ -171,7 +172,7 @@ public class RRepresentation_item_to_structural_system_adjacency_relationship
     public int run(SdaiContext _context, A_string _labels) throws SdaiException
     {
         int _rule_result_ = rWr1(_context);
-        if ( _rule_result_ == 1 )
+        if ( _rule_result_ == LOGICAL.FALSE )
             _labels.addUnordered("wr1");
         return _rule_result_;
     }

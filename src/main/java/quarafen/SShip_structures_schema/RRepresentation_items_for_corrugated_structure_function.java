@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RRepresentation_items_for_corrugated_structure_function
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // _e_found keeps this starting value when no representation qualifies, because then
         // neither loop below runs.
-        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         Value _v_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         _v_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "user def function"));
         _e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
@@ -86,7 +87,7 @@ public class RRepresentation_items_for_corrugated_structure_function
                             Value.alloc(ExpressTypes.STRING_TYPE).set(
                             _context,
                             "corrugated structure function parameters")).
-                           getLogical() == 2)
+                           getLogical() == LOGICAL.TRUE)
                         {
                             _v_5.addMember(_context, _v_6);
                         }
@@ -103,7 +104,7 @@ public class RRepresentation_items_for_corrugated_structure_function
                 if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,
                     Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_v_5),
                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).
-                   getLogical() == 2)
+                   getLogical() == LOGICAL.TRUE)
                 {
                     _v_2.addMember(_context, _v_3);
                 }
@@ -127,9 +128,9 @@ public class RRepresentation_items_for_corrugated_structure_function
         // Both loops also stop as soon as the count test succeeds, so the search ends at the first
         // representation with a repeated name.
         while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _v_9,
-              _v_7).getLogical() == 2 && Value.alloc(
+              _v_7).getLogical() == LOGICAL.TRUE && Value.alloc(
            ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() ==
-              2)
+              LOGICAL.TRUE)
         {
             Value _v_10 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
@@ -138,9 +139,9 @@ public class RRepresentation_items_for_corrugated_structure_function
             Value _v_12 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(
                 _context, 1);
             while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
-                  _v_12, _v_10).getLogical() == 2 && Value.alloc(
+                  _v_12, _v_10).getLogical() == LOGICAL.TRUE && Value.alloc(
                ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() ==
-                  2)
+                  LOGICAL.TRUE)
             {
                 // With a single listed name, the inner loop makes at most one pass per
                 // representation.
@@ -156,7 +157,7 @@ public class RRepresentation_items_for_corrugated_structure_function
                         if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(
                             _context, _v_16.getAttribute("name", _context),
                             _e_arg_list.indexing(_v_12, null)).getLogical() ==
-                               2)
+                               LOGICAL.TRUE)
                         {
                             _v_15.addMember(_context, _v_16);
                         }
@@ -200,7 +201,7 @@ public class RRepresentation_items_for_corrugated_structure_function
     {
         // "wr1" is added only for a result of 1; the result is returned unchanged either way.
         int _result = rWr1(_context);
-        if(_result == 1)
+        if(_result == LOGICAL.FALSE)
             _messages.addUnordered("wr1");
         return _result;
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RRepresentation_items_for_elongated_oval_cutout_design {
 		found = Value.alloc(ExpressTypes.LOGICAL_TYPE); 
 		// Both loops run only while NOT(found) is TRUE, so this starting value decides whether any
 		// check happens.
-		found.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, 1));
+		found.set(c, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(c, LOGICAL.FALSE));
 
 		Value tmp = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		Value tmp_0 = tmp.create();
@@ -83,7 +84,7 @@ public class RRepresentation_items_for_elongated_oval_cutout_design {
 					for(int j = 1; j <= b.getMemberCount(); j++) {
 						Value l_v__set = b.getByIndex(j);
 						Value tmp_1 = l_v__set.getAttribute("name", c);
-						if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, tmp_1, Value.alloc(ExpressTypes.STRING_TYPE).set( c, "elongated oval cutout design parameters")).getLogical() == 2 ) {
+						if( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(c, tmp_1, Value.alloc(ExpressTypes.STRING_TYPE).set( c, "elongated oval cutout design parameters")).getLogical() == LOGICAL.TRUE ) {
 							shallow_v__set.addMember(c,l_v__set);
 						}
 						else {
@@ -101,7 +102,7 @@ public class RRepresentation_items_for_elongated_oval_cutout_design {
 
 				// A representation qualifies if at least one referencing instance carries the
 				// expected name.
-				if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).greater(c,(Value.alloc(ExpressTypes.INTEGER_TYPE)).sizeOf( shallow_v__set),Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 0)).getLogical() == 2 ) {
+				if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).greater(c,(Value.alloc(ExpressTypes.INTEGER_TYPE)).sizeOf( shallow_v__set),Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 0)).getLogical() == LOGICAL.TRUE ) {
 					shallow_r.addMember(c,l_s);
 				}
 				else {
@@ -122,13 +123,13 @@ public class RRepresentation_items_for_elongated_oval_cutout_design {
 		Value ii_s = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		ii_s = ii_s.set( c, 1); 
 		// If none qualified, this condition is not TRUE and found keeps its starting value.
-		while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii_s, nh).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == 2 ) {
+		while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii_s, nh).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == LOGICAL.TRUE ) {
 			Value nh_0 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex( argList)); 
 			Value one_0 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set( c, 1)); 
 	
 			Value ii = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			ii = ii.set( c, 1); 
-			while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii, nh_0).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == 2 ) {
+			while( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal(c,ii, nh_0).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT( found).getLogical() == LOGICAL.TRUE ) {
 				Value tmp_4 = reps.indexing(ii_s, null);
 				Value items = tmp_4.getAttribute(CRepresentation.attributeItems(null), c);
 				// items whose name equals the current argument name
@@ -139,7 +140,7 @@ public class RRepresentation_items_for_elongated_oval_cutout_design {
 						Value l_v = items.getByIndex(j);
 						Value tmp_5 = l_v.getAttribute("name", c);
 						Value tmp_1 = argList.indexing(ii, null);
-						if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(c,tmp_5,tmp_1).getLogical() == 2 ) {
+						if( (Value.alloc(ExpressTypes.LOGICAL_TYPE)).equal(c,tmp_5,tmp_1).getLogical() == LOGICAL.TRUE ) {
 							shallow_v.addMember(c,l_v);
 						}
 						else {

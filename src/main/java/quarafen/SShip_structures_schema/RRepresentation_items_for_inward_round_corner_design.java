@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Must start false, otherwise neither while loop would be entered; it becomes true only
         // when a repeated name is seen.
-        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value argNames;
         Value selectedReps;
         Value allReps;
@@ -89,7 +90,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
 													  ((Value.alloc(ExpressTypes.STRING_TYPE).set(context, "inward round corner design parameters"))))));
                             // Selection needs an outcome of 2. An unset name compares as unknown
                             // and is not selected.
-                            if (nameMatch.getLogical() == 2) {
+                            if (nameMatch.getLogical() == LOGICAL.TRUE) {
                                 matchingDefinitions.addMember(context, definition);
                             } else {
                                 // Arrays keep a non-matching member as an unset entry so indexes
@@ -106,7 +107,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
                     if ((Value.alloc(ExpressTypes.LOGICAL_TYPE).
 									greater(context, 
 										 Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingDefinitions), 
-										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == 2) {
+										 Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))).getLogical() == LOGICAL.TRUE) {
                         selectedReps.addMember(context, rep);
                     } else {
                         if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
@@ -129,15 +130,15 @@ public class RRepresentation_items_for_inward_round_corner_design {
             Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Both loops end as soon as found becomes true, leaving later representations
             // unexamined.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == 2 &&
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == LOGICAL.TRUE &&
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE)) {
                 Value argHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
 							set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                 Value argStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
 							set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                 Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == 2 &&
-				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2)) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == LOGICAL.TRUE &&
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE)) {
                     Value matchingItems;
                     Value items;
                     Value item;
@@ -157,7 +158,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
                                 itemMatch = Value.alloc(ExpressTypes.LOGICAL_TYPE).
 												equal(context, item.getAttribute("name", context),
 													  _e_arg_list.indexing(argIndex, null));
-                                if (itemMatch.getLogical() == 2) {
+                                if (itemMatch.getLogical() == LOGICAL.TRUE) {
                                     matchingItems.addMember(context, item);
                                 } else {
                                     if ((Object) items.getDeclaredType() instanceof EArray_type) {
@@ -197,7 +198,7 @@ public class RRepresentation_items_for_inward_round_corner_design {
 
         int result = rWr1( context);
         // "wr1" is recorded only for a result of 1; any other value adds no message.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             messages.addUnordered( "wr1");
         }
         return result;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
         _already_initialized = true;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts false so the two outer loops are entered; a true value ends them.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value argNames;
         Value namedCreps;
         Value allCreps;
@@ -72,7 +73,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
 											  ((Value.alloc(ExpressTypes.STRING_TYPE).set(context, "maximum permissible swbm values"))))));
                     // Only an outcome of 2 selects. An unset name compares as unknown and is
                     // skipped.
-                    if (nameMatch.getLogical() == 2) {
+                    if (nameMatch.getLogical() == LOGICAL.TRUE) {
                         namedCreps.addMember(context, crep);
                     } else {
                         // In an array, a non-matching member is kept as an unset entry so
@@ -95,15 +96,15 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
             Value crepsStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
 						set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value crepIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, crepIndex, crepsHigh).getLogical() == 2 &&
-			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, crepIndex, crepsHigh).getLogical() == LOGICAL.TRUE &&
+			(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
                 Value argHigh =  Value.alloc(ExpressTypes.NUMBER_TYPE).
 							set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                 Value argStep =  Value.alloc(ExpressTypes.NUMBER_TYPE).
 							set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                 Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == 2 &&
-				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argHigh).getLogical() == LOGICAL.TRUE &&
+				(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
                     {
                         // Bounded by the size of item_element. An empty one skips the body and
                         // leaves violation as it was.
@@ -116,7 +117,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
                         // Unlike the outer loops, this one does not test violation. It runs over
                         // every element, and its last pass sets the value the outer conditions
                         // see.
-                        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, elementIndex, elementHigh).getLogical() == 2) {
+                        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, elementIndex, elementHigh).getLogical() == LOGICAL.TRUE) {
                             Value repItems;
                             Value matchingItems;
                             Value item;
@@ -139,7 +140,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
                                         itemMatch = Value.alloc(ExpressTypes.LOGICAL_TYPE).
 												  equal(context, item.getAttribute("name", context),
 														_e_arg_list.indexing(argIndex, null));
-                                        if (itemMatch.getLogical() == 2) {
+                                        if (itemMatch.getLogical() == LOGICAL.TRUE) {
                                             matchingItems.addMember(context, item);
                                         } else {
                                             if ((Object) repItems.getDeclaredType() instanceof EArray_type) {
@@ -180,7 +181,7 @@ public class RRepresentation_items_for_maximum_permissible_swbm_values {
 
         int result = rWr1( context);
         // Only a result of 1 records "wr1"; any other value adds nothing.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             messages.addUnordered( "wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 			this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			// The loops below run only while NOT of this flag is TRUE, so it must not start as
 			// TRUE.
-			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 			this._e_rep_item = Value.alloc(SShip_structures_schema._st_generalset_0_representation_item);
 			this._e_rep_item.create();
 			Value o = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -59,8 +60,8 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 					Value x = instances.getByIndex(i);
 					Value y = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 					y = y.equal(context, x.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "maximum permissible swsf values"));
-					// getLogical() == 2 means TRUE
-					if (y.getLogical() == 2) 
+					// getLogical() == LOGICAL.TRUE means TRUE
+					if (y.getLogical() == LOGICAL.TRUE) 
 						a.addMember(context, x);
 					else if (instances.getDeclaredType() instanceof EArray_type) {
 						// For an ARRAY source, a non-matching member is unset but still added so
@@ -81,14 +82,14 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// Both outer loops end as soon as the flag turns TRUE, and the remaining items and names
 		// are not checked.
-		for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repUpper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2; repIndex.inc(repStep)) {
+		for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repUpper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE; repIndex.inc(repStep)) {
 			{
 				Value argUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 					Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_arg_list));
 				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 					Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argUpper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2; argIndex.inc(argStep)) {
+				for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argUpper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE; argIndex.inc(argStep)) {
 					{
 						Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 							Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_creps.indexing(repIndex, null).getAttribute( 
@@ -99,7 +100,7 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 						// Unlike the outer loops, this loop ignores the flag and its body never
 						// reads itemIndex. It repeats once per item element, and the flag keeps
 						// the value from the last pass.
-						for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemUpper).getLogical() == 2; itemIndex.inc(itemStep)) {
+						for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE; itemIndex.inc(itemStep)) {
 							{
 								Value elements = this._e_creps.indexing(repIndex, null).getAttribute(CCompound_representation_item.attributeItem_element(null), context);
 								this._e_rep_item.set(context, elements);
@@ -111,7 +112,7 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 										Value v = items.getByIndex(i);
 										Value match = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 										match = match.equal(context, v.getAttribute("name", context), this._e_arg_list.indexing(argIndex, null));
-										if (match.getLogical() == 2) 
+										if (match.getLogical() == LOGICAL.TRUE) 
 											matches.addMember(context, v);
 										else if (items.getDeclaredType() instanceof EArray_type) {
 											v.unset();
@@ -148,7 +149,7 @@ public class RRepresentation_items_for_maximum_permissible_swsf_values {
 	public int run(SdaiContext context, A_string result) throws SdaiException {
 		int wr1 = rWr1(context);
 		// 1 means FALSE: the rule is violated
-		if (wr1 == 1) {
+		if (wr1 == LOGICAL.FALSE) {
 			// Only a FALSE outcome is recorded, and any other code is returned without touching
 			// the list.
 			result.addUnordered("wr1");

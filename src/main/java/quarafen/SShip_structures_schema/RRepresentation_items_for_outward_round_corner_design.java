@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_items_for_outward_round_corner_design {
 		{
 			this._e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			// The loops run only while NOT of this flag is TRUE, so it must not start as TRUE.
-			this._e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			this._e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 			Value o = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			o.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "z depth"));
 			this._e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
@@ -61,8 +62,8 @@ public class RRepresentation_items_for_outward_round_corner_design {
 							Value v = qj0.getByIndex(j);
 							qj1 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 							qj1 = qj1.equal(context, v.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "outward round corner design parameters")); 
-							// getLogical() == 2 means TRUE
-							if (qj1.getLogical() == 2) 
+							// getLogical() == LOGICAL.TRUE means TRUE
+							if (qj1.getLogical() == LOGICAL.TRUE) 
 								y.addMember(context, v);
 							else if (qj0.getDeclaredType() instanceof EArray_type) {
 								// For an ARRAY source, a non-matching member is unset and kept so
@@ -80,7 +81,7 @@ public class RRepresentation_items_for_outward_round_corner_design {
 					// parameters name. Zero referrers excludes it.
 					y = y.greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(q2),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)); 
-					if (y.getLogical() == 2) 
+					if (y.getLogical() == LOGICAL.TRUE) 
 						a.addMember(context, x);
 					else if (instances.getDeclaredType() instanceof EArray_type) {
 						x.unset();
@@ -100,14 +101,14 @@ public class RRepresentation_items_for_outward_round_corner_design {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// Both loops stop as soon as the flag turns TRUE, so later representations are not
 		// examined.
-		for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repUpper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == 2; repIndex.inc(repStep)) {
+		for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repUpper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == LOGICAL.TRUE; repIndex.inc(repStep)) {
 			{
 				Value argUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 					Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_arg_list));
 				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 					Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argUpper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == 2; argIndex.inc(argStep)) {
+				for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argUpper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == LOGICAL.TRUE; argIndex.inc(argStep)) {
 					{
 						// Keep the items whose name equals the current argument name
 						Value items = this._e_reps.indexing(repIndex, null).getAttribute(
@@ -120,7 +121,7 @@ public class RRepresentation_items_for_outward_round_corner_design {
 								qj2 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 								qj2 = qj2.equal(context, v.getAttribute("name", context), 
 									this._e_arg_list.indexing(argIndex, null));
-								if (qj2.getLogical() == 2) 
+								if (qj2.getLogical() == LOGICAL.TRUE) 
 									matches.addMember(context, v);
 								else if (items.getDeclaredType() instanceof EArray_type) {
 									v.unset();
@@ -155,7 +156,7 @@ public class RRepresentation_items_for_outward_round_corner_design {
 	public int run(SdaiContext context, A_string result) throws SdaiException {
 		int wr1 = rWr1(context);
 		// 1 means FALSE: the rule is violated
-		if (wr1 == 1) {
+		if (wr1 == LOGICAL.FALSE) {
 			// Only a FALSE outcome is recorded, and the code is returned either way.
 			result.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 		{
 			this._e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			// The loops run only while NOT of this flag is TRUE, so it must not start as TRUE.
-			this._e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+			this._e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 			Value o = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			o.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "displacement"));
 
@@ -70,8 +71,8 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 							Value v = qj0.getByIndex(j);
 							qj1 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 							qj1 = qj1.equal(context, v.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "panel system boundary relationship design parameters"));
-							// getLogical() == 2 means TRUE
-							if (qj1.getLogical() == 2) 
+							// getLogical() == LOGICAL.TRUE means TRUE
+							if (qj1.getLogical() == LOGICAL.TRUE) 
 								y.addMember(context, v);
 							else if (qj0.getDeclaredType() instanceof EArray_type) {
 								// For an ARRAY source, a non-matching member is unset and kept so
@@ -89,7 +90,7 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 					// referrers excludes the representation.
 					y = y.greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(q2),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0));
-					if (y.getLogical() == 2) 
+					if (y.getLogical() == LOGICAL.TRUE) 
 						a.addMember(context, x);
 					else if (instances.getDeclaredType() instanceof EArray_type) {
 						x.unset();
@@ -108,8 +109,8 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// Both loops end once the flag turns TRUE, leaving later representations unchecked.
 		for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).
-			lequal(context, repIndex, repUpper).getLogical() == 2 && 
-			Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == 2; 
+			lequal(context, repIndex, repUpper).getLogical() == LOGICAL.TRUE && 
+			Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).getLogical() == LOGICAL.TRUE; 
 					repIndex.inc(repStep)) {
 			{
 				Value argUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
@@ -118,8 +119,8 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 					Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 				for (; Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argUpper).
-					getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).
-					getLogical() == 2; argIndex.inc(argStep)) {
+					getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_found).
+					getLogical() == LOGICAL.TRUE; argIndex.inc(argStep)) {
 					{
 						// Keep the items whose name equals the current argument name
 						Value items = this._e_reps.indexing(repIndex, null).getAttribute(
@@ -132,7 +133,7 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 								qj2 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 								qj2 = qj2.equal(context, v.getAttribute("name", context),
 									this._e_arg_list.indexing(argIndex, null));
-								if (qj2.getLogical() == 2) 
+								if (qj2.getLogical() == LOGICAL.TRUE) 
 									matches.addMember(context, v);
 								else if (items.getDeclaredType() instanceof EArray_type) {
 									v.unset();
@@ -168,7 +169,7 @@ public class RRepresentation_items_for_panel_system_boundary_relationship {
 	public int run(SdaiContext context, A_string result) throws SdaiException {
 		int wr1 = rWr1(context);
 		// 1 means FALSE: the rule is violated
-		if (wr1 == 1) {
+		if (wr1 == LOGICAL.FALSE) {
 			// Only a FALSE outcome is recorded, and the code is returned either way.
 			result.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 		// (2), so both loops can start.
 		_e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _t = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        _t.setLB(context,1);
+        _t.setLB(context,LOGICAL.FALSE);
         _e_found.set(context,_t);
         
 		{
@@ -101,7 +102,7 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 							Value _e_temp$8 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 							Value _e_temp$9 = _e_temp$8.equal(context,_e_temp$7.getAttribute("name",context),
 							(Value.alloc(ExpressTypes.STRING_TYPE)).set(context,"panel system function parameters"));
-							if (_e_temp$9.getLogical() == 2) {
+							if (_e_temp$9.getLogical() == LOGICAL.TRUE) {
 								selected$1=true;
 								_t = _e_temp$7;
 								_e_temp$6=_t;
@@ -130,7 +131,7 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 					// A representation is kept when at least one referring definition has the
 					// expected name.
 					Value _e_temp$15 = _e_temp$14.greater(context,_e_temp$11,_e_temp$13);
-					if (_e_temp$15.getLogical() == 2) {
+					if (_e_temp$15.getLogical() == LOGICAL.TRUE) {
 						selected=true;
 						_t = _e_temp12;
 						_e_temp=_t;
@@ -170,10 +171,10 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 				Value _e_temp29 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 				Value _e_temp30 = _e_temp29.lequal(context,loopVar28,loopVar20);
 				// Stops at the first representation once found has become TRUE.
-				if (!(_e_temp30.getLogical() == 2)) break;
+				if (!(_e_temp30.getLogical() == LOGICAL.TRUE)) break;
 				Value _e_temp31 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 				Value _e_temp32 = _e_temp31.NOT(_e_found);
-				if (!(_e_temp32.getLogical() == 2)) break;
+				if (!(_e_temp32.getLogical() == LOGICAL.TRUE)) break;
 				{
 				
 				{
@@ -194,10 +195,10 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 				do {
 					Value _e_temp46 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 					Value _e_temp47 = _e_temp46.lequal(context,loopVar45,loopVar37);
-					if (!(_e_temp47.getLogical() == 2)) break;
+					if (!(_e_temp47.getLogical() == LOGICAL.TRUE)) break;
 					Value _e_temp48 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 					Value _e_temp49 = _e_temp48.NOT(_e_found);
-					if (!(_e_temp49.getLogical() == 2)) break;
+					if (!(_e_temp49.getLogical() == LOGICAL.TRUE)) break;
 					{
 					
 					{
@@ -216,7 +217,7 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 							
 							Value _e_temp55 = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 							Value _e_temp56 = _e_temp55.equal(context,_e_temp54.getAttribute("name",context),_e_arg_list.indexing(loopVar45,null));
-							if (_e_temp56.getLogical() == 2) {
+							if (_e_temp56.getLogical() == LOGICAL.TRUE) {
 								selected$1=true;
 								_t = _e_temp54;
 								_e_temp53=_t;
@@ -278,7 +279,7 @@ public class RRepresentation_items_for_panel_system_function_parameters {
 	 */
 	public int run(SdaiContext context, A_string warnings) throws SdaiException {
 		int severityLevel = rWr1(context);
-		if (severityLevel == 1) {
+		if (severityLevel == LOGICAL.FALSE) {
 			warnings.addUnordered("wr1");
 		}
 		return severityLevel;

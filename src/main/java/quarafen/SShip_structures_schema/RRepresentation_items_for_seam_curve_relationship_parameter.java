@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // _e_found starts at logical 1, which run does not count as a violation. It becomes 2 once
         // a repeated name is found.
-        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "displacement"));
         _e_arg_list = Value.alloc(SShip_structures_schema._st_generallist_0_string);
@@ -54,7 +55,7 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
                 if (usages.getActualJavaType() != 11) {
                     for (int j = 1; j <= usages.getMemberCount(); j++) {
                         Value usage = usages.getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, usage.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "seam curve relationship parameter")).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, usage.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "seam curve relationship parameter")).getLogical() == LOGICAL.TRUE) {
                             matchingUsages.addMember(context, usage);
                         } else if (usages.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -66,7 +67,7 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
                 }
                 // A representation is selected when at least one of its usages has the required
                 // name.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     selectedReps.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -83,12 +84,12 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         
         // look for items whose name matches one of the argument names
-        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh)).getLogical() == 2) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical() == 2)) {
+        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh)).getLogical() == LOGICAL.TRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical() == LOGICAL.TRUE)) {
             Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             
-            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsHigh)).getLogical() == 2) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical() == 2)) {
+            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsHigh)).getLogical() == LOGICAL.TRUE) && ((Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found)).getLogical() == LOGICAL.TRUE)) {
                 // The items are read again for each argument name. With one name here, that
                 // happens once per representation.
                 Value items = _e_reps.indexing(repIndex, null).getAttribute(CRepresentation.attributeItems(null), context);
@@ -97,7 +98,7 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
                 if (items.getActualJavaType() != 11) {
                     for (int k = 1; k <= items.getMemberCount(); k++) {
                         Value item = items.getByIndex(k);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), _e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                             matchingItems.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -128,7 +129,7 @@ public class RRepresentation_items_for_seam_curve_relationship_parameter {
     public int run(SdaiContext context, A_string violations) throws SdaiException {
         int result = rWr1(context);
         // Only a result of 1 records "wr1". Any other value adds nothing.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             violations.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 			found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			found.set(context, Value
 					.alloc(ExpressTypes.BOOLEAN_TYPE)
-					.setLB(context, 1));
+					.setLB(context, LOGICAL.FALSE));
 			Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			names.addMember(context, Value
 					.alloc(ExpressTypes.STRING_TYPE)
@@ -105,7 +106,7 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 															ExpressTypes.STRING_TYPE)
 													.set(context,
 															"bevel design parameters"))
-									.getLogical() == 2) {
+									.getLogical() == LOGICAL.TRUE) {
 								namedDefinitions.addMember(context, definition);
 							}
 							else if ((Object) definitions.getDeclaredType() instanceof EArray_type) {
@@ -121,7 +122,7 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 							.greater(context,
 									Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedDefinitions),
 									Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))
-							.getLogical() == 2) {
+							.getLogical() == LOGICAL.TRUE) {
 						matchingReps.addMember(context, rep);
 					}
 					else if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
@@ -143,16 +144,16 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 			// The loop runs only while NOT found is TRUE, so it stops once a repeated name is
 			// found. With an empty or unset reps nothing is searched, and found keeps its FALSE
 			// start.
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE) {
 				Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
 				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(
 						context, 1);
-				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argLimit).getLogical() == 2
-						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argLimit).getLogical() == LOGICAL.TRUE
+						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE) {
 					Value items = reps
 							.indexing(repIndex, null)
 							.getAttribute(
@@ -172,7 +173,7 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 											argList.indexing(
 													argIndex,
 													null))
-									.getLogical() == 2) {
+									.getLogical() == LOGICAL.TRUE) {
 								namedItems.addMember(context, item);
 							}
 							else if ((Object) items
@@ -217,7 +218,7 @@ public class RRepresentation_items_optional_for_bevel_design_parameters {
 	public int run(SdaiContext context, A_string violations) throws SdaiException {
 		int result = rWr1(context);
 		// logical value 1 is FALSE: the rule is violated
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			violations.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 			found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			found.set(context, Value
 					.alloc(ExpressTypes.BOOLEAN_TYPE)
-					.setLB(context, 1));
+					.setLB(context, LOGICAL.FALSE));
 			Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			names.addMember(context, Value
 					.alloc(ExpressTypes.STRING_TYPE)
@@ -108,7 +109,7 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 															ExpressTypes.STRING_TYPE)
 													.set(context,
 															"beveled groove weld design parameters"))
-									.getLogical() == 2) {
+									.getLogical() == LOGICAL.TRUE) {
 								namedDefinitions.addMember(context, definition);
 							}
 							else if ((Object) definitions.getDeclaredType() instanceof EArray_type) {
@@ -124,7 +125,7 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 							.greater(context,
 									Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedDefinitions),
 									Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0))
-							.getLogical() == 2) {
+							.getLogical() == LOGICAL.TRUE) {
 						matchingReps.addMember(context, rep);
 					}
 					else if ((Object) allReps.getDeclaredType() instanceof EArray_type) {
@@ -145,16 +146,16 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 					.set(context, 1);
 			// Each loop requires NOT found to be TRUE, so nothing is searched after the first
 			// repeat. An empty or unset reps skips the loop, leaving found FALSE.
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE) {
 				Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
 				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(
 						context, 1);
-				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argLimit).getLogical() == 2
-						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2) {
+				while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argLimit).getLogical() == LOGICAL.TRUE
+						&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE) {
 					Value items = reps
 							.indexing(repIndex, null)
 							.getAttribute(
@@ -174,7 +175,7 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 											argList.indexing(
 													argIndex,
 													null))
-									.getLogical() == 2) {
+									.getLogical() == LOGICAL.TRUE) {
 								namedItems.addMember(context, item);
 							}
 							else if ((Object) items
@@ -219,7 +220,7 @@ public class RRepresentation_items_optional_for_beveled_groove_weld_design {
 	public int run(SdaiContext context, A_string violations) throws SdaiException {
 		int result = rWr1(context);
 		// logical value 1 is FALSE: the rule is violated
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			violations.addUnordered("wr1");
 		}
 		return result;

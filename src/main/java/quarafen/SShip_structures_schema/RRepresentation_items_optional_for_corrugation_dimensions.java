@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 		_e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// If no representation qualifies, the loops below never run and wr1 is computed from this
 		// starting value.
-		_e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		_e_found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 		//AGGREGATE INITIALIZATIONS
 		Value aggregate = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		// Two argument names, "radius 1" and "radius 2". With 3 qualifying representations the
@@ -55,7 +56,7 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 				if (usages.getActualJavaType() != 11) {
 					for (int usageIndex = 1; usageIndex <= usages.getMemberCount(); usageIndex++) {
 						Value usage = usages.getByIndex(usageIndex);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, usage.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugation dimensions")).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, usage.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "corrugation dimensions")).getLogical() == LOGICAL.TRUE) {
 							matchingUsages.addMember(context, usage);
 						} else {
 							// For an array source, a non-matching member is kept as an unset
@@ -70,7 +71,7 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 					matchingUsages.unset();
 				}
 				// A representation qualifies when at least one usage carries the expected name.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(matchingUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
 					selection.addMember(context, rep);
 				} else {
 					if (aggregate.getDeclaredType() instanceof EArray_type) {
@@ -89,11 +90,11 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// Both loops stop as soon as _e_found turns true, so a found result is never overwritten.
 		// An empty _e_reps has a high index of 0, so nothing runs.
-		while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2))) {
+		while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsHigh).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE))) {
 			Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsHigh).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2))) {
+			while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsHigh).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE))) {
 				// rep depends only on repIndex, so each argument pass re-reads the items of the
 				// same representation.
 				Value rep = _e_reps.indexing(repIndex, null);
@@ -102,7 +103,7 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 				if (aggregate.getActualJavaType() != 11) {
 					for (int itemIndex = 1; itemIndex <= aggregate.getMemberCount(); itemIndex++) {
 						Value item = aggregate.getByIndex(itemIndex);
-						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), _e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
 							selection.addMember(context, item);
 						} else {
 							if (aggregate.getDeclaredType() instanceof EArray_type) {
@@ -131,7 +132,7 @@ public class RRepresentation_items_optional_for_corrugation_dimensions {
 	public int run (SdaiContext context, A_string violations) throws SdaiException {
 		int result = rWr1(context);
 		// Only a result of 1 records "wr1". The result is returned unchanged either way.
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			violations.addUnordered("wr1");
 		}
 		return result;

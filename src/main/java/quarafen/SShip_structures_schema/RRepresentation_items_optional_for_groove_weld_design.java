@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_items_optional_for_groove_weld_design {
 
         this.found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // found starts at 1, the FALSE value, so with no matching representation wr1 holds.
-        this.found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        this.found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         SdaiContext cnctx_1 = context;
         
         Value aggrt = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -93,7 +94,7 @@ public class RRepresentation_items_optional_for_groove_weld_design {
                         Value rop_5_1 = Value.alloc(ExpressTypes.STRING_TYPE).set(cnctx_2, "groove weld design parameters");
                         Value ropp_2_1;
                         ropp_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(cnctx_2, rop_4_1, rop_5_1);
-                        if (ropp_2_1.getLogical() == 2) {
+                        if (ropp_2_1.getLogical() == LOGICAL.TRUE) {
                             aggrt_2.addMember(cnctx_2, $$instt_1);
                         } else if (bagat_2.getDeclaredType() instanceof EArray_type) {
                             // Arrays keep their length: a non-matching member is added unset
@@ -108,7 +109,7 @@ public class RRepresentation_items_optional_for_groove_weld_design {
                 Value ropp_2_1;
                 // One referrer with the matching name is enough to keep the representation.
                 ropp_2_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(cnctx_2, rop_4_1, rop_5_1);
-                if (ropp_2_1.getLogical() == 2) {
+                if (ropp_2_1.getLogical() == LOGICAL.TRUE) {
                     aggrt_1.addMember(cnctx_2, $$instt);
                 } else if (roof_aggrt.getDeclaredType() instanceof EArray_type) {
                     $$instt.unset();
@@ -125,13 +126,13 @@ public class RRepresentation_items_optional_for_groove_weld_design {
         Value index2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(cnctx_3, 1);
         // Both loops stop as soon as NOT found no longer gives 2, so the first non-false count
         // ends the scan.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(cnctx_3, index2, loop_bound)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.found)).getLogical() == 2) {
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(cnctx_3, index2, loop_bound)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.found)).getLogical() == LOGICAL.TRUE) {
             SdaiContext cnctx_4 = context;
             
             Value loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this.argList));
             Value step_1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(cnctx_4, 1));
             Value index2_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(cnctx_4, 1);
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(cnctx_4, index2_1, loop_bound_1)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.found)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(cnctx_4, index2_1, loop_bound_1)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.found)).getLogical() == LOGICAL.TRUE) {
                 Value qo1;
                 Value qo1_1 = this.reps.indexing(index2, null);
                 qo1 = qo1_1.getAttribute(CRepresentation.attributeItems(null), cnctx_4);
@@ -147,7 +148,7 @@ public class RRepresentation_items_optional_for_groove_weld_design {
                         Value rop_5_3 = this.argList.indexing(index2_1, null);
                         Value ropp_6_1;
                         ropp_6_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(cnctx_4, rop_4_2, rop_5_3);
-                        if (ropp_6_1.getLogical() == 2) {
+                        if (ropp_6_1.getLogical() == LOGICAL.TRUE) {
                             aggrt_3.addMember(cnctx_4, $$instt_2);
                         } else if (qo1.getDeclaredType() instanceof EArray_type) {
                             $$instt_2.unset();

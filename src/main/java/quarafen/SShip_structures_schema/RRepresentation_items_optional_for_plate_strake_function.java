@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 			_already_initialized = true;
 		}
 		_e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_found.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+		_e_found.set(context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 		Value exlist12 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		exlist12.addMember(context,
 			Value.alloc(ExpressTypes.STRING_TYPE).set(context,"user def function")
@@ -73,7 +74,7 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 								Value.alloc(ExpressTypes.STRING_TYPE).set(context,
 									"plate strake function parameters"
 								)
-							).getLogical()==2) {
+							).getLogical()==LOGICAL.TRUE) {
 							namedUsages.addMember(context, usage);
 						} else if (usages.getDeclaredType() instanceof EArray_type) {
 							// Array-typed aggregates keep a non-matching member as an unset slot
@@ -88,7 +89,7 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),
 						Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,0)
-					).getLogical()==2) {
+					).getLogical()==LOGICAL.TRUE) {
 					selectedReps.addMember(context, rep);
 				} else if (allReps.getDeclaredType() instanceof EArray_type) {
 					rep.unset();
@@ -106,13 +107,13 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 		Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
 		// Both loops also stop as soon as _e_found turns true, so a match found inside ends the
 		// outer loop too.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,i1,i1_hb).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical()==2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,i1,i1_hb).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical()==LOGICAL.TRUE) {
 			// The name list contains only "user def function", so this loop runs once for each
 			// representation.
 			Value i2_hb = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value i2_sb = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1));
 			Value i2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context,1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,i2,i2_hb).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical()==2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context,i2,i2_hb).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical()==LOGICAL.TRUE) {
 				Value items = _e_reps
 					.indexing(i1,null).getAttribute(CRepresentation.attributeItems(null),context);
 				Value matchingItems = Value.alloc(items).create();
@@ -122,7 +123,7 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context,
 								item.getAttribute("name",context),
 								_e_arg_list.indexing(i2,null)
-							).getLogical()==2) {
+							).getLogical()==LOGICAL.TRUE) {
 							matchingItems.addMember(context, item);
 						} else if (items.getDeclaredType() instanceof EArray_type) {
 							item.unset();
@@ -156,7 +157,7 @@ public class RRepresentation_items_optional_for_plate_strake_function {
 		int result = rWr1(context);
 
 		// Only a result of 1 appends "wr1" to errors. The result is returned as is.
-		if (result == 1) errors.addUnordered("wr1");
+		if (result == LOGICAL.FALSE) errors.addUnordered("wr1");
 		
 		return result;
 	}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
     found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // found starts from the boolean set here. If no representation qualifies, the loops below
     // never run and rWr1 negates this starting value unchanged.
-    found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+    found.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
     // argList holds the item names to count. Here it is only "mass", so the inner loop runs once
     // per representation.
     Value argValues = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -66,7 +67,7 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
             Value expectedName = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "profile design parameters");
             Value nameCheck = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             Value nameMatches = nameCheck.equal(context, usageName, expectedName);
-            if (nameMatches.getLogical() == 2) {
+            if (nameMatches.getLogical() == LOGICAL.TRUE) {
               namedUsages.addMember(context, usage);
             } else if (!!((uniqueUsages.getDeclaredType() instanceof EArray_type))) {
               usage.unset();
@@ -84,7 +85,7 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
         // A representation qualifies when at least one of its usages has the expected name. sizeOf
         // counts only the members added above.
         Value hasUsages = usageCheck.greater(context, usageCount, zero);
-        if (hasUsages.getLogical() == 2) {
+        if (hasUsages.getLogical() == LOGICAL.TRUE) {
           matchingReps.addMember(context, rep);
         } else if (!!((allReps.getDeclaredType() instanceof EArray_type))) {
           rep.unset();
@@ -112,12 +113,12 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
       // Both loops continue only while NOT(found) yields 2, the code the filters also treat as a
       // satisfied comparison. As soon as it yields anything else, the remaining representations
       // and names are skipped.
-      if (repsInRange.getLogical() != 2) {
+      if (repsInRange.getLogical() != LOGICAL.TRUE) {
         break;
       }
       Value repsFoundCheck = Value.alloc(ExpressTypes.LOGICAL_TYPE);
       Value repsNotFound = repsFoundCheck.NOT(found);
-      if (repsNotFound.getLogical() != 2) {
+      if (repsNotFound.getLogical() != LOGICAL.TRUE) {
         break;
       }
       Value argsUpperValue = Value.alloc(ExpressTypes.NUMBER_TYPE);
@@ -133,12 +134,12 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
       for(; true; ) {
         Value argsCheck = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value argsInRange = argsCheck.lequal(context, argsPosition, argsUpper);
-        if (argsInRange.getLogical() != 2) {
+        if (argsInRange.getLogical() != LOGICAL.TRUE) {
           break;
         }
         Value argsFoundCheck = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value argsNotFound = argsFoundCheck.NOT(found);
-        if (argsNotFound.getLogical() != 2) {
+        if (argsNotFound.getLogical() != LOGICAL.TRUE) {
           break;
         }
         Value currentRep = reps.indexing(repsPosition, null);
@@ -151,7 +152,7 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
             Value argName = argList.indexing(argsPosition, null);
             Value itemCheck = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             Value itemMatches = itemCheck.equal(context, itemName, argName);
-            if (itemMatches.getLogical() == 2) {
+            if (itemMatches.getLogical() == LOGICAL.TRUE) {
               namedItems.addMember(context, item);
             } else if (!!((items.getDeclaredType() instanceof EArray_type))) {
               item.unset();
@@ -195,7 +196,7 @@ public class RRepresentation_items_optional_for_profile_design_parameters {
     throws SdaiException {
     int result = rWr1(context);
     // Only result 1 records "wr1" in errors; every other code adds nothing.
-    if (result == 1) {
+    if (result == LOGICAL.FALSE) {
       errors.addUnordered("wr1");
     }
     return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RRepresentation_items_optional_for_seam_design_parameters {
     _already_initialized = true;
 
     found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-    found.set(_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1)); 
+    found.set(_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE)); 
       
     Value argValues = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create(); 
     argValues.addMember(_context,Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"seam curve"));
@@ -69,7 +70,7 @@ for (int j = 1; j <= usages.getMemberCount(); j++){Value usage = usages.getByInd
 
 // Only a result of 2 (TRUE) keeps the usage. FALSE and UNKNOWN both drop it.
 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,usage.getAttribute("name",_context),
-        Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"seam design parameters")).getLogical() != 2){
+        Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"seam design parameters")).getLogical() != LOGICAL.TRUE){
 // For an array, a non-matching member is kept as unset so that positions still line up.
 if ((usages.getDeclaredType()) instanceof EArray_type){
 usage.unset(); 
@@ -88,7 +89,7 @@ namedUsages.unset();
 }
 
       // One matching usage is enough to keep the representation.
-      if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,0)).getLogical() != 2){
+      if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages),Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,0)).getLogical() != LOGICAL.TRUE){
 if ((representations.getDeclaredType()) instanceof EArray_type){
 rep.unset(); 
 matchingReps.addMember(_context,rep); 
@@ -116,7 +117,7 @@ matchingReps.unset();
     Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,1);  
 
     // Stops at the first representation after which found is no longer FALSE.
-    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,repIndex,repsHigh).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2)) {
+    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,repIndex,repsHigh).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE)) {
       Value argHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
         Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList)); 
 
@@ -125,7 +126,7 @@ matchingReps.unset();
 
       Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context,1);  
 
-      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,argIndex,argHigh).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == 2)) {
+      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,argIndex,argHigh).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(found).getLogical() == LOGICAL.TRUE)) {
         // The items are read again for each entry of argList.
         Value items = reps.indexing(repIndex, null).getAttribute(
           CRepresentation.attributeItems(null),_context);
@@ -135,7 +136,7 @@ matchingReps.unset();
 for (int k = 1; k <= items.getMemberCount(); k++){Value item = items.getByIndex(k); 
 
 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,item.getAttribute("name",
-          _context),argList.indexing(argIndex, null)).getLogical() != 2){
+          _context),argList.indexing(argIndex, null)).getLogical() != LOGICAL.TRUE){
 if ((items.getDeclaredType()) instanceof EArray_type){
 item.unset(); 
 namedItems.addMember(_context,item); 

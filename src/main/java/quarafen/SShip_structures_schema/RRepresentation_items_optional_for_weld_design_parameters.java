@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Logical values here read 1 as false and 2 as true. found starts false, so with no
         // matching representation the rule holds.
-        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         _e_arg_list = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         _e_arg_list.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "start suspension"));
         _e_arg_list.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "end suspension"));
@@ -93,7 +94,7 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                     .equal(_context, user.getAttribute("name", _context),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "weld design parameters"))
-                                    .getLogical() == 2) {
+                                    .getLogical() == LOGICAL.TRUE) {
                                 namedUsers.addMember(_context, user);
                             } else if ((Object) users.getDeclaredType() instanceof EArray_type) {
                                 user.unset();
@@ -106,7 +107,7 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
                     // One matching user is enough to select the representation.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsers),
-                            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+                            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
                         selectedReps.addMember(_context, rep);
                     } else if ((Object) repSource.getDeclaredType() instanceof EArray_type) {
                         rep.unset();
@@ -129,15 +130,15 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
             Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             // Both loops end once found is true. An unknown found also ends them, because NOT
             // unknown is not true.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repIndex, repLimit).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repIndex, repLimit).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE) {
                 Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                 Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
                 Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == 2
-                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == LOGICAL.TRUE
+                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE) {
                     // Items are read again for each name, and each name is counted on its own, so
                     // items under different names never add up.
                     Value items = _e_reps.indexing(repIndex, null)
@@ -148,7 +149,7 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
                             Value item = items.getByIndex(_i0);
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                     .equal(_context, item.getAttribute("name", _context),
-                                    _e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+                                    _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                                 namedItems.addMember(_context, item);
                             } else if ((Object) items.getDeclaredType() instanceof EArray_type) {
                                 item.unset();
@@ -190,7 +191,7 @@ public class RRepresentation_items_optional_for_weld_design_parameters {
     public int run(SdaiContext ctx, A_string reasons) throws SdaiException {
         // Only 1 (false) is recorded. An unknown result is passed on without adding "wr1".
         int result_ = rWr1(ctx);
-        if (result_ == 1) {
+        if (result_ == LOGICAL.FALSE) {
             reasons.addUnordered("wr1");
         }
         return result_;

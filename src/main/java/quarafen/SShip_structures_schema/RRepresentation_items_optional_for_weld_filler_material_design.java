@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
         _e_found = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // 1 is false in the logical convention used here, where 2 is true. If no representation
         // qualifies, found stays false and the rule passes.
-        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_found.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         _e_arg_list = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         _e_arg_list.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "chemical composition id"));
         _e_arg_list.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "electrode id"));
@@ -95,7 +96,7 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                     .equal(_context, user.getAttribute("name", _context),
                                     Value.alloc(ExpressTypes.STRING_TYPE)
-                                    .set(_context, "weld filler material design parameters")).getLogical() == 2) {
+                                    .set(_context, "weld filler material design parameters")).getLogical() == LOGICAL.TRUE) {
                                 namedUsers.addMember(_context, user);
                             } else if ((Object) users.getDeclaredType() instanceof EArray_type) {
                                 user.unset();
@@ -108,7 +109,7 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
                     // The representation is selected when at least one user carries the name.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsers),
-                            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+                            Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
                         selectedReps.addMember(_context, rep);
                     } else if ((Object) repSource.getDeclaredType() instanceof EArray_type) {
                         rep.unset();
@@ -131,15 +132,15 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
             Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             // The scan stops at the first true found. An unknown found stops it too, since its
             // negation is not true.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repIndex, repLimit).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repIndex, repLimit).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE) {
                 Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                 Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
                 Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == 2
-                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == LOGICAL.TRUE
+                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_found).getLogical() == LOGICAL.TRUE) {
                     // The items are fetched afresh for every name, and counts are kept per name,
                     // never summed across the four names.
                     Value items = _e_reps.indexing(repIndex, null)
@@ -150,7 +151,7 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
                             Value item = items.getByIndex(_i0);
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                     .equal(_context, item.getAttribute("name", _context),
-                                    _e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+                                    _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                                 namedItems.addMember(_context, item);
                             } else if ((Object) items.getDeclaredType() instanceof EArray_type) {
                                 item.unset();
@@ -192,7 +193,7 @@ public class RRepresentation_items_optional_for_weld_filler_material_design {
     public int run(SdaiContext ctx, A_string reasons) throws SdaiException {
         // Only a false result (1) adds "wr1". An unknown result does not.
         int result_ = rWr1(ctx);
-        if (result_ == 1) {
+        if (result_ == LOGICAL.FALSE) {
             reasons.addUnordered("wr1");
         }
         return result_;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_items_specified_for_design_swsf_values {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violation starts false (1; 2 is true). With no matching compound item the loops are
         // skipped and the rule holds.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         // Scratch set that takes each compound item's item_element before it is filtered by name.
         _e_rep_item = Value.alloc(SShip_structures_schema._st_generalset_0_representation_item);
         _e_rep_item.create();
@@ -79,7 +80,7 @@ public class RRepresentation_items_specified_for_design_swsf_values {
                     // and is dropped.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(_context, crep.getAttribute("name", _context),
-                            Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "design swsf values")).getLogical() == 2) {
+                            Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "design swsf values")).getLogical() == LOGICAL.TRUE) {
                         selectedCreps.addMember(_context, crep);
                     } else if ((Object) crepSource.getDeclaredType() instanceof EArray_type) {
                         crep.unset();
@@ -102,15 +103,15 @@ public class RRepresentation_items_specified_for_design_swsf_values {
             Value crepIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             // The outer two loops stop once violation is true. An unknown violation stops them as
             // well.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, crepIndex, crepLimit).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, crepIndex, crepLimit).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 Value argLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                 Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
                 Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == 2
-                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, argIndex, argLimit).getLogical() == LOGICAL.TRUE
+                        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                     Value elementLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
                             .hiIndex(_e_creps.indexing(crepIndex, null)
@@ -120,7 +121,7 @@ public class RRepresentation_items_specified_for_design_swsf_values {
                     Value elementIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
                     // This loop has no violation test, so it always runs its full elementLimit
                     // passes before the outer loops re-check.
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, elementIndex, elementLimit).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, elementIndex, elementLimit).getLogical() == LOGICAL.TRUE) {
                         _e_rep_item.set(_context,
                                 _e_creps.indexing(crepIndex, null)
                                 .getAttribute(CCompound_representation_item.attributeItem_element(null), _context));
@@ -131,7 +132,7 @@ public class RRepresentation_items_specified_for_design_swsf_values {
                                 Value item = repItems.getByIndex(_i0);
                                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                         .equal(_context, item.getAttribute("name", _context),
-                                        _e_arg_list.indexing(argIndex, null)).getLogical() == 2) {
+                                        _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                                     namedItems.addMember(_context, item);
                                 } else if ((Object) repItems.getDeclaredType() instanceof EArray_type) {
                                     item.unset();
@@ -175,7 +176,7 @@ public class RRepresentation_items_specified_for_design_swsf_values {
     public int run(SdaiContext ctx, A_string reasons) throws SdaiException {
         // Only 1 (false) is recorded as "wr1". An unknown result is returned unrecorded.
         int result_ = rWr1(ctx);
-        if (result_ == 1) {
+        if (result_ == LOGICAL.FALSE) {
             reasons.addUnordered("wr1");
         }
         return result_;

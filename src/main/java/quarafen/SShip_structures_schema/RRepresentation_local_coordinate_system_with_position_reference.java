@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_local_coordinate_system_with_position_reference
     // Starts as FALSE (logical code 1). Any value other than FALSE ends both loops below.
     _e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
     _e_violation.set(sdaiContext,
-      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
     tmp1=Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
     tmp1.addMember(sdaiContext,
        Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"local axes and origin"));
@@ -194,7 +195,7 @@ public class RRepresentation_local_coordinate_system_with_position_reference
     throws SdaiException
   {
     int result=rWr1(sdaiContext);
-    if (result==1)
+    if (result==LOGICAL.FALSE)
       reasons.addUnordered("wr1");
     return result;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_of_design_still_water_bending_moment_parameters
     // Starts as FALSE (1). Any other value ends both loops.
     _e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
     _e_violation.set(sdaiContext,
-      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
     tmp1=Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
     tmp1.addMember(sdaiContext,
        Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"hogging amidship"));
@@ -191,7 +192,7 @@ public class RRepresentation_of_design_still_water_bending_moment_parameters
     throws SdaiException
   {
     int result=rWr1(sdaiContext);
-    if (result==1)
+    if (result==LOGICAL.FALSE)
       reasons.addUnordered("wr1");
     return result;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RRepresentation_of_maximum_permissible_still_water_shear_force
     // Starts as FALSE (1). The loop continues only while it stays FALSE.
     _e_violation=Value.alloc(ExpressTypes.LOGICAL_TYPE);
     _e_violation.set(sdaiContext,
-      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+      Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
     _e_reps=Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
     _e_reps.create();
     tmp1=Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -141,7 +142,7 @@ public class RRepresentation_of_maximum_permissible_still_water_shear_force
     throws SdaiException
   {
     int result=rWr1(sdaiContext);
-    if (result==1)
+    if (result==LOGICAL.FALSE)
       reasons.addUnordered("wr1");
     return result;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -23,7 +24,7 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
         _already_initialized = true;
 
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
         Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         names = names.create();
@@ -72,7 +73,7 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
                         nameMatches = nameMatches.equal(context, definition.getAttribute("name", context), 
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "bevel design parameters"));
 
-                        if (nameMatches.getLogical() == 2) {
+                        if (nameMatches.getLogical() == LOGICAL.TRUE) {
                             definitions.addMember(context, definition);
                         }
                         else if (usages.getDeclaredType() instanceof EArray_type) {
@@ -91,7 +92,7 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
                 hasDefinitions = hasDefinitions.greater(context, definitionCount,
                         Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0));
 
-                if (hasDefinitions.getLogical() == 2) {
+                if (hasDefinitions.getLogical() == LOGICAL.TRUE) {
                     namedReps.addMember(context, rep);
                 }
                 else if (allReps.getDeclaredType() instanceof EArray_type) {
@@ -115,8 +116,8 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
         repsStep = repsStep.set(repsStepValue.set(context, 1));
 
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsUpper).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repsUpper).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             Value argsHiIndex = Value.alloc(ExpressTypes.INTEGER_TYPE);
             Value argsUpper = Value.alloc(ExpressTypes.NUMBER_TYPE);
             argsUpper = argsUpper.set(argsHiIndex.hiIndex(argList));
@@ -126,8 +127,8 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
             argsStep = argsStep.set(argsStepValue.set(context, 1));
 
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsUpper).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argsUpper).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
                 Value items = reps.indexing(repIndex, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
 
@@ -141,7 +142,7 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
                         itemMatches = itemMatches.equal(context, item.getAttribute("name", context),
                                 argList.indexing(argIndex, null));
 
-                        if (itemMatches.getLogical() == 2) {
+                        if (itemMatches.getLogical() == LOGICAL.TRUE) {
                             matchingItems.addMember(context, item);
                         }
                         else if (items.getDeclaredType() instanceof EArray_type) {
@@ -180,7 +181,7 @@ public class RRepresentation_restricted_by_name_bevel_design_parameters {
     public int run(SdaiContext context, A_string reasons) throws SdaiException {
         int result = rWr1(context);
         // 1 is FALSE: the rule failed
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             reasons.addUnordered("wr1");
         }
         return result;

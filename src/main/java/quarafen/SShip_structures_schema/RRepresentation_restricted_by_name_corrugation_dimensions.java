@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RRepresentation_restricted_by_name_corrugation_dimensions {
 
 		// violation must start FALSE, or NOT(violation) ends both loops before any check runs.
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 		argList = Value.alloc(SShip_structures_schema._st_generallist_0_string);
 		Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		member = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "depth");
@@ -114,15 +115,15 @@ public class RRepresentation_restricted_by_name_corrugation_dimensions {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// With no matching representations the rule holds. The loops stop as soon as violation is
 		// no longer FALSE.
-		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == 2)
-				&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)) {
+		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == LOGICAL.TRUE)
+				&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)) {
 			Value nameLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
 			Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value nameIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, nameIndex, nameLimit).getLogical() == 2)
-					&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)) {
+			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, nameIndex, nameLimit).getLogical() == LOGICAL.TRUE)
+					&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)) {
 				// Items are read again for each name. With four names and N representations that
 				// is at most 4·N passes.
 				Value items = reps.indexing(repIndex, null).getAttribute(
@@ -170,7 +171,7 @@ public class RRepresentation_restricted_by_name_corrugation_dimensions {
 	public int run(SdaiContext context, A_string cause) throws SdaiException {
 		int res = rWr1(context);
 		// record the failed rule
-		if (res == 1) {
+		if (res == LOGICAL.FALSE) {
 			cause.addUnordered("wr1");
 		}
 		// UNKNOWN, which is neither 1 nor 2, is returned without adding a cause.

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_restricted_by_name_freeboard_characteristics {
 		// Must start FALSE. Any other start value stops the loops before a single representation
 		// is checked.
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 		argList = Value.alloc(SShip_structures_schema._st_generallist_0_string);
 		Value names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		member = Value.alloc(ExpressTypes.STRING_TYPE).set(context, "assigned code");
@@ -109,15 +110,15 @@ public class RRepresentation_restricted_by_name_freeboard_characteristics {
 		Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 		// With no selected representations the rule is TRUE. Otherwise checking stops at the first
 		// FALSE or UNKNOWN result.
-		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == 2)
-				&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)) {
+		while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repLimit).getLogical() == LOGICAL.TRUE)
+				&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)) {
 			Value nameLimit = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
 			Value nameStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value nameIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, nameIndex, nameLimit).getLogical() == 2)
-					&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)) {
+			while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, nameIndex, nameLimit).getLogical() == LOGICAL.TRUE)
+					&& (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)) {
 				// The items are reread for each of the two names, so N representations cost at
 				// most 2·N reads.
 				Value items = reps.indexing(repIndex, null).getAttribute(
@@ -165,7 +166,7 @@ public class RRepresentation_restricted_by_name_freeboard_characteristics {
 	public int run(SdaiContext context, A_string cause) throws SdaiException {
 		int res = rWr1(context);
 		// record the failed rule
-		if (res == 1) {
+		if (res == LOGICAL.FALSE) {
 			cause.addUnordered("wr1");
 		}
 		// A cause is added only for FALSE (1). UNKNOWN is returned without one.

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRepresentation_restricted_by_name_lightship_definition
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The loops below run only while this flag is not TRUE, so its start value decides whether
         // any check runs. With no qualifying representation, it is also the final result.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value i1m0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         i1m0.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "lightship weight"));
         i1m0.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "lightship centre of gravity"));
@@ -84,7 +85,7 @@ public class RRepresentation_restricted_by_name_lightship_definition
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, usage.getAttribute("name", context),
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "lightship_definition")).getLogical()
-                                == 2) {
+                                == LOGICAL.TRUE) {
                             ttil_1.addMember(context, usage);
                         } else if (ssil_1.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -97,7 +98,7 @@ public class RRepresentation_restricted_by_name_lightship_definition
                 // One usage with the name is enough to qualify; sizes 1 and 3 both pass.
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(ttil_1),
-                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     ttil_0.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -114,15 +115,15 @@ public class RRepresentation_restricted_by_name_lightship_definition
         Value iter1idx0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Both loops stop once the flag is TRUE or UNKNOWN, so the first failing representation
         // and name decide the result and later ones are not examined.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx0, hi_limit0).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx0, hi_limit0).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             Value hi_limit1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value incr0 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value iter2idx0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx0, hi_limit1).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx0, hi_limit1).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 Value i2m0 = _e_reps.indexing(iter1idx0, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
                 // items of the representation carrying the current name
@@ -132,7 +133,7 @@ public class RRepresentation_restricted_by_name_lightship_definition
                         Value item = i2m0.getByIndex(k);
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, item.getAttribute("name", context),
-                                _e_arg_list.indexing(iter2idx0, null)).getLogical() == 2) {
+                                _e_arg_list.indexing(iter2idx0, null)).getLogical() == LOGICAL.TRUE) {
                             ttil_2.addMember(context, item);
                         } else if (i2m0.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -163,7 +164,7 @@ public class RRepresentation_restricted_by_name_lightship_definition
         int result = rWr1(context);
 
         // Only FALSE is recorded as "wr1". Any other value adds nothing but is still returned.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             problems.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
         // Loop conditions require NOT of this flag to be TRUE, so the start value controls whether
         // checking happens at all. If no representation qualifies, this value is what rWr1
         // negates.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value e_orig = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         e_orig.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "aft weight extent"));
         e_orig.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "fwd weight extent"));
@@ -85,7 +86,7 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, usage.getAttribute("name", context),
                                 Value.alloc(ExpressTypes.STRING_TYPE).set(context, "lightship weight item"))
-                                .getLogical() == 2) {
+                                .getLogical() == LOGICAL.TRUE) {
                             temp_agg2.addMember(context, usage);
                         } else if (temp_agg.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -99,7 +100,7 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
                 // the representation once.
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(temp_agg2),
-                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     results.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -115,15 +116,15 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
         Value incr = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value iter1idx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Evaluation ends at the first representation and name that make the flag TRUE or UNKNOWN.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx, hi_limit1).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx, hi_limit1).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             Value hi_limit2 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value incr2 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value iter2idx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx, hi_limit2).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx, hi_limit2).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 Value items = _e_reps.indexing(iter1idx, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
                 // items of the representation carrying the current name
@@ -133,7 +134,7 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
                         Value item = items.getByIndex(k);
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, item.getAttribute("name", context),
-                                _e_arg_list.indexing(iter2idx, null)).getLogical() == 2) {
+                                _e_arg_list.indexing(iter2idx, null)).getLogical() == LOGICAL.TRUE) {
                             matching.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -164,7 +165,7 @@ public class RRepresentation_restricted_by_name_lightship_weight_item
         int result = rWr1(context);
 
         // Only 1 adds "wr1" to problems, and the raw value is returned either way.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             problems.addUnordered("wr1");
         }
         return result;

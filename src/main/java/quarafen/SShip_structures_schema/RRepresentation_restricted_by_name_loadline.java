@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRepresentation_restricted_by_name_loadline
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The loops only proceed while NOT of this flag is TRUE, so this start value gates all
         // checking. When no representation qualifies, it stays unchanged and is negated by rWr1.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         Value e_orig = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         e_orig.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "load line length"));
         e_orig.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "load line depth"));
@@ -88,7 +89,7 @@ public class RRepresentation_restricted_by_name_loadline
                         // skipped.
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, usage.getAttribute("name", context),
-                                Value.alloc(ExpressTypes.STRING_TYPE).set(context, "loadline")).getLogical() == 2) {
+                                Value.alloc(ExpressTypes.STRING_TYPE).set(context, "loadline")).getLogical() == LOGICAL.TRUE) {
                             temp_agg1.addMember(context, usage);
                         } else if (temp_agg.getDeclaredType() instanceof EArray_type) {
                             usage.unset();
@@ -101,7 +102,7 @@ public class RRepresentation_restricted_by_name_loadline
                 // A single named usage is enough for the representation to be checked.
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(temp_agg1),
-                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     results.addMember(context, rep);
                 } else if (allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -118,15 +119,15 @@ public class RRepresentation_restricted_by_name_loadline
         Value iter1idx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // Both loops quit as soon as the flag is TRUE or UNKNOWN, so later representations and
         // names are not examined.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx, hi_limit1).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter1idx, hi_limit1).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             Value hi_limit2 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value incr2 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value iter2idx = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx, hi_limit2).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, iter2idx, hi_limit2).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 Value items = _e_reps.indexing(iter1idx, null)
                         .getAttribute(CRepresentation.attributeItems(null), context);
                 // items of the representation carrying the current name
@@ -136,7 +137,7 @@ public class RRepresentation_restricted_by_name_loadline
                         Value item = items.getByIndex(k);
                         if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                 .equal(context, item.getAttribute("name", context),
-                                _e_arg_list.indexing(iter2idx, null)).getLogical() == 2) {
+                                _e_arg_list.indexing(iter2idx, null)).getLogical() == LOGICAL.TRUE) {
                             matching.addMember(context, item);
                         } else if (items.getDeclaredType() instanceof EArray_type) {
                             item.unset();
@@ -167,7 +168,7 @@ public class RRepresentation_restricted_by_name_loadline
         int result = rWr1(context);
 
         // Only a FALSE result (1) is recorded as "wr1"; the value itself is returned unchanged.
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             problems.addUnordered("wr1");
         }
         return result;

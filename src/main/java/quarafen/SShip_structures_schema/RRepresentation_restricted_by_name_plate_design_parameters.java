@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -91,7 +92,7 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
                     // Names must match exactly. Only a comparison result of 2 keeps the member, so
                     // a false or unknown comparison drops it.
                     int tmpPredRetValue = tmpTempEquals.equal( sdaiContext, tmpPredArg2AttrValue_1, tmpPredArg3AttrValue_2 ).getLogical();
-                    if ( tmpPredRetValue == 2 ) {
+                    if ( tmpPredRetValue == LOGICAL.TRUE ) {
                       _e_pds_1.addMember( sdaiContext, genValue_2 );
                     } else {
                       // For an array, a non-matching member keeps its position as an unset slot
@@ -117,7 +118,7 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
                   tmpPredArg3AttrValue_3 ).getLogical();
               // The count only has to exceed 0, so one matching property definition representation
               // is enough to select this representation.
-              if ( tmpPredRetValue_1 == 2 ) {
+              if ( tmpPredRetValue_1 == LOGICAL.TRUE ) {
                 _e_reps_tmp_1.addMember( sdaiContext, genValue_1 );
               } else {
                 if ( tmpPredArg1AttrValue.getDeclaredType() instanceof EArray_type ) {
@@ -145,14 +146,14 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
         for( ;; ) {
             Value tmpTempLequal = Value.alloc( ExpressTypes.LOGICAL_TYPE );
             Value tmpPredArg5AttrValue = tmpTempLequal.lequal( sdaiContext, i, tmpPredArg2AttrValue_3 );
-            if ( tmpPredArg5AttrValue.getLogical() != 2 ) {
+            if ( tmpPredArg5AttrValue.getLogical() != LOGICAL.TRUE ) {
               break;
             } else {
                 Value tmpTempNot = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                 Value tmpPredArg1AttrValue_6 = tmpTempNot.NOT( _e_violation );
                 // Leaving here means an earlier name check already set the violation, so the
                 // remaining representations are not examined.
-                if ( tmpPredArg1AttrValue_6.getLogical() != 2 ) {
+                if ( tmpPredArg1AttrValue_6.getLogical() != LOGICAL.TRUE ) {
                   break;
                 } else {
                     Value tmpEnding_1 = Value.alloc( ExpressTypes.NUMBER_TYPE );
@@ -167,12 +168,12 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
                     for( ;; ) {
                         Value tmpTempLequal_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                         Value tmpPredArg6AttrValue = tmpTempLequal_1.lequal( sdaiContext, j, tmpPredArg3AttrValue_5 );
-                        if ( tmpPredArg6AttrValue.getLogical() != 2 ) {
+                        if ( tmpPredArg6AttrValue.getLogical() != LOGICAL.TRUE ) {
                           break;
                         } else {
                             Value tmpTempNot_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                             Value tmpPredArg1AttrValue_7 = tmpTempNot_1.NOT( _e_violation );
-                            if ( tmpPredArg1AttrValue_7.getLogical() != 2 ) {
+                            if ( tmpPredArg1AttrValue_7.getLogical() != LOGICAL.TRUE ) {
                               break;
                             } else {
                                 Value tmpTempIndexing = _e_reps.indexing( i, null );
@@ -189,7 +190,7 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
                                       Value tmpPredArg3AttrValue_6 = tmpTempIndexing_1;
                                       Value tmpTempEquals_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                                       int tmpPredRetValue_2 = tmpTempEquals_1.equal( sdaiContext, tmpPredArg2AttrValue_6, tmpPredArg3AttrValue_6 ).getLogical();
-                                      if ( tmpPredRetValue_2 == 2 ) {
+                                      if ( tmpPredRetValue_2 == LOGICAL.TRUE ) {
                                         _e_items_1.addMember( sdaiContext, genValue_1 );
                                       } else {
                                         if ( tmpPredArg2AttrValue_5.getDeclaredType() instanceof EArray_type ) {
@@ -238,7 +239,7 @@ public class RRepresentation_restricted_by_name_plate_design_parameters {
     public int run( SdaiContext sdaiContext, A_string a__path ) throws SdaiException {
         int result = rWr1( sdaiContext );
         // Only result 1 records "wr1" in the path. Any other result leaves the path untouched.
-        if ( result == 1 ) {
+        if ( result == LOGICAL.FALSE ) {
             a__path.addUnordered( "wr1" );
         }
         return result;

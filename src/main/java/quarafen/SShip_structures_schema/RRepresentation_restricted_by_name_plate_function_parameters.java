@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -87,7 +88,7 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
                     // The name comparison is exact. Only a result of 2 keeps the member; false and
                     // unknown both exclude it.
                     int tmpPredRetValue = tmpTempEquals.equal( sdaiContext, tmpPredArg2AttrValue_1, tmpPredArg3AttrValue_2 ).getLogical();
-                    if ( tmpPredRetValue == 2 ) {
+                    if ( tmpPredRetValue == LOGICAL.TRUE ) {
                       _e_pds_1.addMember( sdaiContext, genValue_2 );
                     } else {
                       // Array members keep their slots as unset values, so positions do not shift.
@@ -112,7 +113,7 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
                   tmpPredArg3AttrValue_3 ).getLogical();
               // A size above 0 means at least one referencing property definition representation
               // carries the expected name.
-              if ( tmpPredRetValue_1 == 2 ) {
+              if ( tmpPredRetValue_1 == LOGICAL.TRUE ) {
                 _e_reps_tmp_1.addMember( sdaiContext, genValue_1 );
               } else {
                 if ( tmpPredArg1AttrValue.getDeclaredType() instanceof EArray_type ) {
@@ -140,14 +141,14 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
         for( ;; ) {
             Value tmpTempLequal = Value.alloc( ExpressTypes.LOGICAL_TYPE );
             Value tmpPredArg5AttrValue = tmpTempLequal.lequal( sdaiContext, i, tmpPredArg2AttrValue_3 );
-            if ( tmpPredArg5AttrValue.getLogical() != 2 ) {
+            if ( tmpPredArg5AttrValue.getLogical() != LOGICAL.TRUE ) {
               break;
             } else {
                 Value tmpTempNot = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                 Value tmpPredArg1AttrValue_6 = tmpTempNot.NOT( _e_violation );
                 // A non-2 negation means a previous representation already failed, and checking
                 // stops there.
-                if ( tmpPredArg1AttrValue_6.getLogical() != 2 ) {
+                if ( tmpPredArg1AttrValue_6.getLogical() != LOGICAL.TRUE ) {
                   break;
                 } else {
                     Value tmpEnding_1 = Value.alloc( ExpressTypes.NUMBER_TYPE );
@@ -162,12 +163,12 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
                     for( ;; ) {
                         Value tmpTempLequal_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                         Value tmpPredArg6AttrValue = tmpTempLequal_1.lequal( sdaiContext, j, tmpPredArg3AttrValue_5 );
-                        if ( tmpPredArg6AttrValue.getLogical() != 2 ) {
+                        if ( tmpPredArg6AttrValue.getLogical() != LOGICAL.TRUE ) {
                           break;
                         } else {
                             Value tmpTempNot_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                             Value tmpPredArg1AttrValue_7 = tmpTempNot_1.NOT( _e_violation );
-                            if ( tmpPredArg1AttrValue_7.getLogical() != 2 ) {
+                            if ( tmpPredArg1AttrValue_7.getLogical() != LOGICAL.TRUE ) {
                               break;
                             } else {
                                 Value tmpTempIndexing = _e_reps.indexing( i, null );
@@ -184,7 +185,7 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
                                       Value tmpPredArg3AttrValue_6 = tmpTempIndexing_1;
                                       Value tmpTempEquals_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                                       int tmpPredRetValue_2 = tmpTempEquals_1.equal( sdaiContext, tmpPredArg2AttrValue_6, tmpPredArg3AttrValue_6 ).getLogical();
-                                      if ( tmpPredRetValue_2 == 2 ) {
+                                      if ( tmpPredRetValue_2 == LOGICAL.TRUE ) {
                                         _e_items_1.addMember( sdaiContext, genValue_1 );
                                       } else {
                                         if ( tmpPredArg2AttrValue_5.getDeclaredType() instanceof EArray_type ) {
@@ -233,7 +234,7 @@ public class RRepresentation_restricted_by_name_plate_function_parameters {
     public int run( SdaiContext sdaiContext, A_string a__path ) throws SdaiException {
         int result = rWr1( sdaiContext );
         // Result 1 is the only one that adds "wr1" to the path.
-        if ( result == 1 ) {
+        if ( result == LOGICAL.FALSE ) {
             a__path.addUnordered( "wr1" );
         }
         return result;

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -105,7 +106,7 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
                     // The name must equal "principal characteristics" exactly. Only comparison
                     // result 2 keeps the member.
                     int tmpPredRetValue = tmpTempEquals.equal( sdaiContext, tmpPredArg2AttrValue_1, tmpPredArg3AttrValue_2 ).getLogical();
-                    if ( tmpPredRetValue == 2 ) {
+                    if ( tmpPredRetValue == LOGICAL.TRUE ) {
                       _e_pds_1.addMember( sdaiContext, genValue_2 );
                     } else {
                       // For arrays, a non-matching member stays in place as an unset slot, so
@@ -131,7 +132,7 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
                   tmpPredArg3AttrValue_3 ).getLogical();
               // More than 0 matches selects the representation, so a single correctly named
               // property definition representation suffices.
-              if ( tmpPredRetValue_1 == 2 ) {
+              if ( tmpPredRetValue_1 == LOGICAL.TRUE ) {
                 _e_reps_tmp_1.addMember( sdaiContext, genValue_1 );
               } else {
                 if ( tmpPredArg1AttrValue.getDeclaredType() instanceof EArray_type ) {
@@ -159,14 +160,14 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
         for( ;; ) {
             Value tmpTempLequal = Value.alloc( ExpressTypes.LOGICAL_TYPE );
             Value tmpPredArg5AttrValue = tmpTempLequal.lequal( sdaiContext, i, tmpPredArg2AttrValue_3 );
-            if ( tmpPredArg5AttrValue.getLogical() != 2 ) {
+            if ( tmpPredArg5AttrValue.getLogical() != LOGICAL.TRUE ) {
               break;
             } else {
                 Value tmpTempNot = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                 Value tmpPredArg1AttrValue_6 = tmpTempNot.NOT( _e_violation );
                 // A negation other than 2 means some earlier name count was wrong. The remaining
                 // representations are skipped.
-                if ( tmpPredArg1AttrValue_6.getLogical() != 2 ) {
+                if ( tmpPredArg1AttrValue_6.getLogical() != LOGICAL.TRUE ) {
                   break;
                 } else {
                     Value tmpEnding_1 = Value.alloc( ExpressTypes.NUMBER_TYPE );
@@ -181,12 +182,12 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
                     for( ;; ) {
                         Value tmpTempLequal_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                         Value tmpPredArg6AttrValue = tmpTempLequal_1.lequal( sdaiContext, j, tmpPredArg3AttrValue_5 );
-                        if ( tmpPredArg6AttrValue.getLogical() != 2 ) {
+                        if ( tmpPredArg6AttrValue.getLogical() != LOGICAL.TRUE ) {
                           break;
                         } else {
                             Value tmpTempNot_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                             Value tmpPredArg1AttrValue_7 = tmpTempNot_1.NOT( _e_violation );
-                            if ( tmpPredArg1AttrValue_7.getLogical() != 2 ) {
+                            if ( tmpPredArg1AttrValue_7.getLogical() != LOGICAL.TRUE ) {
                               break;
                             } else {
                                 Value tmpTempIndexing = _e_reps.indexing( i, null );
@@ -203,7 +204,7 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
                                       Value tmpPredArg3AttrValue_6 = tmpTempIndexing_1;
                                       Value tmpTempEquals_1 = Value.alloc( ExpressTypes.LOGICAL_TYPE );
                                       int tmpPredRetValue_2 = tmpTempEquals_1.equal( sdaiContext, tmpPredArg2AttrValue_6, tmpPredArg3AttrValue_6 ).getLogical();
-                                      if ( tmpPredRetValue_2 == 2 ) {
+                                      if ( tmpPredRetValue_2 == LOGICAL.TRUE ) {
                                         _e_items_1.addMember( sdaiContext, genValue_1 );
                                       } else {
                                         if ( tmpPredArg2AttrValue_5.getDeclaredType() instanceof EArray_type ) {
@@ -252,7 +253,7 @@ public class RRepresentation_restricted_by_name_principal_characteristics {
     public int run( SdaiContext sdaiContext, A_string a__path ) throws SdaiException {
         int result = rWr1( sdaiContext );
         // Only result 1 appends "wr1" to the path; all other results leave it unchanged.
-        if ( result == 1 ) {
+        if ( result == LOGICAL.FALSE ) {
             a__path.addUnordered( "wr1" );
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(_context,
         Value.alloc(ExpressTypes.BOOLEAN_TYPE).
-        setLB(_context, 1));
+        setLB(_context, LOGICAL.FALSE));
         Value _e_214 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         _e_214.addMember(_context,
         Value.alloc(ExpressTypes.STRING_TYPE).
@@ -86,7 +87,7 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
                         _e_223.getAttribute("name", _context),
                         Value.alloc(ExpressTypes.STRING_TYPE).
                         set(_context, "profile design parameters"));
-                        if (_e_224.getLogical() == 2) {
+                        if (_e_224.getLogical() == LOGICAL.TRUE) {
                             _e_221.addMember(_context, _e_223);
                         } else if (_e_220.getDeclaredType() instanceof EArray_type) {
                             _e_223.unset();
@@ -104,7 +105,7 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
                 set(_context, 0));
                 // A representation qualifies when at least one referencing instance has the
                 // required name.
-                if (_e_225.getLogical() == 2) {
+                if (_e_225.getLogical() == LOGICAL.TRUE) {
                     _e_219.addMember(_context, _e_218);
                 } else if (_e_216.getDeclaredType() instanceof EArray_type) {
                     _e_218.unset();
@@ -128,14 +129,14 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
         while (true) {
             Value _e_229 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             lequal(_context, _e_228, _e_226);
-            if (_e_229.getLogical() != 2) {
+            if (_e_229.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // The loop stops at the first violation. NOT of an unknown violation is not true
             // either, so unknown also stops it.
             Value _e_230 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             NOT(_e_violation);
-            if (_e_230.getLogical() != 2) {
+            if (_e_230.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             Value _e_231 = Value.alloc(ExpressTypes.NUMBER_TYPE).
@@ -149,12 +150,12 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
             while (true) {
                 Value _e_234 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
                 lequal(_context, _e_233, _e_231);
-                if (_e_234.getLogical() != 2) {
+                if (_e_234.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value _e_235 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
                 NOT(_e_violation);
-                if (_e_235.getLogical() != 2) {
+                if (_e_235.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value _e_236 = _e_reps.indexing(_e_228, null).
@@ -167,7 +168,7 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
                         equal(_context,
                         _e_239.getAttribute("name", _context),
                         _e_arg_list.indexing(_e_233, null));
-                        if (_e_240.getLogical() == 2) {
+                        if (_e_240.getLogical() == LOGICAL.TRUE) {
                             _e_237.addMember(_context, _e_239);
                         } else if (_e_236.getDeclaredType() instanceof EArray_type) {
                             _e_239.unset();
@@ -206,7 +207,7 @@ public class RRepresentation_restricted_by_name_profile_design_parameters {
     throws SdaiException {
         int _sp_0 = rWr1(_context);
         // a false rule result is reported as a problem
-        if (_sp_0 == 1) {
+        if (_sp_0 == LOGICAL.FALSE) {
             // Only a definite false is reported; an unknown result adds nothing.
             _problems.addUnordered("wr1");
         }

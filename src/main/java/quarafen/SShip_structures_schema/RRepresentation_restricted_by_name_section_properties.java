@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RRepresentation_restricted_by_name_section_properties {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(_context,
         Value.alloc(ExpressTypes.BOOLEAN_TYPE).
-        setLB(_context, 1));
+        setLB(_context, LOGICAL.FALSE));
         Value _e_243 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         _e_243.addMember(_context,
         Value.alloc(ExpressTypes.STRING_TYPE).
@@ -107,7 +108,7 @@ public class RRepresentation_restricted_by_name_section_properties {
                         _e_252.getAttribute("name", _context),
                         Value.alloc(ExpressTypes.STRING_TYPE).
                         set(_context, "section properties"));
-                        if (_e_253.getLogical() == 2) {
+                        if (_e_253.getLogical() == LOGICAL.TRUE) {
                             _e_250.addMember(_context, _e_252);
                         } else if (_e_249.getDeclaredType() instanceof EArray_type) {
                             _e_252.unset();
@@ -125,7 +126,7 @@ public class RRepresentation_restricted_by_name_section_properties {
                 set(_context, 0));
                 // A representation qualifies when at least one referencing instance has the
                 // required name.
-                if (_e_254.getLogical() == 2) {
+                if (_e_254.getLogical() == LOGICAL.TRUE) {
                     _e_248.addMember(_context, _e_247);
                 } else if (_e_245.getDeclaredType() instanceof EArray_type) {
                     _e_247.unset();
@@ -149,14 +150,14 @@ public class RRepresentation_restricted_by_name_section_properties {
         while (true) {
             Value _e_258 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             lequal(_context, _e_257, _e_255);
-            if (_e_258.getLogical() != 2) {
+            if (_e_258.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // The loop stops at the first violation. NOT of an unknown violation is not true
             // either, so unknown also stops it.
             Value _e_259 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             NOT(_e_violation);
-            if (_e_259.getLogical() != 2) {
+            if (_e_259.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             Value _e_260 = Value.alloc(ExpressTypes.NUMBER_TYPE).
@@ -170,12 +171,12 @@ public class RRepresentation_restricted_by_name_section_properties {
             while (true) {
                 Value _e_263 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
                 lequal(_context, _e_262, _e_260);
-                if (_e_263.getLogical() != 2) {
+                if (_e_263.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value _e_264 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
                 NOT(_e_violation);
-                if (_e_264.getLogical() != 2) {
+                if (_e_264.getLogical() != LOGICAL.TRUE) {
                     break;
                 }
                 Value _e_265 = _e_reps.indexing(_e_257, null).
@@ -188,7 +189,7 @@ public class RRepresentation_restricted_by_name_section_properties {
                         equal(_context,
                         _e_268.getAttribute("name", _context),
                         _e_arg_list.indexing(_e_262, null));
-                        if (_e_269.getLogical() == 2) {
+                        if (_e_269.getLogical() == LOGICAL.TRUE) {
                             _e_266.addMember(_context, _e_268);
                         } else if (_e_265.getDeclaredType() instanceof EArray_type) {
                             _e_268.unset();
@@ -229,7 +230,7 @@ public class RRepresentation_restricted_by_name_section_properties {
     throws SdaiException {
         int _sp_0 = rWr1(_context);
         // a false rule result is reported as a problem
-        if (_sp_0 == 1) {
+        if (_sp_0 == LOGICAL.FALSE) {
             // Only a definite false is reported; an unknown result adds nothing.
             _problems.addUnordered("wr1");
         }

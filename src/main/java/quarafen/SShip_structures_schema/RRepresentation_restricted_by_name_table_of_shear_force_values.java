@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_restricted_by_name_table_of_shear_force_values {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         _e_violation.set(_context,
         Value.alloc(ExpressTypes.BOOLEAN_TYPE).
-        setLB(_context, 1));
+        setLB(_context, LOGICAL.FALSE));
         _e_reps = Value.alloc(SShip_structures_schema._st_generalbag_0_representation);
         _e_reps.create();
         Value _e_271 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -61,7 +62,7 @@ public class RRepresentation_restricted_by_name_table_of_shear_force_values {
                 _e_275.getAttribute("name", _context),
                 Value.alloc(ExpressTypes.STRING_TYPE).
                 set(_context, "table of shear force values"));
-                if (_e_276.getLogical() == 2) {
+                if (_e_276.getLogical() == LOGICAL.TRUE) {
                     _e_274.addMember(_context, _e_275);
                 } else if (_e_272.getDeclaredType() instanceof EArray_type) {
                     _e_275.unset();
@@ -85,13 +86,13 @@ public class RRepresentation_restricted_by_name_table_of_shear_force_values {
         while (true) {
             Value _e_280 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             lequal(_context, _e_279, _e_277);
-            if (_e_280.getLogical() != 2) {
+            if (_e_280.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             // The loop stops at the first violation, including an unknown one.
             Value _e_281 = Value.alloc(ExpressTypes.LOGICAL_TYPE).
             NOT(_e_violation);
-            if (_e_281.getLogical() != 2) {
+            if (_e_281.getLogical() != LOGICAL.TRUE) {
                 break;
             }
             Value _e_282 = _e_reps.indexing(_e_279, null).
@@ -105,7 +106,7 @@ public class RRepresentation_restricted_by_name_table_of_shear_force_values {
                     _e_285.getAttribute("name", _context),
                     Value.alloc(ExpressTypes.STRING_TYPE).
                     set(_context, "design swsf values"));
-                    if (_e_286.getLogical() == 2) {
+                    if (_e_286.getLogical() == LOGICAL.TRUE) {
                         _e_283.addMember(_context, _e_285);
                     } else if (_e_282.getDeclaredType() instanceof EArray_type) {
                         _e_285.unset();
@@ -142,7 +143,7 @@ public class RRepresentation_restricted_by_name_table_of_shear_force_values {
     throws SdaiException {
         int _sp_0 = rWr1(_context);
         // a false rule result is reported as a problem
-        if (_sp_0 == 1) {
+        if (_sp_0 == LOGICAL.FALSE) {
             // Only a definite false is reported; an unknown result adds nothing.
             _problems.addUnordered("wr1");
         }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -45,7 +46,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
       
     // Start with no violation. Logical 1 is FALSE, as the check in run shows. If no representation
     // qualifies, this stays the final value and rWr1 returns TRUE.
-    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,1));
+    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,LOGICAL.FALSE));
       
     // The order of the names only decides which missing or repeated name stops the check first.
     Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -98,7 +99,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
       if (usages.getActualJavaType()!=11) for (int i2=1; i2<=usages.getMemberCount(); i2++) {
         Value usage = usages.getByIndex(i2);
         // Only a TRUE comparison keeps the usage. A FALSE or UNKNOWN result drops it.
-        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "w shape cross section")).getLogical()==2) {
+        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "w shape cross section")).getLogical()==LOGICAL.TRUE) {
           namedUsages.addMember(sdaiCtx, usage);
           
         }
@@ -113,7 +114,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
         
       }
       // One usage with the name is enough. Further usages with the same name change nothing.
-      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==2) {
+      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==LOGICAL.TRUE) {
         selectedReps.addMember(sdaiCtx, rep);
         
       }
@@ -143,7 +144,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
     // non-TRUE value, UNKNOWN included, also ends them.
     for (;
 
-    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
     repIndex.inc(repStep)) {
       Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE);
@@ -154,7 +155,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
       argIndex.set(sdaiCtx, 1);
       for (;
 
-      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
       argIndex.inc(argStep)) {
         // The items are fetched again for every name, and the count below is taken per name.
@@ -165,7 +166,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
           i3<=items.getMemberCount(); i3++) {
           Value item = items.getByIndex(i3);
           // Names must match exactly, including case and spacing.
-          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==2) {
+          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==LOGICAL.TRUE) {
             matchingItems.addMember(sdaiCtx, item);
             
           }
@@ -207,7 +208,7 @@ public class RRepresentation_restricted_by_name_w_shape_cross_section {
     int result = rWr1(sdaiCtx);
     
     // Only FALSE (1) records "wr1". An UNKNOWN result is returned without being recorded.
-    if (result==1) {
+    if (result==LOGICAL.FALSE) {
       violated.addUnordered("wr1");
       
     }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -44,7 +45,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
       
     // Start with no violation (logical 1 is FALSE, as run's check shows). If no representation
     // qualifies, rWr1 returns TRUE.
-    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,1));
+    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,LOGICAL.FALSE));
       
     // The order of the names only affects which failing name ends the check first.
     Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -90,7 +91,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
       if (usages.getActualJavaType()!=11) for (int i2=1; i2<=usages.getMemberCount(); i2++) {
         Value usage = usages.getByIndex(i2);
         // Only TRUE keeps a usage. A FALSE or UNKNOWN name comparison drops it.
-        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "assembly manufacturing position parameters")).getLogical()==2) {
+        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "assembly manufacturing position parameters")).getLogical()==LOGICAL.TRUE) {
           namedUsages.addMember(sdaiCtx, usage);
           
         }
@@ -105,7 +106,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
         
       }
       // A single usage carrying the name qualifies the representation.
-      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==2) {
+      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==LOGICAL.TRUE) {
         selectedReps.addMember(sdaiCtx, rep);
         
       }
@@ -135,7 +136,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
     // included.
     for (;
 
-    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
     repIndex.inc(repStep)) {
       Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE);
@@ -146,7 +147,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
       argIndex.set(sdaiCtx, 1);
       for (;
 
-      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
       argIndex.inc(argStep)) {
         // The items are reread for each name, and each name gets its own count.
@@ -157,7 +158,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
           i3<=items.getMemberCount(); i3++) {
           Value item = items.getByIndex(i3);
           // Exact string match, so case and spacing must agree.
-          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==2) {
+          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==LOGICAL.TRUE) {
             matchingItems.addMember(sdaiCtx, item);
             
           }
@@ -199,7 +200,7 @@ public class RRepresentation_restricted_for_assembly_manufacturing_position {
     int result = rWr1(sdaiCtx);
     
     // Only FALSE (1) adds "wr1". UNKNOWN is returned but not recorded.
-    if (result==1) {
+    if (result==LOGICAL.FALSE) {
       violated.addUnordered("wr1");
       
     }

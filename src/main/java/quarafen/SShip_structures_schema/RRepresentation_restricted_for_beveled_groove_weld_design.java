@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -45,7 +46,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
       
     // Start with no violation (logical 1 is FALSE, as the check in run shows). If no
     // representation qualifies, this value stands and rWr1 returns TRUE.
-    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,1));
+    _e_violation.set(sdaiCtx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiCtx,LOGICAL.FALSE));
       
     // Eight names. Their order only decides which failing name stops the check first.
     Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -103,7 +104,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
       if (usages.getActualJavaType()!=11) for (int i2=1; i2<=usages.getMemberCount(); i2++) {
         Value usage = usages.getByIndex(i2);
         // Only a TRUE comparison keeps the usage. FALSE or UNKNOWN drops it.
-        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "beveled groove weld design parameters")).getLogical()==2) {
+        if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,usage.getAttribute("name",sdaiCtx),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiCtx, "beveled groove weld design parameters")).getLogical()==LOGICAL.TRUE) {
           namedUsages.addMember(sdaiCtx, usage);
           
         }
@@ -119,7 +120,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
       }
       // At least one usage with the name qualifies the representation. Extra usages change
       // nothing.
-      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==2) {
+      if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiCtx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedUsages), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiCtx, 0)).getLogical()==LOGICAL.TRUE) {
         selectedReps.addMember(sdaiCtx, rep);
         
       }
@@ -149,7 +150,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
     // non-TRUE value, UNKNOWN included, also stops them.
     for (;
 
-    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+    Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, repIndex, repCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
     repIndex.inc(repStep)) {
       Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE);
@@ -160,7 +161,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
       argIndex.set(sdaiCtx, 1);
       for (;
 
-      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==2;
+      Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiCtx, argIndex, argCount).getLogical()==LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical()==LOGICAL.TRUE;
 
       argIndex.inc(argStep)) {
         // The items are read again for each of the eight names, and the count below is per name.
@@ -171,7 +172,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
           i3<=items.getMemberCount(); i3++) {
           Value item = items.getByIndex(i3);
           // Names compare exactly, including case, spaces and underscores.
-          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==2) {
+          if ( Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiCtx,item.getAttribute("name",sdaiCtx),_e_arg_list.indexing(argIndex,null)).getLogical()==LOGICAL.TRUE) {
             matchingItems.addMember(sdaiCtx, item);
             
           }
@@ -213,7 +214,7 @@ public class RRepresentation_restricted_for_beveled_groove_weld_design {
     int result = rWr1(sdaiCtx);
     
     // Only FALSE (1) records "wr1". An UNKNOWN result is returned unrecorded.
-    if (result==1) {
+    if (result==LOGICAL.FALSE) {
       violated.addUnordered("wr1");
       
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RRepresentation_restricted_for_composite_feature_design {
 		// exception.
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(root_context_,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(root_context_,1));
+		_e_violation.set(root_context_,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(root_context_,LOGICAL.FALSE));
 		Value arg_names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		arg_names.addMember(root_context_,Value.alloc(ExpressTypes.STRING_TYPE).set(root_context_,"composed of"));
 		arg_names.addMember(root_context_,Value.alloc(ExpressTypes.STRING_TYPE).set(root_context_,"description"));
@@ -73,7 +74,7 @@ public class RRepresentation_restricted_for_composite_feature_design {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(root_context_,user.getAttribute("name",root_context_),
 								Value.alloc(ExpressTypes.STRING_TYPE)
-								.set(root_context_,"composite feature design parameters")).getLogical() == 2) {
+								.set(root_context_,"composite feature design parameters")).getLogical() == LOGICAL.TRUE) {
 							named_users.addMember(root_context_,user);
 						} else if (users.getDeclaredType() instanceof EArray_type) {
 							user.unset();
@@ -85,7 +86,7 @@ public class RRepresentation_restricted_for_composite_feature_design {
 				}
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.greater(root_context_,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(named_users),
-						Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,0)).getLogical() == 2) {
+						Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,0)).getLogical() == LOGICAL.TRUE) {
 					selected_reps.addMember(root_context_,rep);
 				} else if (all_reps.getDeclaredType() instanceof EArray_type) {
 					rep.unset();
@@ -103,15 +104,15 @@ public class RRepresentation_restricted_for_composite_feature_design {
 		Value rep_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1);
 		// The outer loop ends at the first representation whose check fails, and the inner loop at
 		// the first failing name.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,rep_index,rep_last).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,rep_index,rep_last).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value arg_last = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value arg_step = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1));
 			Value arg_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,arg_index,arg_last).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,arg_index,arg_last).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value items = _e_reps.indexing(rep_index,null)
 						.getAttribute(CRepresentation.attributeItems(null),root_context_);
 				Value named_items = Value.alloc(items).create();
@@ -124,7 +125,7 @@ public class RRepresentation_restricted_for_composite_feature_design {
 						// counted.
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(root_context_,item.getAttribute("name",root_context_),
-								_e_arg_list.indexing(arg_index,null)).getLogical() == 2) {
+								_e_arg_list.indexing(arg_index,null)).getLogical() == LOGICAL.TRUE) {
 							named_items.addMember(root_context_,item);
 						} else if (items.getDeclaredType() instanceof EArray_type) {
 							item.unset();
@@ -155,7 +156,7 @@ public class RRepresentation_restricted_for_composite_feature_design {
 	 */
 	public int run(SdaiContext root_context_, A_string messages_) throws SdaiException {
 		int result = rWr1(root_context_);
-		if(result == 1) {
+		if(result == LOGICAL.FALSE) {
 			messages_.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 		// Set first, so init runs its body at most once per instance, even if that run throws.
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(root_context_,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(root_context_,1));
+		_e_violation.set(root_context_,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(root_context_,LOGICAL.FALSE));
 		Value arg_names = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 		arg_names.addMember(root_context_,Value.alloc(ExpressTypes.STRING_TYPE).set(root_context_,"endcut shape type"));
 		arg_names.addMember(root_context_,Value.alloc(ExpressTypes.STRING_TYPE).set(root_context_,"sideness"));
@@ -77,7 +78,7 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(root_context_,user.getAttribute("name",root_context_),
 								Value.alloc(ExpressTypes.STRING_TYPE)
-								.set(root_context_,"continuous fillet weld design parameters")).getLogical() == 2) {
+								.set(root_context_,"continuous fillet weld design parameters")).getLogical() == LOGICAL.TRUE) {
 							named_users.addMember(root_context_,user);
 						} else if (users.getDeclaredType() instanceof EArray_type) {
 							user.unset();
@@ -89,7 +90,7 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 				}
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 						.greater(root_context_,Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(named_users),
-						Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,0)).getLogical() == 2) {
+						Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,0)).getLogical() == LOGICAL.TRUE) {
 					selected_reps.addMember(root_context_,rep);
 				} else if (all_reps.getDeclaredType() instanceof EArray_type) {
 					rep.unset();
@@ -107,15 +108,15 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 		Value rep_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1);
 		// The loops stop as soon as NOT(_e_violation) is no longer 2, so remaining pairs are
 		// skipped. An empty selection leaves _e_violation at its initial value.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,rep_index,rep_last).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,rep_index,rep_last).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value arg_last = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value arg_step = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1));
 			Value arg_index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(root_context_,1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,arg_index,arg_last).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(root_context_,arg_index,arg_last).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value items = _e_reps.indexing(rep_index,null)
 						.getAttribute(CRepresentation.attributeItems(null),root_context_);
 				Value named_items = Value.alloc(items).create();
@@ -127,7 +128,7 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 						// counts are made.
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
 								.equal(root_context_,item.getAttribute("name",root_context_),
-								_e_arg_list.indexing(arg_index,null)).getLogical() == 2) {
+								_e_arg_list.indexing(arg_index,null)).getLogical() == LOGICAL.TRUE) {
 							named_items.addMember(root_context_,item);
 						} else if (items.getDeclaredType() instanceof EArray_type) {
 							item.unset();
@@ -158,7 +159,7 @@ public class RRepresentation_restricted_for_continuous_fillet_weld_design {
 	 */
 	public int run(SdaiContext root_context_, A_string messages_) throws SdaiException {
 		int result = rWr1(root_context_);
-		if(result == 1) {
+		if(result == LOGICAL.FALSE) {
 			messages_.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (logical 1) so both loops below can begin. Once it turns TRUE, the loops
 		// stop at the first failing representation.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 		{
 			Value _eql_9_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			{
@@ -75,7 +76,7 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 							Value _ref_8_0 = _eql_8_0.getByIndex(_idx_8_0);
 							// Only a TRUE name match counts. A FALSE or unknown comparison leaves
 							// the instance out.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_8_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "corrugated structure design parameters")).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_8_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "corrugated structure design parameters")).getLogical() == LOGICAL.TRUE) {
 								_eql_8_1.addMember(ctx, _ref_8_0);
 							}
 							else if((_eql_8_0).getDeclaredType() instanceof EArray_type) {
@@ -89,7 +90,7 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 					}
 					// A representation is checked only if at least one referencing property
 					// definition representation carries the required name.
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_8_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == 2) {
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_8_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == LOGICAL.TRUE) {
 						_eql_9_1.addMember(ctx, _ref_9_0);
 					}
 					else if((_nv_0).getDeclaredType() instanceof EArray_type) {
@@ -111,16 +112,16 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 		_finc_9_0.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value _findex_9_0 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		_findex_9_0.set(ctx, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_9_0, _fbound_9_0).getLogical() == 2 &&
-			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_9_0, _fbound_9_0).getLogical() == LOGICAL.TRUE &&
+			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value _fbound_9_1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			_fbound_9_1.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value _finc_9_1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			_finc_9_1.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 			Value _findex_9_1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			_findex_9_1.set(ctx, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_9_1, _fbound_9_1).getLogical() == 2 &&
-				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_9_1, _fbound_9_1).getLogical() == LOGICAL.TRUE &&
+				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value _eql_set_8_7;
 				{
 					// The items are fetched again for each argument name.
@@ -131,7 +132,7 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 							Value _ref_8_6 = _eql_8_3.getByIndex(_idx_8_5);
 							// Names are compared by exact string equality. Items whose names are
 							// not in the list are ignored, so extra items never cause a violation.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_8_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_9_1, null)).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_8_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_9_1, null)).getLogical() == LOGICAL.TRUE) {
 								_eql_8_4.addMember(ctx, _ref_8_6);
 							}
 							else if((_eql_8_3).getDeclaredType() instanceof EArray_type) {
@@ -166,7 +167,7 @@ public class RRepresentation_restricted_for_corrugated_structure_design {
 	public int run(SdaiContext ctx, A_string bad) throws SdaiException {
 		int r = rWr1(ctx);
 		// Only the value 1 is reported. Any other result, including unknown, adds nothing to bad.
-		if(r == 1) {
+		if(r == LOGICAL.FALSE) {
 			bad.addUnordered("wr1");
 		}
 		return r;

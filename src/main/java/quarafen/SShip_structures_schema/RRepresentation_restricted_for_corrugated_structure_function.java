@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 		_already_initialized = true;
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (logical 1) so the loops can start. They end as soon as it becomes TRUE.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 		{
 			Value _eql_10_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			{
@@ -72,7 +73,7 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 							Value _ref_9_0 = _eql_9_0.getByIndex(_idx_9_0);
 							// Only a TRUE comparison keeps the referencing instance. FALSE and
 							// unknown both drop it.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_9_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "corrugated structure function parameters")).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_9_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "corrugated structure function parameters")).getLogical() == LOGICAL.TRUE) {
 								_eql_9_1.addMember(ctx, _ref_9_0);
 							}
 							else if((_eql_9_0).getDeclaredType() instanceof EArray_type) {
@@ -86,7 +87,7 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 					}
 					// Representations without any property definition representation named for
 					// function parameters are left out of the check.
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_9_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == 2) {
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_9_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == LOGICAL.TRUE) {
 						_eql_10_1.addMember(ctx, _ref_10_0);
 					}
 					else if((_nv_0).getDeclaredType() instanceof EArray_type) {
@@ -109,8 +110,8 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 		_finc_10_0.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value _findex_10_0 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		_findex_10_0.set(ctx, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_10_0, _fbound_10_0).getLogical() == 2 &&
-			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_10_0, _fbound_10_0).getLogical() == LOGICAL.TRUE &&
+			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value _fbound_10_1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			_fbound_10_1.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value _finc_10_1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
@@ -118,8 +119,8 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 			Value _findex_10_1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			_findex_10_1.set(ctx, 1);
 			// The list has one name, so this loop runs once per representation.
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_10_1, _fbound_10_1).getLogical() == 2 &&
-				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_10_1, _fbound_10_1).getLogical() == LOGICAL.TRUE &&
+				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value _eql_set_9_7;
 				{
 					Value _eql_9_3 = _e_reps.indexing(_findex_10_0, null).getAttribute(CRepresentation.attributeItems(null), ctx);
@@ -129,7 +130,7 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 							Value _ref_9_6 = _eql_9_3.getByIndex(_idx_9_5);
 							// Exact string match; items with other names are ignored and never
 							// cause a violation.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_9_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_10_1, null)).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_9_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_10_1, null)).getLogical() == LOGICAL.TRUE) {
 								_eql_9_4.addMember(ctx, _ref_9_6);
 							}
 							else if((_eql_9_3).getDeclaredType() instanceof EArray_type) {
@@ -163,7 +164,7 @@ public class RRepresentation_restricted_for_corrugated_structure_function {
 	public int run(SdaiContext ctx, A_string bad) throws SdaiException {
 		int r = rWr1(ctx);
 		// wr1 is added only for result 1, so an unknown result is not reported.
-		if(r == 1) {
+		if(r == LOGICAL.FALSE) {
 			bad.addUnordered("wr1");
 		}
 		return r;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// FALSE (logical 1) at the start, so the loops can run. The first count that differs from
 		// 1 turns it TRUE and stops them.
-		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+		_e_violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 		{
 			Value _eql_11_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
 			{
@@ -84,7 +85,7 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 							Value _ref_10_0 = _eql_10_0.getByIndex(_idx_10_0);
 							// A representation qualifies only through a TRUE match on the fillet
 							// weld parameter name. FALSE or unknown excludes it.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_10_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "fillet weld design parameters")).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_10_0.getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "fillet weld design parameters")).getLogical() == LOGICAL.TRUE) {
 								_eql_10_1.addMember(ctx, _ref_10_0);
 							}
 							else if((_eql_10_0).getDeclaredType() instanceof EArray_type) {
@@ -98,7 +99,7 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 					}
 					// A representation referenced only under other property definition names is
 					// not checked.
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_10_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == 2) {
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(ctx, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_eql_10_1), Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 0)).getLogical() == LOGICAL.TRUE) {
 						_eql_11_1.addMember(ctx, _ref_11_0);
 					}
 					else if((_nv_0).getDeclaredType() instanceof EArray_type) {
@@ -120,8 +121,8 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 		_finc_11_0.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 		Value _findex_11_0 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 		_findex_11_0.set(ctx, 1);
-		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_11_0, _fbound_11_0).getLogical() == 2 &&
-			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+		while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_11_0, _fbound_11_0).getLogical() == LOGICAL.TRUE &&
+			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 			Value _fbound_11_1 = Value.alloc(ExpressTypes.NUMBER_TYPE);
 			// Six names give six inner passes per representation, unless a violation ends the loop
 			// sooner.
@@ -130,8 +131,8 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 			_finc_11_1.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
 			Value _findex_11_1 = Value.alloc(ExpressTypes.INTEGER_TYPE);
 			_findex_11_1.set(ctx, 1);
-			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_11_1, _fbound_11_1).getLogical() == 2 &&
-				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+			while(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, _findex_11_1, _fbound_11_1).getLogical() == LOGICAL.TRUE &&
+				  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
 				Value _eql_set_10_7;
 				{
 					// The items are read again for each of the six names.
@@ -142,7 +143,7 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 							Value _ref_10_6 = _eql_10_3.getByIndex(_idx_10_5);
 							// Items with names outside the list are skipped and never cause a
 							// violation.
-							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_10_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_11_1, null)).getLogical() == 2) {
+							if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx, _ref_10_6.getAttribute("name", ctx), _e_arg_list.indexing(_findex_11_1, null)).getLogical() == LOGICAL.TRUE) {
 								_eql_10_4.addMember(ctx, _ref_10_6);
 							}
 							else if((_eql_10_3).getDeclaredType() instanceof EArray_type) {
@@ -177,7 +178,7 @@ public class RRepresentation_restricted_for_fillet_weld_design_parameters {
 	public int run(SdaiContext ctx, A_string bad) throws SdaiException {
 		int r = rWr1(ctx);
 		// Only a result of 1 is recorded as wr1. Other results add nothing to bad.
-		if(r == 1) {
+		if(r == LOGICAL.FALSE) {
 			bad.addUnordered("wr1");
 		}
 		return r;

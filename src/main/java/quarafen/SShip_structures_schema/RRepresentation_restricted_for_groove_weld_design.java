@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_restricted_for_groove_weld_design {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The violation flag starts FALSE (logical 1), so a domain with no matching
 		// representations passes.
-		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		Value _t_ca3 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		_t_ca3 = _t_ca3.create();
 		_t_ca3.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "sideness"));
@@ -71,7 +72,7 @@ public class RRepresentation_restricted_for_groove_weld_design {
 				Value _t_ca10 = _t_ca8.getByIndex(_i1);
 				// Only the name attribute of each referencing instance is compared. For
 				// array-typed sources, a non-matching member is added unset so positions are kept.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca10.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "groove weld design parameters")).getLogical() == 2) {
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca10.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "groove weld design parameters")).getLogical() == LOGICAL.TRUE) {
 					_t_ca9.addMember(_context, _t_ca10);
 				}
 				else {
@@ -85,7 +86,7 @@ public class RRepresentation_restricted_for_groove_weld_design {
 				_t_ca9.unset();
 			}
 			// A representation is kept when at least one referencing instance matched.
-			if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_t_ca9), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+			if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_t_ca9), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 				_t_ca4.addMember(_context, _t_ca2);
 			}
 			else {
@@ -105,18 +106,18 @@ public class RRepresentation_restricted_for_groove_weld_design {
 		Value _t_ca13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
 		Value _t_ca14 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value _t_ca15 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca15, _t_ca13).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca15, _t_ca13).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
 			Value _t_ca18 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value _t_ca19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 			Value _t_ca20 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca20, _t_ca18).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca20, _t_ca18).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
 				Value _t_ca16 = _e_reps.indexing(_t_ca15, null);
 				Value _t_ca17 = _t_ca16.getAttribute(CRepresentation.attributeItems(null), _context);
 				Value _t_ca21 = Value.alloc(_t_ca17).create();
 				int _noi2 = (_t_ca17.getActualJavaType() == 11 ? 0 : _t_ca17.getMemberCount());
 				for(int _i2 = 1; _i2 <= _noi2; ++_i2) {
 					Value _t_ca22 = _t_ca17.getByIndex(_i2);
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca22.getAttribute("name", _context), _e_arg_list.indexing(_t_ca20, null)).getLogical() == 2) {
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca22.getAttribute("name", _context), _e_arg_list.indexing(_t_ca20, null)).getLogical() == LOGICAL.TRUE) {
 						_t_ca21.addMember(_context, _t_ca22);
 					}
 					else {
@@ -147,7 +148,7 @@ public class RRepresentation_restricted_for_groove_weld_design {
     public int run(SdaiContext _context, A_string _rule_labels) throws SdaiException {
         int _result = rWr1(_context);
         // Only a definite failure records the label. UNKNOWN returns 3 without adding "wr1".
-        if(_result == 1) { //STF false
+        if(_result == LOGICAL.FALSE) { //STF false
             _rule_labels.addUnordered("wr1");
         }
         return _result;

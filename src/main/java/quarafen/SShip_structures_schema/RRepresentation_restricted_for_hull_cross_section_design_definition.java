@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RRepresentation_restricted_for_hull_cross_section_design_definition
         _already_initialized = true;
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// The flag starts FALSE (logical 1), so no matching representations means a pass.
-		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		_e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		Value _t_ca3 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
 		_t_ca3 = _t_ca3.create();
 		_t_ca3.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "mirrored symmetry"));
@@ -63,7 +64,7 @@ public class RRepresentation_restricted_for_hull_cross_section_design_definition
 				Value _t_ca10 = _t_ca8.getByIndex(_i1);
 				// Only the referencing instance's name is compared. For array sources,
 				// non-matching members are kept unset to hold their positions.
-				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca10.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "hull cross section design definition parameters")).getLogical() == 2) {
+				if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca10.getAttribute("name", _context), Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "hull cross section design definition parameters")).getLogical() == LOGICAL.TRUE) {
 					_t_ca9.addMember(_context, _t_ca10);
 				}
 				else {
@@ -77,7 +78,7 @@ public class RRepresentation_restricted_for_hull_cross_section_design_definition
 				_t_ca9.unset();
 			}
 			// A representation is kept when any referencing instance matched.
-			if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_t_ca9), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+			if(Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_t_ca9), Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 				_t_ca4.addMember(_context, _t_ca2);
 			}
 			else {
@@ -96,18 +97,18 @@ public class RRepresentation_restricted_for_hull_cross_section_design_definition
 		Value _t_ca13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_reps));
 		Value _t_ca14 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		Value _t_ca15 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca15, _t_ca13).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca15, _t_ca13).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
 			Value _t_ca18 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
 			Value _t_ca19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 			Value _t_ca20 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca20, _t_ca18).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)) {
+			while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _t_ca20, _t_ca18).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
 				Value _t_ca16 = _e_reps.indexing(_t_ca15, null);
 				Value _t_ca17 = _t_ca16.getAttribute(CRepresentation.attributeItems(null), _context);
 				Value _t_ca21 = Value.alloc(_t_ca17).create();
 				int _noi2 = (_t_ca17.getActualJavaType() == 11 ? 0 : _t_ca17.getMemberCount());
 				for(int _i2 = 1; _i2 <= _noi2; ++_i2) {
 					Value _t_ca22 = _t_ca17.getByIndex(_i2);
-					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca22.getAttribute("name", _context), _e_arg_list.indexing(_t_ca20, null)).getLogical() == 2) {
+					if(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _t_ca22.getAttribute("name", _context), _e_arg_list.indexing(_t_ca20, null)).getLogical() == LOGICAL.TRUE) {
 						_t_ca21.addMember(_context, _t_ca22);
 					}
 					else {
@@ -138,7 +139,7 @@ public class RRepresentation_restricted_for_hull_cross_section_design_definition
     public int run(SdaiContext _context, A_string _rule_labels) throws SdaiException {
         int _result = rWr1(_context);
         // Records the label only for a definite failure.
-        if(_result == 1) { //STF false
+        if(_result == LOGICAL.FALSE) { //STF false
             _rule_labels.addUnordered("wr1");
         }
         return _result;

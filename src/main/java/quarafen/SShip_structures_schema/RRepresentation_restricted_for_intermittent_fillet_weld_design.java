@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
     // violation must start at a value whose NOT is 2, because both check loops run only while
     // NOT(violation) is 2, and 2 is treated as true throughout.
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, 1));
+    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, LOGICAL.FALSE));
     
     Value tempArgs0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
     tempArgs0.create();
@@ -98,7 +99,7 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
             Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, pdr.getAttribute("name", rContext), Value.alloc(ExpressTypes.STRING_TYPE).set(rContext, "intermittent fillet weld design parameters"));
             // Only a comparison that yields 2 counts. A false or unknown result, as from an unset
             // name, leaves the instance out.
-            if (tmpCon0.getLogical() == 2)
+            if (tmpCon0.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg4.addMember(rContext, pdr);
             }
@@ -114,7 +115,7 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
         
         // A representation is kept once, however many of its users carry the matching name.
         Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(rContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(tmpAgg4), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 0));
-        if (tmpCon0.getLogical() == 2)
+        if (tmpCon0.getLogical() == LOGICAL.TRUE)
         {
           tmpAgg1.addMember(rContext, tmpAgg2);
         }
@@ -133,12 +134,12 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
     Value i0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
     // Both loops stop at the first failure. This matters because violation is overwritten on every
     // inner step, and a later passing name would hide an earlier failure.
-    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
     {
       Value tmpVal5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
       Value tmpVal6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1));
       Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
-      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
       {
         Value tmpVal7 = reps.indexing(i0, null).getAttribute(CRepresentation.attributeItems(null), rContext);
         Value tmpAgg6 = Value.alloc(tmpVal7);
@@ -155,7 +156,7 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
             Value arg = tmpVal7.getByIndex(i2);
             
             Value tmpCon1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, arg.getAttribute("name", rContext), argList.indexing(i1, null));
-            if (tmpCon1.getLogical() == 2)
+            if (tmpCon1.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg6.addMember(rContext, arg);
             }
@@ -195,7 +196,7 @@ public class RRepresentation_restricted_for_intermittent_fillet_weld_design
       throws SdaiException
   {
     int wr1 = rWr1(rContext);
-    if (wr1 == 1) voptionnalParameters.addUnordered("wr1");
+    if (wr1 == LOGICAL.FALSE) voptionnalParameters.addUnordered("wr1");
     
     return wr1;
   }

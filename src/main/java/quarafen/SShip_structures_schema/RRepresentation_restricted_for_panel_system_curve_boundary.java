@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
     // The loops below run only while NOT(violation) is 2, so this starting value decides whether
     // any checking happens.
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, 1));
+    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, LOGICAL.FALSE));
     
     Value tempArgs0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
     tempArgs0.create();
@@ -85,7 +86,7 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
             Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, pdr.getAttribute("name", rContext), Value.alloc(ExpressTypes.STRING_TYPE).set(rContext, "panel system curve boundary design parameters"));
             // A name comparison counts only when it yields 2. An unknown result does not select
             // the user.
-            if (tmpCon0.getLogical() == 2)
+            if (tmpCon0.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg4.addMember(rContext, pdr);
             }
@@ -101,7 +102,7 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
         
         Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(rContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(tmpAgg4), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 0));
         // One matching user is enough to select the representation.
-        if (tmpCon0.getLogical() == 2)
+        if (tmpCon0.getLogical() == LOGICAL.TRUE)
         {
           tmpAgg1.addMember(rContext, tmpAgg2);
         }
@@ -120,12 +121,12 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
     Value i0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
     // Checking stops at the first failing representation, so violation reports that failure rather
     // than the last one seen.
-    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
     {
       Value tmpVal5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
       Value tmpVal6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1));
       Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
-      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
       {
         Value tmpVal7 = reps.indexing(i0, null).getAttribute(CRepresentation.attributeItems(null), rContext);
         Value tmpAgg6 = Value.alloc(tmpVal7);
@@ -142,7 +143,7 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
             Value arg = tmpVal7.getByIndex(i2);
             
             Value tmpCon1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, arg.getAttribute("name", rContext), argList.indexing(i1, null));
-            if (tmpCon1.getLogical() == 2)
+            if (tmpCon1.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg6.addMember(rContext, arg);
             }
@@ -180,7 +181,7 @@ public class RRepresentation_restricted_for_panel_system_curve_boundary
       throws SdaiException
   {
     int wr1 = rWr1(rContext);
-    if (wr1 == 1) voptionnalParameters.addUnordered("wr1");
+    if (wr1 == LOGICAL.FALSE) voptionnalParameters.addUnordered("wr1");
     
     return wr1;
   }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
     // Both loops require NOT(violation) to be 2 before each pass, so the start value has to negate
     // to 2 for checking to begin.
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, 1));
+    violation.set(rContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(rContext, LOGICAL.FALSE));
     
     Value tempArgs0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
     tempArgs0.create();
@@ -88,7 +89,7 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
             
             Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, pdr.getAttribute("name", rContext), Value.alloc(ExpressTypes.STRING_TYPE).set(rContext, "panel system design parameters"));
             // Only a result of 2 selects the user. Unset or differing names do not.
-            if (tmpCon0.getLogical() == 2)
+            if (tmpCon0.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg4.addMember(rContext, pdr);
             }
@@ -104,7 +105,7 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
         
         // A representation is selected if at least one user has the matching name.
         Value tmpCon0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(rContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(tmpAgg4), Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 0));
-        if (tmpCon0.getLogical() == 2)
+        if (tmpCon0.getLogical() == LOGICAL.TRUE)
         {
           tmpAgg1.addMember(rContext, tmpAgg2);
         }
@@ -123,12 +124,12 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
     Value i0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
     // Both loops stop as soon as violation becomes true, so a later name that passes cannot
     // overwrite an earlier failure.
-    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i0, tmpVal3).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
     {
       Value tmpVal5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
       Value tmpVal6 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1));
       Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(rContext, 1);
-      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2))
+      while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(rContext, i1, tmpVal5).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE))
       {
         Value tmpVal7 = reps.indexing(i0, null).getAttribute(CRepresentation.attributeItems(null), rContext);
         Value tmpAgg6 = Value.alloc(tmpVal7);
@@ -145,7 +146,7 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
             Value arg = tmpVal7.getByIndex(i2);
             
             Value tmpCon1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(rContext, arg.getAttribute("name", rContext), argList.indexing(i1, null));
-            if (tmpCon1.getLogical() == 2)
+            if (tmpCon1.getLogical() == LOGICAL.TRUE)
             {
               tmpAgg6.addMember(rContext, arg);
             }
@@ -184,7 +185,7 @@ public class RRepresentation_restricted_for_panel_system_design_parameters
       throws SdaiException
   {
     int wr1 = rWr1(rContext);
-    if (wr1 == 1) voptionnalParameters.addUnordered("wr1");
+    if (wr1 == LOGICAL.FALSE) voptionnalParameters.addUnordered("wr1");
     
     return wr1;
   }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		
 		_e_violation.set(_context, 
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1)
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE)
 			);
 	
 		//: arg_list : LIST OF STRING := [ 'plane' ]
@@ -73,7 +74,7 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 						if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 								_propDefRep.getAttribute("name", _context),
 								Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "panel system plane boundary design parameters")
-								).getLogical() == 2) {
+								).getLogical() == LOGICAL.TRUE) {
 							_namedPropDefReps.addMember(_context, _propDefRep);
 						} else if ((Object) _propDefReps.getDeclaredType() instanceof EArray_type) {
 							_propDefRep.unset();
@@ -88,7 +89,7 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 				// matching.
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context,
 						Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_namedPropDefReps),
-						Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == 2) {
+						Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0)).getLogical() == LOGICAL.TRUE) {
 					_selectedReps.addMember(_context, _rep);
 				} else if ((Object) _allReps.getDeclaredType() instanceof EArray_type) {
 					_rep.unset();
@@ -117,9 +118,9 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 		  Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal( 
 		      _context,
 		      _indexA_repE1,
-		      _huiA_repE1).getLogical() == 2
+		      _huiA_repE1).getLogical() == LOGICAL.TRUE
 		    && 
-		  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2    
+		  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE    
 		    )
 			{    
 		      //: REPEAT over arg_list WHILE NOT violation
@@ -135,9 +136,9 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 		      // The items of the current representation are fetched again for every name in
 		      // arg_list.
 		      while (
-			Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal( _context, _indexA_arg_name1, _huiA_arg_name1).getLogical() == 2
+			Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal( _context, _indexA_arg_name1, _huiA_arg_name1).getLogical() == LOGICAL.TRUE
 			  && 
-			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2    
+			  Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE    
 			  )
 		      {   
 			// violation := SIZEOF(QUERY(item <* reps[i].items | item.name = arg_list[j])) <> 1
@@ -149,7 +150,7 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 					Value _item = _items.getByIndex(k);
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 							_item.getAttribute("name", _context),
-							_e_arg_list.indexing(_indexA_arg_name1, null)).getLogical() == 2) {
+							_e_arg_list.indexing(_indexA_arg_name1, null)).getLogical() == LOGICAL.TRUE) {
 						_matchingItems.addMember(_context, _item);
 					} else if ((Object) _items.getDeclaredType() instanceof EArray_type) {
 						_item.unset();
@@ -206,7 +207,7 @@ public class RRepresentation_restricted_for_panel_system_plane_boundary
 		    
 		    
 			// 'wr1' is added to reasons only when the result is 1.
-			if (result == 1) 
+			if (result == LOGICAL.FALSE) 
 		      {reasons.addUnordered("wr1");}
 		    
 		    

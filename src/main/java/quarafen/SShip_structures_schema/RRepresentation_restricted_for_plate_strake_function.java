@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRepresentation_restricted_for_plate_strake_function {
             _already_initialized = true;
         }
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
         //instantiated _e_arg_list
         Value local_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         local_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "function"));
@@ -94,7 +95,7 @@ public class RRepresentation_restricted_for_plate_strake_function {
                 Value local_34 = Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "plate strake function parameters");
                 // The name must match exactly, including case and spacing.
                 Value local_32 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local_33, local_34);
-                if (local_32.getLogical() == 2) {
+                if (local_32.getLogical() == LOGICAL.TRUE) {
                     local_25.addMember(_context, local_27);
                 }
                 else {
@@ -111,7 +112,7 @@ public class RRepresentation_restricted_for_plate_strake_function {
             Value local_47 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0);
             // One matching referrer is enough to keep the representation.
             Value local_45 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, local_46, local_47);
-            if (local_45.getLogical() == 2) {
+            if (local_45.getLogical() == LOGICAL.TRUE) {
                 local_9.addMember(_context, local_10);
             }
             else {
@@ -131,13 +132,13 @@ public class RRepresentation_restricted_for_plate_strake_function {
         Value repetition54 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // Both loops stop as soon as a violation is recorded, so the first failing representation
         // and name decide the result.
-        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition54, local_48).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == 2)) {
+        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition54, local_48).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == LOGICAL.TRUE)) {
             Value local_63 = Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list);
             Value local_62 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(local_63);
             Value local_67 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             Value local_66 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(local_67);
             Value repetition65 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition65, local_62).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == 2)) {
+            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition65, local_62).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == LOGICAL.TRUE)) {
                 Value local_77 = _e_reps.indexing(repetition54, null);
                 Value local_75 = local_77.getAttribute(CRepresentation.attributeItems(null), _context);
                 Value local_81 = Value.alloc(local_75).create();
@@ -151,7 +152,7 @@ public class RRepresentation_restricted_for_plate_strake_function {
                     Value local_88 = local_84.getAttribute("name", _context);
                     Value local_89 = _e_arg_list.indexing(repetition65, null);
                     Value local_90 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local_88, local_89);
-                    if (local_90.getLogical() == 2) {
+                    if (local_90.getLogical() == LOGICAL.TRUE) {
                         local_81.addMember(_context, local_84);
                     }
                     else {
@@ -189,7 +190,7 @@ public class RRepresentation_restricted_for_plate_strake_function {
     public int run(SdaiContext _context, A_string _reasons) throws SdaiException {
         int _result = rWr1(_context);
         // Only a result of 1 adds "wr1" to _reasons. The result is returned in every case.
-        if (_result == 1) {
+        if (_result == LOGICAL.FALSE) {
             _reasons.addUnordered("wr1");
         }
         return _result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRepresentation_restricted_for_ship_material_property {
             _already_initialized = true;
         }
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
         //instantiated _e_arg_list
         Value local_0 = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         local_0.addMember(_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "density"));
@@ -94,7 +95,7 @@ public class RRepresentation_restricted_for_ship_material_property {
                 Value local_35 = Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "ship material property parameters");
                 // The name must match exactly, including case and spacing.
                 Value local_33 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local_34, local_35);
-                if (local_33.getLogical() == 2) {
+                if (local_33.getLogical() == LOGICAL.TRUE) {
                     local_26.addMember(_context, local_28);
                 }
                 else {
@@ -111,7 +112,7 @@ public class RRepresentation_restricted_for_ship_material_property {
             Value local_48 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 0);
             // One matching referrer is enough to keep the representation.
             Value local_46 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(_context, local_47, local_48);
-            if (local_46.getLogical() == 2) {
+            if (local_46.getLogical() == LOGICAL.TRUE) {
                 local_9.addMember(_context, local_10);
             }
             else {
@@ -131,13 +132,13 @@ public class RRepresentation_restricted_for_ship_material_property {
         Value repetition55 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // Both loops stop as soon as a violation is recorded, so the first failing representation
         // and name decide the result.
-        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition55, local_49).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == 2)) {
+        while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition55, local_49).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == LOGICAL.TRUE)) {
             Value local_64 = Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list);
             Value local_63 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(local_64);
             Value local_68 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             Value local_67 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(local_68);
             Value repetition66 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition66, local_63).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == 2)) {
+            while (((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, repetition66, local_63).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)).getLogical() == LOGICAL.TRUE)) {
                 Value local_78 = _e_reps.indexing(repetition55, null);
                 Value local_76 = local_78.getAttribute(CRepresentation.attributeItems(null), _context);
                 Value local_82 = Value.alloc(local_76).create();
@@ -151,7 +152,7 @@ public class RRepresentation_restricted_for_ship_material_property {
                     Value local_89 = local_85.getAttribute("name", _context);
                     Value local_90 = _e_arg_list.indexing(repetition66, null);
                     Value local_91 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, local_89, local_90);
-                    if (local_91.getLogical() == 2) {
+                    if (local_91.getLogical() == LOGICAL.TRUE) {
                         local_82.addMember(_context, local_85);
                     }
                     else {
@@ -189,7 +190,7 @@ public class RRepresentation_restricted_for_ship_material_property {
     public int run(SdaiContext _context, A_string _reasons) throws SdaiException {
         int _result = rWr1(_context);
         // Only a result of 1 adds "wr1" to _reasons. The result is returned in every case.
-        if (_result == 1) {
+        if (_result == LOGICAL.FALSE) {
             _reasons.addUnordered("wr1");
         }
         return _result;

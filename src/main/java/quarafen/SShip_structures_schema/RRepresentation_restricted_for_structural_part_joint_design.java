@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
         Value temp = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
         // This start value must make NOT(_e_violation) hold. Otherwise both loops below exit
         // before any pair is checked.
-        this._e_violation.set(context, temp.setLB(context, 1));
+        this._e_violation.set(context, temp.setLB(context, LOGICAL.FALSE));
         Value aggregate = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         argList = aggregate.create();
         temp = Value.alloc(ExpressTypes.STRING_TYPE);
@@ -91,7 +92,7 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
                         temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                         // Only a definition named exactly this qualifies. An unset name never
                         // compares as 2, so it is skipped.
-                        if (temp.equal(context, definitionRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design parameters")).getLogical() == 2) {
+                        if (temp.equal(context, definitionRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural part joint design parameters")).getLogical() == LOGICAL.TRUE) {
                             namedReps.addMember(context, definitionRep);
                             ++j;
                         } else {
@@ -112,7 +113,7 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value zero = Value.alloc(ExpressTypes.INTEGER_TYPE);
                 // A representation is selected once at least one qualifying definition uses it.
-                if (temp.greater(context, size.sizeOf(namedReps), zero.set(context, 0)).getLogical() == 2) {
+                if (temp.greater(context, size.sizeOf(namedReps), zero.set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     selected.addMember(context, representation);
                 } else {
                     if (instances.getDeclaredType() instanceof EArray_type) {
@@ -142,14 +143,14 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
         while (true) {
             temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Only a result of 2 continues. Any other result ends the loop.
-            if (temp.lequal(context, index, upper).getLogical() != 2) {
+            if (temp.lequal(context, index, upper).getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
             temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // The loops stop at the first pair whose count is not 1, so later pairs cannot
             // overwrite that result.
-            if (temp.NOT(this._e_violation).getLogical() != 2) {
+            if (temp.NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -165,12 +166,12 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
 
             while (true) {
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-                if (temp.lequal(context, argIndex, argUpper).getLogical() != 2) {
+                if (temp.lequal(context, argIndex, argUpper).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-                if (temp.NOT(this._e_violation).getLogical() != 2) {
+                if (temp.NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
@@ -184,7 +185,7 @@ public class RRepresentation_restricted_for_structural_part_joint_design {
                         // Items named "tightness", "tightness" and "joint orientation" give two
                         // matches for "tightness", which breaks the rule. No match breaks it too.
                         Value isEqual = temp.equal(context, item.getAttribute("name", context), this._e_arg_list.indexing(argIndex, null));
-                        if (isEqual.getLogical() == 2) {
+                        if (isEqual.getLogical() == LOGICAL.TRUE) {
                             matches.addMember(context, item);
                         } else {
                             if (items.getDeclaredType() instanceof EArray_type) {

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -39,7 +40,7 @@ public class RRepresentation_restricted_for_structural_system_function {
         Value temp = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
         // This start value must make NOT(_e_violation) hold. Otherwise both loops below exit
         // before checking any pair.
-        this._e_violation.set(context, temp.setLB(context, 1));
+        this._e_violation.set(context, temp.setLB(context, LOGICAL.FALSE));
         Value aggregate = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         argList = aggregate.create();
         temp = Value.alloc(ExpressTypes.STRING_TYPE);
@@ -88,7 +89,7 @@ public class RRepresentation_restricted_for_structural_system_function {
                         temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                         // Only a definition named exactly this qualifies. An unset name never
                         // compares as 2 and is skipped.
-                        if (temp.equal(context, definitionRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system function parameters")).getLogical() == 2) {
+                        if (temp.equal(context, definitionRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "structural system function parameters")).getLogical() == LOGICAL.TRUE) {
                             namedReps.addMember(context, definitionRep);
                             ++j;
                         } else {
@@ -109,7 +110,7 @@ public class RRepresentation_restricted_for_structural_system_function {
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 Value zero = Value.alloc(ExpressTypes.INTEGER_TYPE);
                 // A representation is selected once at least one qualifying definition uses it.
-                if (temp.greater(context, size.sizeOf(namedReps), zero.set(context, 0)).getLogical() == 2) {
+                if (temp.greater(context, size.sizeOf(namedReps), zero.set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     selected.addMember(context, representation);
                 } else {
                     if (instances.getDeclaredType() instanceof EArray_type) {
@@ -139,14 +140,14 @@ public class RRepresentation_restricted_for_structural_system_function {
         while (true) {
             temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Only a result of 2 continues. Any other result ends the loop.
-            if (temp.lequal(context, index, upper).getLogical() != 2) {
+            if (temp.lequal(context, index, upper).getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
             temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             // Exits at the first pair whose count is not 1, so later pairs cannot overwrite that
             // result.
-            if (temp.NOT(this._e_violation).getLogical() != 2) {
+            if (temp.NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                 break;
             }
 
@@ -162,12 +163,12 @@ public class RRepresentation_restricted_for_structural_system_function {
 
             while (true) {
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-                if (temp.lequal(context, argIndex, argUpper).getLogical() != 2) {
+                if (temp.lequal(context, argIndex, argUpper).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
                 temp = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-                if (temp.NOT(this._e_violation).getLogical() != 2) {
+                if (temp.NOT(this._e_violation).getLogical() != LOGICAL.TRUE) {
                     break;
                 }
 
@@ -181,7 +182,7 @@ public class RRepresentation_restricted_for_structural_system_function {
                         // A representation with no item named "function" fails, and so does one
                         // with two such items.
                         Value isEqual = temp.equal(context, item.getAttribute("name", context), this._e_arg_list.indexing(argIndex, null));
-                        if (isEqual.getLogical() == 2) {
+                        if (isEqual.getLogical() == LOGICAL.TRUE) {
                             matches.addMember(context, item);
                         } else {
                             if (items.getDeclaredType() instanceof EArray_type) {

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_restricted_for_weld_design_parameters {
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violation starts FALSE (logical 1). Both while loops run only while NOT(violation) is
         // TRUE (logical 2), so starting TRUE would skip every check.
-        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
         Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         argNames = argNames.create();
         argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "shape of weld surface"));
@@ -62,7 +63,7 @@ public class RRepresentation_restricted_for_weld_design_parameters {
                 if (propDefReps.getActualJavaType() != 11) {
                     for (int j = 1; j <= propDefReps.getMemberCount(); j++) {
                         Value propDefRep = propDefReps.getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, propDefRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld design parameters")).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, propDefRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld design parameters")).getLogical() == LOGICAL.TRUE) {
                             namedPropDefReps.addMember(context, propDefRep);
                         } else if ( propDefReps.getDeclaredType() instanceof EArray_type) {
                             propDefRep.unset();
@@ -73,7 +74,7 @@ public class RRepresentation_restricted_for_weld_design_parameters {
                     namedPropDefReps.unset();
                 }
                 // A representation qualifies with one or more matching referrers, e.g. size 1 > 0.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedPropDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedPropDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     matchingReps.addMember(context, rep);
                 } else if ( allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -91,11 +92,11 @@ public class RRepresentation_restricted_for_weld_design_parameters {
         // violation is overwritten for every name. Stopping at the first TRUE keeps a later
         // passing name from clearing it. An UNKNOWN result also ends both loops, because
         // NOT(UNKNOWN) is not TRUE.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
             Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
                 // The items are read again for each argument name.
                 Value items = reps.indexing(repIndex, null).getAttribute(CRepresentation.attributeItems(null), context);
                 Value namedItems = Value.alloc(items);
@@ -103,7 +104,7 @@ public class RRepresentation_restricted_for_weld_design_parameters {
                 if (items.getActualJavaType() != 11) {
                     for (int k = 1; k <= items.getMemberCount(); k++) {
                         Value item = items.getByIndex(k);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), argList.indexing(argIndex, null)).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), argList.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                             namedItems.addMember(context, item);
                         } else if ( items.getDeclaredType() instanceof EArray_type) {
                             item.unset();

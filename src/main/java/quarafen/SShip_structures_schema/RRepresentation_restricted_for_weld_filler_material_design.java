@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRepresentation_restricted_for_weld_filler_material_design {
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // violation starts FALSE (logical 1). The loops run only while NOT(violation) is TRUE
         // (logical 2).
-        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+        violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
         Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE);
         argNames = argNames.create();
         argNames.addMember(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "density"));
@@ -56,7 +57,7 @@ public class RRepresentation_restricted_for_weld_filler_material_design {
                 if (propDefReps.getActualJavaType() != 11) {
                     for (int j = 1; j <= propDefReps.getMemberCount(); j++) {
                         Value propDefRep = propDefReps.getByIndex(j);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, propDefRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld filler material design parameters")).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, propDefRep.getAttribute("name", context), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "weld filler material design parameters")).getLogical() == LOGICAL.TRUE) {
                             namedPropDefReps.addMember(context, propDefRep);
                         } else if ( propDefReps.getDeclaredType() instanceof EArray_type) {
                             propDefRep.unset();
@@ -67,7 +68,7 @@ public class RRepresentation_restricted_for_weld_filler_material_design {
                     namedPropDefReps.unset();
                 }
                 // A representation qualifies with one or more matching referrers.
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedPropDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(namedPropDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 0)).getLogical() == LOGICAL.TRUE) {
                     matchingReps.addMember(context, rep);
                 } else if ( allReps.getDeclaredType() instanceof EArray_type) {
                     rep.unset();
@@ -84,19 +85,19 @@ public class RRepresentation_restricted_for_weld_filler_material_design {
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
         // The loop stops at the first violation, so a later representation cannot reset it.
         // UNKNOWN also stops it.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(argList));
             Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // argList holds one name, so this inner loop runs once per representation.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
                 Value items = reps.indexing(repIndex, null).getAttribute(CRepresentation.attributeItems(null), context);
                 Value namedItems = Value.alloc(items);
                 namedItems = namedItems.create();
                 if (items.getActualJavaType() != 11) {
                     for (int k = 1; k <= items.getMemberCount(); k++) {
                         Value item = items.getByIndex(k);
-                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), argList.indexing(argIndex, null)).getLogical() == 2) {
+                        if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, item.getAttribute("name", context), argList.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE) {
                             namedItems.addMember(context, item);
                         } else if ( items.getDeclaredType() instanceof EArray_type) {
                             item.unset();

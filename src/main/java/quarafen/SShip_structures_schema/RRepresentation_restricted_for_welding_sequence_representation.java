@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
         this.violation = value;
         // violation starts as logical 1, not the true code 2 tested below, so the rule holds
         // unless a check sets it.
-        value.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        value.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         Value create = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         // One of the required item names is literally "name". It is compared against each item's
         // name attribute like the others, with spaces as written.
@@ -80,7 +81,7 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
                     for (int i5 = 1; i5 <= bagToSet.getMemberCount(); i5++) {
                         Value byIndex2 = bagToSet.getByIndex(i5);
                         // Only a TRUE comparison counts; FALSE or UNKNOWN leaves the referrer out.
-                        boolean isLogicalValueTrue = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "welding sequence representation")).getLogical() == 2;
+                        boolean isLogicalValueTrue = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "welding sequence representation")).getLogical() == LOGICAL.TRUE;
                         if (isLogicalValueTrue) {
                             create3.addMember(sdaiContext, byIndex2);
                         } else {
@@ -93,7 +94,7 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
                         }
                     }
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create3), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create3), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == LOGICAL.TRUE) {
                     create2.addMember(sdaiContext, byIndex);
                 } else {
                     if (setInstancesAggregate.getDeclaredType() instanceof EArray_type) {
@@ -110,12 +111,12 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
         while (true) {
             // Both loops stop once violation is true, so the first failing name ends the check. If
             // no representation qualifies, the upper bound is 0, nothing runs, and the rule holds.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == LOGICAL.TRUE) {
                 Value set4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this.argList));
                 Value set5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 Value set6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
                 while (true) {
-                    if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == 2) || !(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == 2)) {
+                    if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == LOGICAL.TRUE) || !(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == LOGICAL.TRUE)) {
                         break;
                     }
                     // Items are read afresh for each name, so each name is counted over the full
@@ -127,7 +128,7 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
                     } else {
                         for (int i6 = 1; i6 <= attribute.getMemberCount(); i6++) {
                             Value byIndex3 = attribute.getByIndex(i6);
-                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex3.getAttribute("name", sdaiContext), this.argList.indexing(set6, null)).getLogical() == 2) {
+                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex3.getAttribute("name", sdaiContext), this.argList.indexing(set6, null)).getLogical() == LOGICAL.TRUE) {
                                 create4.addMember(sdaiContext, byIndex3);
                             } else if (attribute.getDeclaredType() instanceof EArray_type) {
                                 byIndex3.unset();
@@ -168,7 +169,7 @@ public class RRepresentation_restricted_for_welding_sequence_representation {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

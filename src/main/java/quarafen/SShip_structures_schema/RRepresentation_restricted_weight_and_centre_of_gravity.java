@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
         this.violation = value;
         // violation starts as logical 1, not the true code 2 tested below, so the rule holds
         // unless a check sets it.
-        value.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        value.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         Value create = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         create.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "mass"));
         create.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "centre of gravity"));
@@ -77,7 +78,7 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
                     for (int i5 = 1; i5 <= bagToSet.getMemberCount(); i5++) {
                         Value byIndex2 = bagToSet.getByIndex(i5);
                         // Only a TRUE comparison counts; FALSE or UNKNOWN leaves the referrer out.
-                        boolean isLogicalValueTrue = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "weight and centre of gravity")).getLogical() == 2;
+                        boolean isLogicalValueTrue = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex2.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "weight and centre of gravity")).getLogical() == LOGICAL.TRUE;
                         if (isLogicalValueTrue) {
                             create3.addMember(sdaiContext, byIndex2);
                         } else {
@@ -90,7 +91,7 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
                         }
                     }
                 }
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create3), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(create3), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == LOGICAL.TRUE) {
                     create2.addMember(sdaiContext, byIndex);
                 } else {
                     if (setInstancesAggregate.getDeclaredType() instanceof EArray_type) {
@@ -107,12 +108,12 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
         while (true) {
             // Both loops stop once violation is true, so the first failing name ends the check. If
             // no representation qualifies, the upper bound is 0, nothing runs, and the rule holds.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set3, set).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == LOGICAL.TRUE) {
                 Value set4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this.argList));
                 Value set5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
                 Value set6 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
                 while (true) {
-                    if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == 2) || !(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == 2)) {
+                    if (!(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, set6, set4).getLogical() == LOGICAL.TRUE) || !(Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this.violation).getLogical() == LOGICAL.TRUE)) {
                         break;
                     }
                     // Items are read afresh for each name, so each name is counted over the full
@@ -124,7 +125,7 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
                     } else {
                         for (int i6 = 1; i6 <= attribute.getMemberCount(); i6++) {
                             Value byIndex3 = attribute.getByIndex(i6);
-                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex3.getAttribute("name", sdaiContext), this.argList.indexing(set6, null)).getLogical() == 2) {
+                            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, byIndex3.getAttribute("name", sdaiContext), this.argList.indexing(set6, null)).getLogical() == LOGICAL.TRUE) {
                                 create4.addMember(sdaiContext, byIndex3);
                             } else if (attribute.getDeclaredType() instanceof EArray_type) {
                                 byIndex3.unset();
@@ -165,7 +166,7 @@ public class RRepresentation_restricted_weight_and_centre_of_gravity {
      */
     public int run(SdaiContext sdaiContext, A_string a_string) throws SdaiException {
         int rWr1 = rWr1(sdaiContext);
-        if (rWr1 == 1) {
+        if (rWr1 == LOGICAL.FALSE) {
             a_string.addUnordered("wr1");
         }
         return rWr1;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
         _already_initialized = true;
 
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        _e_violation.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         Value argNames = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
         argNames.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "renewal modulus"));
         argNames.addMember(sdaiContext, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "rule inertia"));
@@ -57,7 +58,7 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
                     
                     for (int j = 1; j <= propertyDefReps.getMemberCount(); j++) {
                         Value a_property_definition_representation = propertyDefReps.getByIndex(j);
-                        boolean condition_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, a_property_definition_representation.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "profile renewal definition attributes")).getLogical() == 2;
+                        boolean condition_1 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, a_property_definition_representation.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "profile renewal definition attributes")).getLogical() == LOGICAL.TRUE;
                         if (condition_1) {
                             renewalDefReps.addMember(sdaiContext, a_property_definition_representation);
                         } else {
@@ -74,7 +75,7 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
                 }
                 // A representation is selected as soon as at least one matching property
                 // definition representation references it.
-                boolean condition_2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(renewalDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == 2;
+                boolean condition_2 = Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(sdaiContext, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(renewalDefReps), Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 0)).getLogical() == LOGICAL.TRUE;
                 if (condition_2) {
                     selectedReps.addMember(sdaiContext, a_representation);
                 } else {
@@ -95,12 +96,12 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
         Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
         // Both loops stop once _e_violation turns true, so the first failing representation and
         // name decide the result and the rest go unchecked.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, repIndex, repsHigh).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, repIndex, repsHigh).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             
             Value argsHigh = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
             Value argsStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
             Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, argIndex, argsHigh).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, argIndex, argsHigh).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 
                 // Items are read again for every name, so 3 names and 2 selected representations
                 // take 6 lookups.
@@ -110,7 +111,7 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
                     
                     for (int i = 1; i <= repItems.getMemberCount(); i++) {
                         Value a_simple_generic_expression = repItems.getByIndex(i);
-                        boolean condition_4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, a_simple_generic_expression.getAttribute("name", sdaiContext), _e_arg_list.indexing(argIndex, null)).getLogical() == 2;
+                        boolean condition_4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext, a_simple_generic_expression.getAttribute("name", sdaiContext), _e_arg_list.indexing(argIndex, null)).getLogical() == LOGICAL.TRUE;
                         if (condition_4) {
                             matchingItems.addMember(sdaiContext, a_simple_generic_expression);
                         } else {
@@ -146,7 +147,7 @@ public class RRepresentation_restricts_profile_renewal_definition_attributes {
      */
     public int run(SdaiContext sdaiContext, A_string ruleLabels) throws SdaiException {
         int rSNResult = rWr1(sdaiContext);
-        if (rSNResult == 1) {
+        if (rSNResult == LOGICAL.FALSE) {
             ruleLabels.addUnordered("wr1");
         }
         return rSNResult;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RRepresentation_with_versionable_object_matches_pattern {
         Value assignmentsHigh = numberValue.set(integerValue.hiIndex(instanceSet.setInstancesAggregate(sdaiContext, domain.getInstances(entityClass))));
         Value step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1));
         Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, assignmentIndex, assignmentsHigh).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, assignmentIndex, assignmentsHigh).getLogical() == LOGICAL.TRUE) {
             
             Value comparison = Value.alloc(ExpressTypes.LOGICAL_TYPE);
             Value loopInstanceSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -43,7 +44,7 @@ public class RRepresentation_with_versionable_object_matches_pattern {
             Class loopEntityClass = CApplied_classification_assignment.class;
             // The domain is queried again on each pass and indexed by assignmentIndex, so the
             // instances must come back in the same order every time.
-            boolean condition_1 = comparison.equal(sdaiContext, loopInstanceSet.setInstancesAggregate(sdaiContext, loopDomain.getInstances(loopEntityClass)).indexing(assignmentIndex, null).getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "versionable object")).getLogical() == 2;
+            boolean condition_1 = comparison.equal(sdaiContext, loopInstanceSet.setInstancesAggregate(sdaiContext, loopDomain.getInstances(loopEntityClass)).indexing(assignmentIndex, null).getAttribute("assigned_class", sdaiContext).getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "versionable object")).getLogical() == LOGICAL.TRUE;
             if (condition_1) {
                 Value target = _e_clfied_inst;
                 Value union = Value.alloc();
@@ -68,7 +69,7 @@ public class RRepresentation_with_versionable_object_matches_pattern {
             for (int i = 1; i <= classifiedItems.getMemberCount(); i++) {
                 Value an_entity = classifiedItems.getByIndex(i);
                 // An item is kept here when its id does not match "*.*".
-                boolean condition_0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(sdaiContext, an_entity.getAttribute("id", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.*"))).getLogical() == 2;
+                boolean condition_0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(sdaiContext, an_entity.getAttribute("id", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "*.*"))).getLogical() == LOGICAL.TRUE;
                 if (condition_0) {
                     unmatchedItems.addMember(sdaiContext, an_entity);
                 } else {
@@ -93,7 +94,7 @@ public class RRepresentation_with_versionable_object_matches_pattern {
      */
     public int run(SdaiContext sdaiContext, A_string ruleLabels) throws SdaiException {
         int rSNResult = rWr1(sdaiContext);
-        if (rSNResult == 1) {
+        if (rSNResult == LOGICAL.FALSE) {
             ruleLabels.addUnordered("wr1");
         }
         return rSNResult;

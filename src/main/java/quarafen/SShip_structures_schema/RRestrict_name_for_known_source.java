@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RRestrict_name_for_known_source {
             for (int i = 1; i <= knownSources.getMemberCount(); i++) {
                 Value a_known_source = knownSources.getByIndex(i);
                 // A known_source whose name differs is collected as an offender.
-                boolean condition_0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiContext, a_known_source.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "ISO 13584 library")).getLogical() == 2;
+                boolean condition_0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(sdaiContext, a_known_source.getAttribute("name", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "ISO 13584 library")).getLogical() == LOGICAL.TRUE;
                 if (condition_0) {
                     otherSources.addMember(sdaiContext, a_known_source);
                 } else {
@@ -62,7 +63,7 @@ public class RRestrict_name_for_known_source {
      */
     public int run(SdaiContext sdaiContext, A_string ruleLabels) throws SdaiException {
         int rSNResult = rWr1(sdaiContext);
-        if (rSNResult == 1) {
+        if (rSNResult == LOGICAL.FALSE) {
             ruleLabels.addUnordered("wr1");
         }
         return rSNResult;

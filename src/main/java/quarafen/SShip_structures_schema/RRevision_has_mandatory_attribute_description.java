@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RRevision_has_mandatory_attribute_description {
         _already_initialized = true;
 
         _e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-        _e_violate.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, 1));
+        _e_violate.set(sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_group);
         _e_t1_set.create();
         Value instanceSet = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -41,7 +42,7 @@ public class RRevision_has_mandatory_attribute_description {
                 Value a_group = allGroups.getByIndex(i);
                 // A group counts as a revision when "revision" is among the values FWhich_class
                 // returns for it.
-                boolean isRevision = Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(sdaiContext, new FWhich_class().run(sdaiContext, a_group), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "revision")).getLogical() == 2;
+                boolean isRevision = Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(sdaiContext, new FWhich_class().run(sdaiContext, a_group), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "revision")).getLogical() == LOGICAL.TRUE;
                 if (isRevision) {
                     revisionGroups.addMember(sdaiContext, a_group);
                 } else {
@@ -63,7 +64,7 @@ public class RRevision_has_mandatory_attribute_description {
                 Value an_entity = t1Set.getByIndex(i);
                 // exists is false for an unset description, so revisions without one are
                 // collected.
-                boolean condition_4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(an_entity.getAttribute("description", sdaiContext))).getLogical() == 2;
+                boolean condition_4 = Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(an_entity.getAttribute("description", sdaiContext))).getLogical() == LOGICAL.TRUE;
                 if (condition_4) {
                     withoutDescription.addMember(sdaiContext, an_entity);
                 } else {
@@ -94,7 +95,7 @@ public class RRevision_has_mandatory_attribute_description {
      */
     public int run(SdaiContext sdaiContext, A_string ruleLabels) throws SdaiException {
         int rSNResult = rWr1(sdaiContext);
-        if (rSNResult == 1) {
+        if (rSNResult == LOGICAL.FALSE) {
             ruleLabels.addUnordered("wr1");
         }
         return rSNResult;

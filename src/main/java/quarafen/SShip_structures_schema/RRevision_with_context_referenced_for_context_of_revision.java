@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RRevision_with_context_referenced_for_context_of_revision
 
         _e_violate         = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag starts as FALSE (1), so a model with no such groups passes the rule.
-        _e_violate.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, 1));
+        _e_violate.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, LOGICAL.FALSE));
         _e_t1_set          = Value.alloc(SShip_structures_schema._st_generalset_0_group);
         _e_t1_set.create();
         _e_a_set         = Value.alloc
@@ -62,7 +63,7 @@ public class RRevision_with_context_referenced_for_context_of_revision
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_sdai_context, new FWhich_class().run(_sdai_context,
                                                                                                               _e_member),
                                                                         Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context,
-                                                                                                                  "revision with context")).getLogical() == 2)
+                                                                                                                  "revision with context")).getLogical() == LOGICAL.TRUE)
                     {
                         _e_t_set.addMember(_sdai_context, _e_member);
 
@@ -98,8 +99,8 @@ public class RRevision_with_context_referenced_for_context_of_revision
 
 		// BLOCK INIT LOCALS END
 
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == 2) &&
-                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2))
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == LOGICAL.TRUE) &&
+                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE))
             {
 
                 {
@@ -128,7 +129,7 @@ public class RRevision_with_context_referenced_for_context_of_revision
                                                                                                                         _e_t1_set.indexing(ITERATION_COUNTER, null)),
                                                                            Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _e_member.getAttribute("role", _sdai_context).getAttribute("name", _sdai_context),
                                                                                                                         Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context,
-                                                                                                                                                                  "context of revision"))).getLogical() == 2)
+                                                                                                                                                                  "context of revision"))).getLogical() == LOGICAL.TRUE)
                             {
                                 _e_t_set.addMember(_sdai_context, _e_member);
 
@@ -175,7 +176,7 @@ public class RRevision_with_context_referenced_for_context_of_revision
     {
         int ret = rWr1(_sdai_context);
         // 1 is the LOGICAL false value: report the violated rule
-        if (ret == 1)
+        if (ret == LOGICAL.FALSE)
         {
             _reasons.addUnordered("wr1");
         }

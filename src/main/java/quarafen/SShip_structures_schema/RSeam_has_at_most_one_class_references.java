@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RSeam_has_at_most_one_class_references
 
         _e_violation         = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag starts as FALSE (1), so a model with no seam items passes the rule.
-        _e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, 1));
+        _e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, LOGICAL.FALSE));
         _e_t1_set          = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         _e_t1_set.create();
         _e_c_a_set         = Value.alloc
@@ -63,7 +64,7 @@ public class RSeam_has_at_most_one_class_references
                     // Only an exact class name "seam" comparing TRUE (2) selects the assignment.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _e_member.getAttribute("assigned_class", _sdai_context).getAttribute("name", _sdai_context),
                                                                      Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context,
-                                                                                                               "seam")).getLogical() == 2)
+                                                                                                               "seam")).getLogical() == LOGICAL.TRUE)
                     {
                         _e_act_set.addMember(_sdai_context, _e_member);
 
@@ -101,7 +102,7 @@ public class RSeam_has_at_most_one_class_references
 		// BLOCK INIT LOCALS END
 
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() ==
-                   2)
+                   LOGICAL.TRUE)
             {
 
                 {
@@ -118,7 +119,7 @@ public class RSeam_has_at_most_one_class_references
 
 			// collect the items of every matching classification assignment
 			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITEMS_COUNTER, ITEMS_END).getLogical() ==
-			       2)
+			       LOGICAL.TRUE)
 			{
 
 			    // This is a set union, so an item shared by several assignments is kept once. For
@@ -147,8 +148,8 @@ public class RSeam_has_at_most_one_class_references
 
 		// BLOCK INIT LOCALS END
 
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == 2) &&
-                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == LOGICAL.TRUE) &&
+                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
             {
 
                 {
@@ -176,7 +177,7 @@ public class RSeam_has_at_most_one_class_references
                             // the relationship.
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(_sdai_context, Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context, "seam curve relationship"),
                                                                           new FWhich_class().run(
-                                                                                                 _sdai_context, _e_member)).getLogical() == 2)
+                                                                                                 _sdai_context, _e_member)).getLogical() == LOGICAL.TRUE)
                             {
                                 _e_act_set.addMember(_sdai_context, _e_member);
 
@@ -221,7 +222,7 @@ public class RSeam_has_at_most_one_class_references
     {
         int ret = rWr1(_sdai_context);
         // 1 is the LOGICAL false value: report the violated rule
-        if (ret == 1)
+        if (ret == LOGICAL.FALSE)
         {
             _reasons.addUnordered("wr1");
         }

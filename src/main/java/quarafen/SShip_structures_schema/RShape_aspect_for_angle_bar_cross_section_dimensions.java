@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
 
         _e_violation         = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The flag starts as FALSE (1), so a model with no such items passes the rule.
-        _e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, 1));
+        _e_violation.set(_sdai_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_sdai_context, LOGICAL.FALSE));
         _e_t1_set          = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         _e_t1_set.create();
         _e_c_a_set         = Value.alloc
@@ -65,7 +66,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
                     // Only an exact class name comparing TRUE (2) selects the assignment.
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _e_member.getAttribute("assigned_class", _sdai_context).getAttribute("name", _sdai_context),
                                                                      Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context,
-                                                                                                               "angle bar cross section")).getLogical() == 2)
+                                                                                                               "angle bar cross section")).getLogical() == LOGICAL.TRUE)
                     {
                         _e_act_set.addMember(_sdai_context, _e_member);
 
@@ -103,7 +104,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
 		// BLOCK INIT LOCALS END
 
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() ==
-                   2)
+                   LOGICAL.TRUE)
             {
 
                 {
@@ -120,7 +121,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
 
 			// collect the items of every matching classification assignment
 			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITEMS_COUNTER, ITEMS_END).getLogical() ==
-			       2)
+			       LOGICAL.TRUE)
 			{
 
 			    // This is a set union, so an item classified twice is kept and checked once. For
@@ -149,8 +150,8 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
 
 		// BLOCK INIT LOCALS END
 
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == 2) &&
-                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2))
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_sdai_context, ITERATION_COUNTER, ITERATION_END).getLogical() == LOGICAL.TRUE) &&
+                   (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE))
             {
 
                 {
@@ -177,7 +178,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
                             // The representation name must match exactly. Other names, or an
                             // UNKNOWN comparison, are dropped.
                             if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_sdai_context, _e_member.getAttribute("name", _sdai_context), Value.alloc(ExpressTypes.STRING_TYPE).set(_sdai_context,
-                                                                                                                                                                                   "angle bar cross section dimensions")).getLogical() == 2)
+                                                                                                                                                                                   "angle bar cross section dimensions")).getLogical() == LOGICAL.TRUE)
                             {
                                 _e_act_set.addMember(_sdai_context, _e_member);
 
@@ -224,7 +225,7 @@ public class RShape_aspect_for_angle_bar_cross_section_dimensions
     {
         int ret = rWr1(_sdai_context);
         // 1 is the LOGICAL false value: report the violated rule
-        if (ret == 1)
+        if (ret == LOGICAL.FALSE)
         {
             _reasons.addUnordered("wr1");
         }

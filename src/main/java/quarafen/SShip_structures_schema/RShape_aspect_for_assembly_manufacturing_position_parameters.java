@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 		_already_initialized = true;
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		t1Set.create();
 		caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -60,7 +61,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 				Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 						member.getAttribute("assigned_class", _context).getAttribute("name", _context),
 						Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "assembly manufacturing position")));
-				if (matches.getLogical() == 2) {
+				if (matches.getLogical() == LOGICAL.TRUE) {
 					selected.addMember(_context, member);
 				} else {
 					// In an array, a non-matching member is kept as an unset entry so the result
@@ -87,7 +88,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 		Value caIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value caInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, caIndex, (caUpper)));
-			if (caInRange.getLogical() == 2) {
+			if (caInRange.getLogical() == LOGICAL.TRUE) {
 				Value itemsUpper = (Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set((Value.alloc(ExpressTypes.INTEGER_TYPE)
 								.hiIndex(((caSet.indexing(caIndex, null))
@@ -97,7 +98,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 				Value itemIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 				while (true) {
 					Value itemInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, itemIndex, (itemsUpper)));
-					if (itemInRange.getLogical() == 2) {
+					if (itemInRange.getLogical() == LOGICAL.TRUE) {
 						// t1Set is a set, so an item listed by several assignments is collected
 						// once.
 						t1Set.set(_context,
@@ -122,12 +123,12 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 		Value t1Index = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value t1InRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t1Index, (t1Upper)));
-			if (t1InRange.getLogical() == 2) {
+			if (t1InRange.getLogical() == LOGICAL.TRUE) {
 				Value noViolation = (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((violation)));
 				// Checking stops at the first failing shape aspect. Each pass overwrites
 				// violation, so the result is that of the first failure or of the last aspect
 				// checked.
-				if (noViolation.getLogical() == 2) {
+				if (noViolation.getLogical() == LOGICAL.TRUE) {
 					// USEDIN returns a bag. Turning it into a set makes a representation that
 					// refers to the aspect more than once count only once.
 					t2Set.set(_context,
@@ -144,7 +145,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 							Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 									member.getAttribute("name", _context),
 									Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "assembly manufacturing position parameters")));
-							if (matches.getLogical() == 2) {
+							if (matches.getLogical() == LOGICAL.TRUE) {
 								named.addMember(_context, member);
 								continue;
 
@@ -189,7 +190,7 @@ public class RShape_aspect_for_assembly_manufacturing_position_parameters {
 	public int run(SdaiContext _context, A_string messages) throws SdaiException {
 		int result = rWr1(_context);
 		// Only a definite FALSE records "wr1". TRUE and any other code leave messages untouched.
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			messages.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 		groupAssignmentSet = Value.alloc(SShip_structures_schema._st_generalbag_0_applied_group_assignment);
 		groupAssignmentSet.create();
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		t1Set.create();
 		caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -59,7 +60,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 				Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 						member.getAttribute("assigned_class", _context).getAttribute("name", _context),
 						Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "border")));
-				if (matches.getLogical() == 2) {
+				if (matches.getLogical() == LOGICAL.TRUE) {
 					selected.addMember(_context, member);
 				} else {
 					// Array positions are preserved by adding non-matching members as unset
@@ -86,7 +87,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 		Value caIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value caInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, caIndex, (caUpper)));
-			if (caInRange.getLogical() == 2) {
+			if (caInRange.getLogical() == LOGICAL.TRUE) {
 				Value itemsUpper = (Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set((Value.alloc(ExpressTypes.INTEGER_TYPE)
 								.hiIndex(((caSet.indexing(caIndex, null))
@@ -96,7 +97,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 				Value itemIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 				while (true) {
 					Value itemInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, itemIndex, (itemsUpper)));
-					if (itemInRange.getLogical() == 2) {
+					if (itemInRange.getLogical() == LOGICAL.TRUE) {
 						// Because t1Set is a set, an item shared by several border assignments is
 						// checked only once.
 						t1Set.set(_context,
@@ -121,11 +122,11 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 		Value t1Index = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value t1InRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t1Index, (t1Upper)));
-			if (t1InRange.getLogical() == 2) {
+			if (t1InRange.getLogical() == LOGICAL.TRUE) {
 				Value noViolation = (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((violation)));
 				// The first failing shape aspect ends the loop. Otherwise violation keeps the
 				// verdict of the last aspect checked.
-				if (noViolation.getLogical() == 2) {
+				if (noViolation.getLogical() == LOGICAL.TRUE) {
 					Value usingAssignments = (Value
 							.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn((t1Set.indexing(t1Index, null)),
 									Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "*.APPLIED_GROUP_ASSIGNMENT.ITEMS",
@@ -148,7 +149,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 							// Both tests must be TRUE. An UNKNOWN from either, for example an
 							// unset role name, leaves the assignment uncounted.
 							Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).AND(_context, roleMatches, groupMatches));
-							if (matches.getLogical() == 2) {
+							if (matches.getLogical() == LOGICAL.TRUE) {
 								matching.addMember(_context, member);
 								continue;
 
@@ -193,7 +194,7 @@ public class RShape_aspect_for_border_corner_cutout_boundary_relationship {
 	public int run(SdaiContext _context, A_string messages) throws SdaiException {
 		int result = rWr1(_context);
 		// "wr1" is added only for a definite FALSE, so an UNKNOWN outcome records no message.
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			messages.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 		_already_initialized = true;
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+		violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		t1Set.create();
 		caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -60,7 +61,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 				Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 						member.getAttribute("assigned_class", _context).getAttribute("name", _context),
 						Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "bulbflat cross section")));
-				if (matches.getLogical() == 2) {
+				if (matches.getLogical() == LOGICAL.TRUE) {
 					selected.addMember(_context, member);
 				} else {
 					// Arrays keep one entry per source position, so failing members are kept
@@ -87,7 +88,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 		Value caIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value caInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, caIndex, (caUpper)));
-			if (caInRange.getLogical() == 2) {
+			if (caInRange.getLogical() == LOGICAL.TRUE) {
 				Value itemsUpper = (Value.alloc(ExpressTypes.NUMBER_TYPE)
 						.set((Value.alloc(ExpressTypes.INTEGER_TYPE)
 								.hiIndex(((caSet.indexing(caIndex, null))
@@ -97,7 +98,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 				Value itemIndex = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 				while (true) {
 					Value itemInRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, itemIndex, (itemsUpper)));
-					if (itemInRange.getLogical() == 2) {
+					if (itemInRange.getLogical() == LOGICAL.TRUE) {
 						// Collecting into a set keeps an item named by several assignments from
 						// being checked twice.
 						t1Set.set(_context,
@@ -122,11 +123,11 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 		Value t1Index = (Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
 		while (true) {
 			Value t1InRange = (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, t1Index, (t1Upper)));
-			if (t1InRange.getLogical() == 2) {
+			if (t1InRange.getLogical() == LOGICAL.TRUE) {
 				Value noViolation = (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT((violation)));
 				// Exits on the first failing aspect. Otherwise violation holds the verdict for the
 				// last aspect checked.
-				if (noViolation.getLogical() == 2) {
+				if (noViolation.getLogical() == LOGICAL.TRUE) {
 					// bagToSet removes repeated references from the USEDIN result before counting.
 					t2Set.set(_context,
 							(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(_context, ((Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).usedIn(
@@ -142,7 +143,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 							Value matches = (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,
 									member.getAttribute("name", _context),
 									Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "bulbflat cross section dimensions")));
-							if (matches.getLogical() == 2) {
+							if (matches.getLogical() == LOGICAL.TRUE) {
 								named.addMember(_context, member);
 								continue;
 
@@ -186,7 +187,7 @@ public class RShape_aspect_for_bulbflat_cross_section_dimensions {
 	public int run(SdaiContext _context, A_string messages) throws SdaiException {
 		int result = rWr1(_context);
 		// UNKNOWN does not add "wr1", only FALSE does.
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			messages.addUnordered("wr1");
 		}
 		return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts false (code 1); the check loop runs only while NOT violation is true (code 2).
-		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+		violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
 
 		shapeAspectSet = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		shapeAspectSet.create();
@@ -70,7 +71,7 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 				rVar5 = rVar2.getByIndex(i0);
 				// Only a true comparison keeps the assignment; a false or unknown result, as from
 				// an unset name, drops it.
-				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, rVar5.getAttribute("assigned_class", context).getAttribute("name", context), (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "channel cross section"))).getLogical() == 2) {
+				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, rVar5.getAttribute("assigned_class", context).getAttribute("name", context), (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "channel cross section"))).getLogical() == LOGICAL.TRUE) {
 					rVar0.addMember(context, rVar5);
 				} else if (rVar2.getDeclaredType() instanceof EArray_type) {
 					rVar5.unset();
@@ -88,11 +89,11 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 		rVar3 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 		rVar2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-		for(;(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar2, rVar1).getLogical() == 2);rVar2.inc(rVar3)) {
+		for(;(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar2, rVar1).getLogical() == LOGICAL.TRUE);rVar2.inc(rVar3)) {
 			rVar4 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(classificationSet.indexing(rVar2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
 			rVar5 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			rVar0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-			for(;(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar0, rVar4).getLogical() == 2);rVar0.inc(rVar5)) {
+			for(;(Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar0, rVar4).getLogical() == LOGICAL.TRUE);rVar0.inc(rVar5)) {
 				// This is a set union, so a shape aspect listed by several assignments is held
 				// once.
 				shapeAspectSet.set(context, Value.alloc().addOrUnionOrConcatenate(context, shapeAspectSet, classificationSet.indexing(rVar2, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(rVar0, null)));
@@ -104,7 +105,7 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 		rVar5 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
 		// Ends at the first violation; later shape aspects go unchecked.
-		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar5, rVar3).getLogical() == 2) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)) {
+		while((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, rVar5, rVar3).getLogical() == LOGICAL.TRUE) && (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)) {
 			// Every representation whose DEFINITION points at this shape aspect, with repeats
 			// dropped.
 			definitionRepSet.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(shapeAspectSet.indexing(rVar5, null), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -114,7 +115,7 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 			if (rVar1.getActualJavaType() != 11) {
 				for(int i0 = 1; i0 <= rVar1.getMemberCount(); i0++ ) {
 					rVar2 = rVar1.getByIndex(i0);
-					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, rVar2.getAttribute("name", context), (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "channel cross section dimensions"))).getLogical() == 2) {
+					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, rVar2.getAttribute("name", context), (Value.alloc(ExpressTypes.STRING_TYPE).set(context, "channel cross section dimensions"))).getLogical() == LOGICAL.TRUE) {
 						rVar0.addMember(context, rVar2);
 					} else if (rVar1.getDeclaredType() instanceof EArray_type) {
 						rVar2.unset();
@@ -146,7 +147,7 @@ public class RShape_aspect_for_channel_cross_section_dimensions {
 		throws SdaiException {
 		int result = rWr1(context);
 		// Only a definite failure is reported; unknown adds nothing to problems.
-		if (result == 1) {
+		if (result == LOGICAL.FALSE) {
 			problems.addUnordered("wr1");
 		}
 		return result;

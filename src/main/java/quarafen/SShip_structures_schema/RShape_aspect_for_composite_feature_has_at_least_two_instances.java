@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Violation starts FALSE, so a domain with no "composite feature" assignments leaves the
         // rule satisfied.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
         _e_c_a_set.create();
         _e_t2_set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
@@ -59,7 +60,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _selv5.getAttribute(
                         "assigned_class", _context).getAttribute("name", _context),
                         Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "composite feature"))
-                        .getLogical() == 2) {
+                        .getLogical() == LOGICAL.TRUE) {
                     _aggr_v3.addMember(_context, _selv5);
                 } else {
                     // For an array-typed source, a non-matching member stays as an unset slot so
@@ -79,7 +80,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
         Value _for_end_v9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // Runs from 1 to HIINDEX inclusive. An empty set gives 0, so the loop makes no pass.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v9, _v6)
-                .getLogical() == 2) {
+                .getLogical() == LOGICAL.TRUE) {
             Value _v13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
                             _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
@@ -88,7 +89,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value _for_end_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
-                    _for_end_v16, _v13).getLogical() == 2) {
+                    _for_end_v16, _v13).getLogical() == LOGICAL.TRUE) {
                 // A union into a set drops repeats. For example, items [a,b] and [b,c] give
                 // {a,b,c}, which means three passes in the loop below.
                 _e_classed_s_a_set.set(_context, Value.alloc().addOrUnionOrConcatenate(
@@ -108,8 +109,8 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
         // The loop ends once the violation is no longer FALSE, so the first failure or an UNKNOWN
         // stops the scan.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v21, _v18)
-                .getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                .getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // BAG_TO_SET makes each referencing relationship count once, even if USEDIN lists it
             // more than once.
             _e_t2_set.set(_context, Value.alloc(
@@ -141,7 +142,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
      */
     public int run(SdaiContext _context, A_string _problems) throws SdaiException {
         int _rt = rWr1(_context);
-        if (_rt == 1) {
+        if (_rt == LOGICAL.FALSE) {
             _problems.addUnordered("wr1");
         }
         return _rt;

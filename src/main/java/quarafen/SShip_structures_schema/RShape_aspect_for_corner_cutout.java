@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RShape_aspect_for_corner_cutout {
         _e_gr_ass_set.create();
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Violation starts FALSE, so a domain with no "corner cutout" classification passes.
-        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, 1));
+        _e_violation.set(_context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -58,7 +59,7 @@ public class RShape_aspect_for_corner_cutout {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context, _selv5.getAttribute(
                         "assigned_class", _context).getAttribute("name", _context),
                         Value.alloc(ExpressTypes.STRING_TYPE).set(_context, "corner cutout"))
-                        .getLogical() == 2) {
+                        .getLogical() == LOGICAL.TRUE) {
                     _aggr_v3.addMember(_context, _selv5);
                 } else {
                     // Array-typed sources keep non-matching members as unset slots so that indexes
@@ -79,7 +80,7 @@ public class RShape_aspect_for_corner_cutout {
         // Iterates from 1 to HIINDEX inclusive. With no matching assignments the bound is 0 and
         // nothing runs.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v9, _v6)
-                .getLogical() == 2) {
+                .getLogical() == LOGICAL.TRUE) {
             Value _v13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
                             _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
@@ -88,7 +89,7 @@ public class RShape_aspect_for_corner_cutout {
                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             Value _for_end_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
-                    _for_end_v16, _v13).getLogical() == 2) {
+                    _for_end_v16, _v13).getLogical() == LOGICAL.TRUE) {
                 // The set union removes duplicates. For example, items [a,b] and [b,c] give
                 // {a,b,c}.
                 _e_t1_set.set(_context, Value.alloc().addOrUnionOrConcatenate(
@@ -106,8 +107,8 @@ public class RShape_aspect_for_corner_cutout {
         // The scan stops at the first shape aspect whose check leaves the violation anything but
         // FALSE.
         while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v21, _v18)
-                .getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                .getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // USEDIN returns a bag of every applied_group_assignment whose ITEMS references this
             // shape aspect. Nothing here turns that bag into a set before counting.
             _e_gr_ass_set.set(_context, Value.alloc(
@@ -133,7 +134,7 @@ public class RShape_aspect_for_corner_cutout {
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
                                             "structural cutout boundary relationship"), new FWhich_class().run(
                                             _context, _selv26.getAttribute("assigned_group", _context))))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         _aggr_v24.addMember(_context, _selv26);
                     } else {
                         if (_v25.getDeclaredType() instanceof EArray_type) {
@@ -163,7 +164,7 @@ public class RShape_aspect_for_corner_cutout {
      */
     public int run(SdaiContext _context, A_string _problems) throws SdaiException {
         int _rt = rWr1(_context);
-        if (_rt == 1) {
+        if (_rt == LOGICAL.FALSE) {
             _problems.addUnordered("wr1");
         }
         return _rt;

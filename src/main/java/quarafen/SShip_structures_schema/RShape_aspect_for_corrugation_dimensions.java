@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RShape_aspect_for_corrugation_dimensions
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // The violation flag starts FALSE, so with no matching shape aspects it stays FALSE and
         // the rule holds.
-        _e_violation.set(__sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__sdaiContext, 1));
+        _e_violation.set(__sdaiContext, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(__sdaiContext, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         _e_t1_set.create();
         _e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -54,7 +55,7 @@ public class RShape_aspect_for_corrugation_dimensions
                 Value member = assignments.getByIndex(i);
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .equal(__sdaiContext, member.getAttribute("assigned_class", __sdaiContext).getAttribute("name", __sdaiContext),
-                        Value.alloc(ExpressTypes.STRING_TYPE).set(__sdaiContext, "corrugation")).getLogical() == 2)
+                        Value.alloc(ExpressTypes.STRING_TYPE).set(__sdaiContext, "corrugation")).getLogical() == LOGICAL.TRUE)
                 {
                     selectedAssignments.addMember(__sdaiContext, member);
                 }
@@ -80,7 +81,7 @@ public class RShape_aspect_for_corrugation_dimensions
         Value assignmentStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__sdaiContext, 1));
         Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__sdaiContext, 1);
         // Indices are 1-based and run up to the upper index, so an empty selection skips the loop.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, assignmentIndex, assignmentCount).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE)
         {
             Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -89,7 +90,7 @@ public class RShape_aspect_for_corrugation_dimensions
             Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(__sdaiContext, 1));
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__sdaiContext, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, itemIndex, itemCount).getLogical() == 2)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, itemIndex, itemCount).getLogical() == LOGICAL.TRUE)
             {
                 // Adding to a set type keeps each shape aspect once, even when several assignments
                 // list it.
@@ -112,8 +113,8 @@ public class RShape_aspect_for_corrugation_dimensions
         Value shapeAspectIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(__sdaiContext, 1);
         // The scan stops at the first violation. It also stops if the flag becomes UNKNOWN, since
         // only TRUE (2) keeps it going.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, shapeAspectIndex, shapeAspectCount).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(__sdaiContext, shapeAspectIndex, shapeAspectCount).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)
         {
             // Collects the representations whose definition attribute refers to this shape aspect;
             // the bag-to-set step drops repeated references.
@@ -134,7 +135,7 @@ public class RShape_aspect_for_corrugation_dimensions
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(__sdaiContext, member.getAttribute("name", __sdaiContext),
                             Value.alloc(ExpressTypes.STRING_TYPE).set(__sdaiContext, "corrugation dimensions")).getLogical()
-                            == 2)
+                            == LOGICAL.TRUE)
                     {
                         namedRepresentations.addMember(__sdaiContext, member);
                     }
@@ -174,7 +175,7 @@ public class RShape_aspect_for_corrugation_dimensions
     {
         int __ret = rWr1(__sdaiContext);
         // Only FALSE (1) records 'wr1'; TRUE and UNKNOWN add nothing.
-        if ( __ret == 1)
+        if ( __ret == LOGICAL.FALSE)
         {
             __result.addUnordered("wr1");
         }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class RShape_aspect_for_flare_area_parameters {
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts in the passing state. A model with no 'flare area' assignment, or whose
         // assignments list no items, satisfies the rule.
-        violation.set(a_this, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_this, 1));
+        violation.set(a_this, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_this, LOGICAL.FALSE));
         t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         t1Set.create();
         caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -45,7 +46,7 @@ public class RShape_aspect_for_flare_area_parameters {
                 Value member = instances.getByIndex(i);
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .equal(a_this, member.getAttribute("assigned_class", a_this).getAttribute("name", a_this),
-                        Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "flare area")).getLogical() == 2) {
+                        Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "flare area")).getLogical() == LOGICAL.TRUE) {
                     selected.addMember(a_this, member);
                 } else if (instances.getDeclaredType() instanceof EArray_type) {
                     member.unset();
@@ -62,7 +63,7 @@ public class RShape_aspect_for_flare_area_parameters {
                 .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet));
         Value caStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1));
         Value caIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, caIndex, caCount).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, caIndex, caCount).getLogical() == LOGICAL.TRUE) {
             Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
                     .hiIndex(caSet.indexing(caIndex, null)
@@ -70,7 +71,7 @@ public class RShape_aspect_for_flare_area_parameters {
             Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1));
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, itemIndex, itemCount).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, itemIndex, itemCount).getLogical() == LOGICAL.TRUE) {
                 // A union into a set drops repeats. Items {s1, s2} and {s2, s3} from two
                 // assignments give three aspects, each checked once.
                 t1Set.set(a_this,
@@ -92,8 +93,8 @@ public class RShape_aspect_for_flare_area_parameters {
         Value t1Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
         // Stops at the first aspect that fails, leaving violation true. The remaining aspects are
         // not examined.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, t1Index, t1Count).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, t1Index, t1Count).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             // USEDIN collects every representation whose definition refers to this aspect. Turning
             // the bag into a set counts each representation once, even if it refers twice.
             t2Set.set(a_this,
@@ -111,7 +112,7 @@ public class RShape_aspect_for_flare_area_parameters {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(a_this, member.getAttribute("name", a_this),
                             Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "flare area parameters")).getLogical()
-                            == 2) {
+                            == LOGICAL.TRUE) {
                         matching.addMember(a_this, member);
                     } else if (candidates.getDeclaredType() instanceof EArray_type) {
                         member.unset();
@@ -143,7 +144,7 @@ public class RShape_aspect_for_flare_area_parameters {
      */
     public int run(SdaiContext a_this, A_string wherelog) throws SdaiException {
         int wt = rWr1(a_this);
-        if (wt == 1) {
+        if (wt == LOGICAL.FALSE) {
             wherelog.addUnordered("wr1");
         }
         return wt;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
         violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Initial state is passing. An empty classification result, or assignments without items,
         // leaves the rule satisfied.
-        violation.set(a_this, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_this, 1));
+        violation.set(a_this, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(a_this, LOGICAL.FALSE));
         t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         t1Set.create();
         caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -46,7 +47,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                         .equal(a_this, member.getAttribute("assigned_class", a_this).getAttribute("name", a_this),
                         Value.alloc(ExpressTypes.STRING_TYPE).set(a_this, "panel system curve boundary")).getLogical()
-                        == 2) {
+                        == LOGICAL.TRUE) {
                     selected.addMember(a_this, member);
                 } else if (instances.getDeclaredType() instanceof EArray_type) {
                     member.unset();
@@ -63,7 +64,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
                 .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet));
         Value caStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1));
         Value caIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, caIndex, caCount).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, caIndex, caCount).getLogical() == LOGICAL.TRUE) {
             Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
                     .hiIndex(caSet.indexing(caIndex, null)
@@ -71,7 +72,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
             Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1));
             Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, itemIndex, itemCount).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, itemIndex, itemCount).getLogical() == LOGICAL.TRUE) {
                 // Set union keeps each aspect once. For example, two assignments listing {a, b}
                 // and {b} leave t1Set as {a, b}.
                 t1Set.set(a_this,
@@ -93,8 +94,8 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
         Value t1Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(a_this, 1);
         // The loop quits at the first failing aspect, so violation ends up true and the rest go
         // unchecked.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, t1Index, t1Count).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(a_this, t1Index, t1Count).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             // USEDIN gathers every representation that names this aspect as its definition.
             // Converting to a set stops a double reference from counting twice.
             t2Set.set(a_this,
@@ -112,7 +113,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(a_this, member.getAttribute("name", a_this),
                             Value.alloc(ExpressTypes.STRING_TYPE)
-                            .set(a_this, "panel system curve boundary design parameters")).getLogical() == 2) {
+                            .set(a_this, "panel system curve boundary design parameters")).getLogical() == LOGICAL.TRUE) {
                         matching.addMember(a_this, member);
                     } else if (candidates.getDeclaredType() instanceof EArray_type) {
                         member.unset();
@@ -145,7 +146,7 @@ public class RShape_aspect_for_panel_system_curve_boundary_design {
      */
     public int run(SdaiContext a_this, A_string wherelog) throws SdaiException {
         int wt = rWr1(a_this);
-        if (wt == 1) {
+        if (wt == LOGICAL.FALSE) {
             wherelog.addUnordered("wr1");
         }
         return wt;

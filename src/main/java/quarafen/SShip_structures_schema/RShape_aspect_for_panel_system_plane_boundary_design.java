@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -36,7 +37,7 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
         // The check loop below runs only while NOT violation is 2, so this start value decides
         // whether any aspect is examined. When no aspects are collected, it is also the final
         // result.
-        violation.set(sdaiC, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiC, 1));
+        violation.set(sdaiC, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiC, LOGICAL.FALSE));
         shapeAspects = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
         shapeAspects.create();
         classificationAssignments = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -66,7 +67,7 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
         else {
             for (int i1 = 1; i1 <= AppliedClassificationAssignments_0.getMemberCount(); i1++) {
                 Value temp_complexEntityValue1 = AppliedClassificationAssignments_0.getByIndex(i1);
-                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiC, temp_complexEntityValue1.getAttribute("assigned_class", sdaiC).getAttribute("name", sdaiC), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiC, "panel system plane boundary")).getLogical() == 2) {
+                if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiC, temp_complexEntityValue1.getAttribute("assigned_class", sdaiC).getAttribute("name", sdaiC), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiC, "panel system plane boundary")).getLogical() == LOGICAL.TRUE) {
                     temp_complexEntityValue0.addMember(sdaiC, temp_complexEntityValue1);
                 } else if (AppliedClassificationAssignments_0.getDeclaredType() instanceof EArray_type) {
                     // array aggregates keep their positions with an unset member
@@ -80,11 +81,11 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
         Value high_value_10 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(classificationAssignments));
         Value by_value_20 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiC, 1));
         Value var_value_12 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiC, 1);
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_12, high_value_10).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_12, high_value_10).getLogical() == LOGICAL.TRUE) {
             Value high_value_15 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(classificationAssignments.indexing(var_value_12, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiC)));
             Value by_value_23 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiC, 1));
             Value var_value_17 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiC, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_17, high_value_15).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_17, high_value_15).getLogical() == LOGICAL.TRUE) {
                 shapeAspects.set(sdaiC, Value.alloc().addOrUnionOrConcatenate(sdaiC, shapeAspects, classificationAssignments.indexing(var_value_12, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sdaiC).indexing(var_value_17, null)));
                 var_value_17.inc(by_value_23);
             }
@@ -96,8 +97,8 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
         Value var_value_30 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiC, 1);
         // Stops at the first aspect that fails, so later aspects are never examined and violation
         // keeps the failing result.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_30, high_value_25).getLogical() == 2
-                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiC, var_value_30, high_value_25).getLogical() == LOGICAL.TRUE
+                && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
             // USEDIN finds each property_definition_representation whose definition points at this
             // aspect. bagToSet drops repeated references, so one representation is counted once.
             propertyDefinitionRepresentations.set(sdaiC, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(sdaiC, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(shapeAspects.indexing(var_value_30, null), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiC, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -109,7 +110,7 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
                 for (int i16 = 1; i16 <= PropertyDefinitionRepresentations_2.getMemberCount(); i16++) {
                     Value item = PropertyDefinitionRepresentations_2.getByIndex(i16);
                     Value q0 = Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiC, item.getAttribute("name", sdaiC), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiC, "panel system plane boundary design parameters"));
-                    if (q0.getLogical() == 2) queryAggr.addMember(sdaiC, item);
+                    if (q0.getLogical() == LOGICAL.TRUE) queryAggr.addMember(sdaiC, item);
                     else if (PropertyDefinitionRepresentations_2.getDeclaredType() instanceof EArray_type) {
                         // array aggregates keep their positions with an unset member
                         item.unset();
@@ -143,7 +144,7 @@ public class RShape_aspect_for_panel_system_plane_boundary_design {
         int result = rWr1(domain);
         // Only a result of 1 adds "wr1" to reasons. Any other code adds nothing and is returned
         // unchanged.
-        if (result == 1) reasons.addUnordered("wr1");
+        if (result == LOGICAL.FALSE) reasons.addUnordered("wr1");
 
         return result;
 

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 
 		// Starts as not violated, so a domain with no classified items passes the rule.
 		_e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violation.set(CONTEXT, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(CONTEXT, 1));
+		_e_violation.set(CONTEXT, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(CONTEXT, LOGICAL.FALSE));
 
 		_e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		_e_t1_set.create();
@@ -58,7 +59,7 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 			{
 				Value member = assignments.getByIndex(i);
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(CONTEXT, member.getAttribute("assigned_class", CONTEXT).getAttribute("name", CONTEXT), 
-					Value.alloc(ExpressTypes.STRING_TYPE).set(CONTEXT, "t bar cross section")).getLogical() == 2)
+					Value.alloc(ExpressTypes.STRING_TYPE).set(CONTEXT, "t bar cross section")).getLogical() == LOGICAL.TRUE)
 				{
 					selected.addMember(CONTEXT, member);
 				}
@@ -81,13 +82,13 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 		Value caStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(CONTEXT, 1));
 
 		Value caIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(CONTEXT, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, caIndex, caUpper).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, caIndex, caUpper).getLogical() == LOGICAL.TRUE)
 		{
 			Value itemUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(caIndex, null).getAttribute(CApplied_classification_assignment.attributeItems(null), CONTEXT)));
 			Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(CONTEXT, 1));
 
 			Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(CONTEXT, 1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, itemIndex, itemUpper).getLogical() == 2)
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, itemIndex, itemUpper).getLogical() == LOGICAL.TRUE)
 			{
 				// This is a union into a set, so an item named by several assignments, or twice by
 				// one, is checked only once.
@@ -106,8 +107,8 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 		Value t1Index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(CONTEXT, 1);
 		// The scan ends at the first item that fails. It also ends on an unknown result, since
 		// only 2 lets the loop go on.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, t1Index, t1Upper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)
-			.getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(CONTEXT, t1Index, t1Upper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation)
+			.getLogical() == LOGICAL.TRUE)
 		{
 			// each item needs exactly one property definition representation named 't bar cross section dimensions'
 			_e_t2_set.set(CONTEXT, 
@@ -124,7 +125,7 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 				{
 					Value member = _e_t2_set.getByIndex(i);
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(CONTEXT, member.getAttribute("name", CONTEXT), 
-						Value.alloc(ExpressTypes.STRING_TYPE).set(CONTEXT, "t bar cross section dimensions")).getLogical() == 2)
+						Value.alloc(ExpressTypes.STRING_TYPE).set(CONTEXT, "t bar cross section dimensions")).getLogical() == LOGICAL.TRUE)
 					{
 						named.addMember(CONTEXT, member);
 					}
@@ -165,7 +166,7 @@ public class RShape_aspect_for_t_bar_cross_section_dimensions
 		int result = rWr1(CONTEXT);
 
 		// a failed rule reports its name
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			cause.addUnordered("wr1");
 		}

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,7 +29,7 @@ public class RShape_aspect_for_twist_location_design_parameters {
 		_already_initialized = true;
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// violation starts as FALSE (1), so the rule holds when no shape aspect is classified.
-		violation.set(sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sc,1));
+		violation.set(sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sc,LOGICAL.FALSE));
 		t1Set = Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect);
 		t1Set.create();
 		caSet = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -48,7 +49,7 @@ public class RShape_aspect_for_twist_location_design_parameters {
 				// it.
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sc, 
                     member.getAttribute("assigned_class", sc).getAttribute("name", sc),
-                    Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"twist location")).getLogical() == 2)
+                    Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"twist location")).getLogical() == LOGICAL.TRUE)
 					selected.addMember(sc, member);
 				else {
 					// An array keeps non-matching positions as unset members so its indexes stay
@@ -70,11 +71,11 @@ public class RShape_aspect_for_twist_location_design_parameters {
 		Value index0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc, 1);
 		// hiIndex of an empty set is 0, so the loop is skipped. With 3 selected assignments,
 		// index0 runs 1 to 3.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index0, idx0).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index0, idx0).getLogical() == LOGICAL.TRUE) {
 			Value itemsUpper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(caSet.indexing(index0, null).getAttribute(CApplied_classification_assignment.attributeItems(null), sc)));
 			Value itemsIncr = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc,1));
 			Value itemsIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc,1);
-			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, itemsIndex, itemsUpper).getLogical() == 2) {
+			while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, itemsIndex, itemsUpper).getLogical() == LOGICAL.TRUE) {
 				// Each item of each selected assignment is unioned into t1Set, one at a time.
 				t1Set.set(sc, Value.alloc().addOrUnionOrConcatenate(sc,t1Set,caSet.indexing(index0,null).getAttribute(CApplied_classification_assignment.attributeItems(null),sc).indexing(itemsIndex,null)));
 
@@ -89,7 +90,7 @@ public class RShape_aspect_for_twist_location_design_parameters {
 		Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc,1);
 		// The loop also stops once violation becomes TRUE, so later aspects are not checked after
 		// the first failure.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index,upper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index,upper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE) {
 			// usedIn finds every property_definition_representation whose definition refers to
 			// this aspect; bagToSet removes repeats of the same instance.
 			t2Set.set(sc, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(sc, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(t1Set.indexing(index, null), Value.alloc(ExpressTypes.STRING_TYPE).set(sc, "*.PROPERTY_DEFINITION_REPRESENTATION.DEFINITION", "SHIP_STRUCTURES_SCHEMA"))));
@@ -101,7 +102,7 @@ public class RShape_aspect_for_twist_location_design_parameters {
 					member = representations.getByIndex(iterator);
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sc, 
                         member.getAttribute("name", sc),
-                        Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"twist location design parameters")).getLogical() == 2)
+                        Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"twist location design parameters")).getLogical() == LOGICAL.TRUE)
 						named.addMember(sc, member);
 					else {
 						if (representations.getDeclaredType() instanceof EArray_type) {
@@ -135,7 +136,7 @@ public class RShape_aspect_for_twist_location_design_parameters {
 		int rr = rWr1(sc);
     
 		// 1 is the FALSE logical value
-		if (rr == 1) {
+		if (rr == LOGICAL.FALSE) {
 			problems.addUnordered("wr1");
 		}
 

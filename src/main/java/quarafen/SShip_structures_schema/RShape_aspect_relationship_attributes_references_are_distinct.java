@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -26,7 +27,7 @@ public class RShape_aspect_relationship_attributes_references_are_distinct {
 		_already_initialized = true;
 		cyclicRelationship = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1), so an empty population satisfies the rule.
-		cyclicRelationship.set(sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sc,1));
+		cyclicRelationship.set(sc, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sc,LOGICAL.FALSE));
 
 		// stop at the first relationship that relates a shape aspect to itself
 		Value upper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_shapeAspectRelationship()))));
@@ -34,7 +35,7 @@ public class RShape_aspect_relationship_attributes_references_are_distinct {
 		Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc, 1);
 		// The loop stops at the first self-relationship. The instance set is fetched anew on every
 		// use, so the indexing relies on the domain order staying fixed during the loop.
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index, upper).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(cyclicRelationship).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index, upper).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(cyclicRelationship).getLogical() == LOGICAL.TRUE) {
 			// instanceEqual compares instance identity, not attribute values.
 			cyclicRelationship.set(sc, Value.alloc(ExpressTypes.LOGICAL_TYPE).instanceEqual(sc,Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_shapeAspectRelationship())).indexing(index,null).getAttribute("relating_shape_aspect",sc),Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_shapeAspectRelationship())).indexing(index,null).getAttribute("related_shape_aspect",sc)));
 			index.inc(increment);
@@ -55,7 +56,7 @@ public class RShape_aspect_relationship_attributes_references_are_distinct {
 		int rr = rWr1(sc);
     
 		// 1 is the FALSE logical value
-		if (rr == 1) {
+		if (rr == LOGICAL.FALSE) {
 			problems.addUnordered("wr1");
 		}
 

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,10 +33,10 @@ public class RShape_aspect_relationship_with_definable_object {
 		Value upper = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_appliedClassificationAssignment()))));
 		Value increment = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc,1));
 		Value index = Value.alloc(ExpressTypes.INTEGER_TYPE).set(sc, 1);
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index, upper).getLogical() == 2) {
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sc, index, upper).getLogical() == LOGICAL.TRUE) {
 			// Assignments to other class names contribute nothing. With no "definable object"
 			// assignments, clfiedInst stays empty and the rule holds.
-			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sc,Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_appliedClassificationAssignment())).indexing(index,null).getAttribute("assigned_class",sc).getAttribute("name",sc),Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"definable object")).getLogical() == 2) {
+			if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sc,Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_appliedClassificationAssignment())).indexing(index,null).getAttribute("assigned_class",sc).getAttribute("name",sc),Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"definable object")).getLogical() == LOGICAL.TRUE) {
 				clfiedInst.set(sc, Value.alloc().addOrUnionOrConcatenate(sc,clfiedInst,Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sc, sc.domain.getInstances(_appliedClassificationAssignment())).indexing(index,null).getAttribute("items",sc)));
 			}
 			index.inc(increment);
@@ -56,7 +57,7 @@ public class RShape_aspect_relationship_with_definable_object {
 				// A member counts as failing only when the NOT LIKE result is TRUE (2).
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).LIKE(sc, 
                     member.getAttribute("id", sc),
-                    Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"*.*"))).getLogical() == 2)
+                    Value.alloc(ExpressTypes.STRING_TYPE).set(sc,"*.*"))).getLogical() == LOGICAL.TRUE)
 					unqualified.addMember(sc, member);
 				else {
 					// An array keeps non-matching positions as unset members so its indexes stay
@@ -80,7 +81,7 @@ public class RShape_aspect_relationship_with_definable_object {
 		int rr = rWr1(sc);
     
 		// 1 is the FALSE logical value
-		if (rr == 1) {
+		if (rr == LOGICAL.FALSE) {
 			// Only a FALSE result adds "wr1"; any other result is returned without a report.
 			problems.addUnordered("wr1");
 		}

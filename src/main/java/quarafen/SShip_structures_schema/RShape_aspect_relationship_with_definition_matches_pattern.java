@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.Value;
 
 /**
@@ -49,7 +50,7 @@ public class RShape_aspect_relationship_with_definition_matches_pattern {
 		while(
 			Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.lequal(context, _e__v1, _hi_bound1)
-			.getLogical() == 2
+			.getLogical() == LOGICAL.TRUE
 		) {
 			_e__v2 =
 				Value.alloc(ExpressTypes.LOGICAL_TYPE);
@@ -65,7 +66,7 @@ public class RShape_aspect_relationship_with_definition_matches_pattern {
 				(Value.alloc(ExpressTypes.STRING_TYPE)
 				.set(context, "DEFINITION")))));
 			// Only TRUE adds the items. Any other comparison result skips this assignment.
-			if (_e__v2.getLogical() == 2) {
+			if (_e__v2.getLogical() == LOGICAL.TRUE) {
 				// This unions the items into the running set. Example: matches with items {a,b}
 				// and {b,c} give {a,b,c}.
 				_e_clfied_inst.set(context,
@@ -104,7 +105,7 @@ public class RShape_aspect_relationship_with_definition_matches_pattern {
 						.getAttribute("id", context)), 
 						(Value.alloc(ExpressTypes.STRING_TYPE)
 						.set(context, "*.*"))))));
-				if (_e__v2.getLogical() == 2) {
+				if (_e__v2.getLogical() == LOGICAL.TRUE) {
 					_e_returnValue.addMember(context, _e__v1);
 				} else if (_e_clfied_inst.getDeclaredType() instanceof EArray_type) {
 					_e__v1.unset();
@@ -131,7 +132,7 @@ public class RShape_aspect_relationship_with_definition_matches_pattern {
         // Any result other than FALSE records no reason.
         int result = rWr1(context);
         // logical value 1 is FALSE: the rule is violated
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             reasons.addUnordered("wr1");
         return result;
     }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.Value;
 
 /**
@@ -29,7 +30,7 @@ public class RShape_aspect_relationship_with_identification_assignment {
 		// logical value 1 is FALSE
 		_e_violation.set(context, 
 			(Value.alloc(ExpressTypes.BOOLEAN_TYPE)
-			.setLB(context, 1)));
+			.setLB(context, LOGICAL.FALSE)));
 		quarafen.lang.Value _e__v1;
 		quarafen.lang.Value _e__v3;
 		quarafen.lang.Value _e__v4;
@@ -83,10 +84,10 @@ public class RShape_aspect_relationship_with_identification_assignment {
 		while(
 			Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.lequal(context, _e__v9, _e__v7)
-			.getLogical() == 2
+			.getLogical() == LOGICAL.TRUE
 			&& Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.NOT(_e_violation)
-			.getLogical() == 2) {
+			.getLogical() == LOGICAL.TRUE) {
 			_e__v5 =
 				Value.alloc(ExpressTypes.SET_GENERIC_TYPE)
 				.setInstancesAggregate(context, context.domain
@@ -103,7 +104,7 @@ public class RShape_aspect_relationship_with_identification_assignment {
 									.getAttribute("assigned_class", context)
 									.getAttribute("name", context), 
 								_e_arg_list
-								.indexing(_e__v9, null)).getLogical() == 2) {
+								.indexing(_e__v9, null)).getLogical() == LOGICAL.TRUE) {
 						_e__v3.addMember(context, _e__v4);
 					} else if (_e__v5.getDeclaredType() instanceof EArray_type) {
 						_e__v4.unset();
@@ -135,7 +136,7 @@ public class RShape_aspect_relationship_with_identification_assignment {
 		while(
 			Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.lequal(context, _e__v15, _e__v13)
-			.getLogical() == 2) {
+			.getLogical() == LOGICAL.TRUE) {
 			// The bound is the item count of the current assignment, read afresh for each
 			// assignment.
 			_e__v16 =
@@ -156,7 +157,7 @@ public class RShape_aspect_relationship_with_identification_assignment {
 			while(
 				Value.alloc(ExpressTypes.LOGICAL_TYPE)
 				.lequal(context, _e__v18, _e__v16)
-				.getLogical() == 2) {
+				.getLogical() == LOGICAL.TRUE) {
 				// Each item is unioned into t1_set one at a time. Example: two assignments with
 				// items {r1,r2} and {r2} give t1_set {r1,r2}.
 				_e_t1_set.set(context,
@@ -187,10 +188,10 @@ public class RShape_aspect_relationship_with_identification_assignment {
 		while(
 			Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.lequal(context, _e__v1, _hi_bound1)
-			.getLogical() == 2
+			.getLogical() == LOGICAL.TRUE
 			&& Value.alloc(ExpressTypes.LOGICAL_TYPE)
 			.NOT(_e_violation)
-			.getLogical() == 2
+			.getLogical() == LOGICAL.TRUE
 		) {
 			// USEDIN returns a bag of the identification assignments whose items reference this
 			// relationship. Converting it to a set collapses duplicates in the bag before
@@ -232,7 +233,7 @@ public class RShape_aspect_relationship_with_identification_assignment {
         // Any result other than FALSE records no reason.
         int result = rWr1(context);
         // logical value 1 is FALSE: the rule is violated
-        if (result == 1)
+        if (result == LOGICAL.FALSE)
             reasons.addUnordered("wr1");
         return result;
     }

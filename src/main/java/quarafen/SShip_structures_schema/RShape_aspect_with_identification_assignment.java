@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -59,12 +60,12 @@ public class RShape_aspect_with_identification_assignment {
         }
         t2Set = (Value.alloc(SShip_structures_schema._st_generalset_0_shape_aspect));
         t2Set.create();
-        // getLogical() == 2 means TRUE
+        // getLogical() == LOGICAL.TRUE means TRUE
         {
             Value loopLimit = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex((argList)));
             Value loopInc = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1)));
             Value loopCtr = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == LOGICAL.TRUE) {
                 {
                     Value instanceSet = (Value.alloc(ExpressTypes.SET_GENERIC_TYPE));
                     ASdaiModel domain = cxt.domain;
@@ -100,14 +101,14 @@ public class RShape_aspect_with_identification_assignment {
             Value loopLimit = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex((classificationAssignmentSet)));
             Value loopInc = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1)));
             Value loopCtr = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == LOGICAL.TRUE) {
                 {
                     // The inner bound is the item count of the current assignment, so an
                     // assignment with no items adds nothing.
                     Value loopLimit2 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex((classificationAssignmentSet).indexing((loopCtr), null).getAttribute(CApplied_classification_assignment.attributeItems(null), (cxt))));
                     Value loopInc2 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1)));
                     Value loopCtr2 = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
-                    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr2), (loopLimit2)).getLogical() == 2) {
+                    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr2), (loopLimit2)).getLogical() == LOGICAL.TRUE) {
                         t1Set.set((cxt), (((Value.alloc()).addOrUnionOrConcatenate((cxt), (t1Set), ((classificationAssignmentSet).indexing((loopCtr), null).getAttribute(CApplied_classification_assignment.attributeItems(null), (cxt))).indexing((loopCtr2), null)))));
                         loopCtr2.inc((loopInc2));
                     }
@@ -121,7 +122,7 @@ public class RShape_aspect_with_identification_assignment {
             Value loopCtr = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
             // The loop stops at the first item that fails. With an empty t1Set it never runs,
             // violation stays false, and the rule holds.
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == LOGICAL.TRUE) {
                 // Finds the identification assignments whose items include this element. bagToSet
                 // counts an assignment once even if it lists the element twice.
                 t2Set.set((cxt), (((Value.alloc(ExpressTypes.SET_GENERIC_TYPE)).bagToSet((cxt), ((Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).usedIn((t1Set).indexing((loopCtr), null), (Value.alloc(ExpressTypes.STRING_TYPE)).set((cxt), ("*.APPLIED_IDENTIFICATION_ASSIGNMENT.ITEMS"), ("SHIP_STRUCTURES_SCHEMA"))))))));
@@ -149,7 +150,7 @@ public class RShape_aspect_with_identification_assignment {
     public int run(SdaiContext cxt, A_string problems) throws SdaiException {
         int result = rWr1(cxt);
         // 1 is FALSE: the rule is violated
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             problems.addUnordered("wr1");
         }
         return result;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -38,7 +39,7 @@ public class RShip_designation_has_one_specified_names {
         classificationAssignmentSet.create();
         t2Set = (Value.alloc(SShip_structures_schema._st_generalset_0_applied_identification_assignment));
         t2Set.create();
-        // getLogical() == 2 means TRUE
+        // getLogical() == LOGICAL.TRUE means TRUE
         {
             Value instanceSet = (Value.alloc(ExpressTypes.SET_GENERIC_TYPE));
             ASdaiModel domain = cxt.domain;
@@ -68,12 +69,12 @@ public class RShip_designation_has_one_specified_names {
             Value loopLimit = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex((classificationAssignmentSet)));
             Value loopInc = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1)));
             Value loopCtr = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == LOGICAL.TRUE) {
                 {
                     Value loopLimit2 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).hiIndex((classificationAssignmentSet).indexing((loopCtr), null).getAttribute(CApplied_classification_assignment.attributeItems(null), (cxt))));
                     Value loopInc2 = (Value.alloc(ExpressTypes.NUMBER_TYPE)).set((Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1)));
                     Value loopCtr2 = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
-                    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr2), (loopLimit2)).getLogical() == 2) {
+                    while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr2), (loopLimit2)).getLogical() == LOGICAL.TRUE) {
                         t1Set.set((cxt), (((Value.alloc()).addOrUnionOrConcatenate((cxt), (t1Set), ((classificationAssignmentSet).indexing((loopCtr), null).getAttribute(CApplied_classification_assignment.attributeItems(null), (cxt))).indexing((loopCtr2), null)))));
                         loopCtr2.inc((loopInc2));
                     }
@@ -87,7 +88,7 @@ public class RShip_designation_has_one_specified_names {
             Value loopCtr = (Value.alloc(ExpressTypes.INTEGER_TYPE)).set((cxt), (1));
             // With no classified items this loop never runs and the rule holds. Otherwise it stops
             // at the first item that fails.
-            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == 2 && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == 2) {
+            while ((Value.alloc(ExpressTypes.LOGICAL_TYPE)).lequal((cxt), (loopCtr), (loopLimit)).getLogical() == LOGICAL.TRUE && (Value.alloc(ExpressTypes.LOGICAL_TYPE)).NOT((violation)).getLogical() == LOGICAL.TRUE) {
                 // Finds all identification assignments that list this item, each counted once.
                 t2Set.set((cxt), (((Value.alloc(ExpressTypes.SET_GENERIC_TYPE)).bagToSet((cxt), ((Value.alloc(ExpressTypes.BAG_GENERIC_TYPE)).usedIn((t1Set).indexing((loopCtr), null), (Value.alloc(ExpressTypes.STRING_TYPE)).set((cxt), ("*.APPLIED_IDENTIFICATION_ASSIGNMENT.ITEMS"), ("SHIP_STRUCTURES_SCHEMA"))))))));
                 {
@@ -134,7 +135,7 @@ public class RShip_designation_has_one_specified_names {
     public int run(SdaiContext cxt, A_string problems) throws SdaiException {
         int result = rWr1(cxt);
         // 1 is FALSE: the rule is violated
-        if (result == 1) {
+        if (result == LOGICAL.FALSE) {
             problems.addUnordered("wr1");
         }
         return result;

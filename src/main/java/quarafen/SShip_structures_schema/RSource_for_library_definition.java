@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RSource_for_library_definition
 			// This starting value matters because the checking loops run only while
 			// NOT(_e_violation) is 2. When no representation gets checked, it is also the final
 			// outcome.
-			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 			this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
 			this._e_c_a_set.create();
 			Value argValues = Value.alloc(ExpressTypes.AGGREGATE_GENERIC_TYPE).create();
@@ -73,7 +74,7 @@ public class RSource_for_library_definition
 							context,
 							member.getAttribute("assigned_class", context).getAttribute("name", context),
 							Value.alloc(ExpressTypes.STRING_TYPE).set(context, "source"));
-					if( matches.getLogical() == 2 )
+					if( matches.getLogical() == LOGICAL.TRUE )
 					{
 						sourceAssignments.addMember(context, member);
 					}
@@ -96,7 +97,7 @@ public class RSource_for_library_definition
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 			// With no selected assignments, hiIndex gives 0 and this loop does not run.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, assignmentIndex, assignmentCount).getLogical() == 2 )
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE )
 			{
 				Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
@@ -106,7 +107,7 @@ public class RSource_for_library_definition
 				Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemCount).getLogical() == 2 )
+				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemCount).getLogical() == LOGICAL.TRUE )
 				{
 					// The target is a set, so a representation reached through several assignments
 					// is checked only once.
@@ -130,16 +131,16 @@ public class RSource_for_library_definition
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value repIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 			// Stops at the first representation that fails.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2 )
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, repIndex, repCount).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE )
 			{
 				Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_arg_list));
 				Value argStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2 )
+				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE )
 				{
 					Value repItems =
 						this._e_classed_rep_set.indexing(repIndex, null).getAttribute(
@@ -156,7 +157,7 @@ public class RSource_for_library_definition
 									context,
 									item.getAttribute("name", context),
 									this._e_arg_list.indexing(argIndex, null));
-							if( nameMatches.getLogical() == 2 )
+							if( nameMatches.getLogical() == LOGICAL.TRUE )
 							{
 								namedItems.addMember(context, item);
 							}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RSpacing_position_compound_representation_has_name
 			this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 			// This starting value matters because the checking loops run only while
 			// NOT(_e_violation) is 2. When nothing gets checked, it is also the final outcome.
-			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,1));
+			this._e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context,LOGICAL.FALSE));
 			this._e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_compound_representation_item);
 			this._e_t1_set.create();
 			this._e_c_a_set = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -77,7 +78,7 @@ public class RSpacing_position_compound_representation_has_name
 							context,
 							member.getAttribute("assigned_class", context).getAttribute("name", context),
 							Value.alloc(ExpressTypes.STRING_TYPE).set(context, "spacing position"));
-					if( matches.getLogical() == 2 )
+					if( matches.getLogical() == LOGICAL.TRUE )
 					{
 						spacingAssignments.addMember(context, member);
 					}
@@ -100,7 +101,7 @@ public class RSpacing_position_compound_representation_has_name
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value assignmentIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 			// With no selected assignments, hiIndex gives 0 and this loop does not run.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, assignmentIndex, assignmentCount).getLogical() == 2 )
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, assignmentIndex, assignmentCount).getLogical() == LOGICAL.TRUE )
 			{
 				Value itemCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
@@ -110,7 +111,7 @@ public class RSpacing_position_compound_representation_has_name
 				Value itemStep = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 				Value itemIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemCount).getLogical() == 2 )
+				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, itemIndex, itemCount).getLogical() == LOGICAL.TRUE )
 				{
 					// The target is a set, so an item reached through several assignments is
 					// checked only once.
@@ -134,8 +135,8 @@ public class RSpacing_position_compound_representation_has_name
 				.set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
 			Value compoundIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 			// Stops at the first compound item that fails.
-			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, compoundIndex, compoundCount).getLogical() == 2
-				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2 )
+			while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, compoundIndex, compoundCount).getLogical() == LOGICAL.TRUE
+				&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE )
 			{
 				Value argCount = Value.alloc(ExpressTypes.NUMBER_TYPE)
 					.set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(this._e_arg_list));
@@ -144,8 +145,8 @@ public class RSpacing_position_compound_representation_has_name
 				Value argIndex = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 				// Each name is counted on its own. For example, elements named "position number"
 				// and "position" pass, while two named "position" fail on the second name.
-				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == 2
-					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2 )
+				while( Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, argIndex, argCount).getLogical() == LOGICAL.TRUE
+					&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE )
 				{
 					// _e_t2_set is overwritten on every pass with the current compound item's
 					// elements, and elements below refers to that same field.
@@ -163,7 +164,7 @@ public class RSpacing_position_compound_representation_has_name
 									context,
 									element.getAttribute("name", context),
 									this._e_arg_list.indexing(argIndex, null));
-							if( nameMatches.getLogical() == 2 )
+							if( nameMatches.getLogical() == LOGICAL.TRUE )
 							{
 								namedElements.addMember(context, element);
 							}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -41,7 +42,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts FALSE, so the rule passes for a domain with no matching assignments, or with
         // assignments that have no items.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_compound_representation_item);
 
         _e_t1_set.create();
@@ -74,7 +75,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                             .equal(context, var_cls.getAttribute("assigned_class", context).getAttribute("name", context),
                                     Value.alloc(ExpressTypes.STRING_TYPE)
                                             .set(context, "spacing position with offset"))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         _query_result_0.addMember(context, var_cls);
                     } else if (_query_source_0.getDeclaredType() instanceof EArray_type) {
                         // arrays keep their positions: non-matching members are left unset
@@ -95,7 +96,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
             Value _loop_inc_0 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _loop_ctr_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == LOGICAL.TRUE) {
                 {
                     Value _loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -104,7 +105,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                     Value _loop_inc_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                     Value _loop_ctr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == LOGICAL.TRUE) {
                         {
                             // Gathers the items of every matching assignment into one set. An item
                             // reached through several assignments appears once.
@@ -137,7 +138,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                     if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                             .equal(context, var_cls.getAttribute("assigned_class", context).getAttribute("name", context),
                                     Value.alloc(ExpressTypes.STRING_TYPE).set(context, "spacing position"))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         _query_result_1.addMember(context, var_cls);
                     } else if (_query_source_1.getDeclaredType() instanceof EArray_type) {
                         var_cls.unset();
@@ -155,7 +156,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
             Value _loop_inc_0 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _loop_ctr_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == LOGICAL.TRUE) {
                 {
                     Value _loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -164,7 +165,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                     Value _loop_inc_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                     Value _loop_ctr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == LOGICAL.TRUE) {
                         {
                             _e_t2_set.set(context,
                                     Value.alloc()
@@ -188,8 +189,8 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _loop_ctr_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Stops at the first compound item that fails, leaving _e_violation TRUE.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 {
                     Value _loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -200,7 +201,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
                     Value _loop_ctr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
                     // Each pass unions the same item_element aggregate, so after this loop t3_set
                     // holds exactly the current item's elements.
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == LOGICAL.TRUE) {
                         {
                             _e_t3_set.set(context,
                                     Value.alloc()
@@ -249,7 +250,7 @@ public class RSpacing_position_with_offset_compound_representation_has_class {
         int done = rWr1(context);
 
         // 1 is FALSE: the rule is violated
-        if (done == 1) {
+        if (done == LOGICAL.FALSE) {
             violations.addUnordered("wr1");
         }
         return done;

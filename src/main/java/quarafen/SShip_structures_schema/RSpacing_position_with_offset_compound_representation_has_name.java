@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
         _e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         // Starts FALSE, so the rule passes when there are no matching assignments or no compound
         // items.
-        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, 1));
+        _e_violation.set(context, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(context, LOGICAL.FALSE));
         _e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_compound_representation_item);
 
         _e_t1_set.create();
@@ -69,7 +70,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
                             .equal(context, var_cls.getAttribute("assigned_class", context).getAttribute("name", context),
                                     Value.alloc(ExpressTypes.STRING_TYPE)
                                             .set(context, "spacing position with offset"))
-                            .getLogical() == 2) {
+                            .getLogical() == LOGICAL.TRUE) {
                         _query_result_0.addMember(context, var_cls);
                     } else if (_query_source_0.getDeclaredType() instanceof EArray_type) {
                         // arrays keep their positions: non-matching members are left unset
@@ -88,7 +89,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
             Value _loop_inc_0 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _loop_ctr_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == LOGICAL.TRUE) {
                 {
                     Value _loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -97,7 +98,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
                     Value _loop_inc_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                     Value _loop_ctr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == LOGICAL.TRUE) {
                         {
                             // Gathers the items of every matching assignment into one set.
                             // Duplicates appear once.
@@ -123,16 +124,16 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
                     .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _loop_ctr_0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
             // Both loops stop at the first failing name, leaving _e_violation TRUE.
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == 2
-                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_0, _loop_bound_0).getLogical() == LOGICAL.TRUE
+                    && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                 {
                     Value _loop_bound_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_arg_list));
                     Value _loop_inc_1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
                             .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
                     Value _loop_ctr_1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
-                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == 2
-                            && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == 2) {
+                    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _loop_ctr_1, _loop_bound_1).getLogical() == LOGICAL.TRUE
+                            && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
                         // This replaces the set rather than merging into it, so each name is
                         // counted against the current item's elements only.
                         _e_t2_set.set(context, _e_t1_set.indexing(_loop_ctr_0, null)
@@ -148,7 +149,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
                                 if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
                                         .equal(context, var_ri.getAttribute("name", context),
                                                 _e_arg_list.indexing(_loop_ctr_1, null))
-                                        .getLogical() == 2) {
+                                        .getLogical() == LOGICAL.TRUE) {
                                     _query_result_1.addMember(context, var_ri);
                                 } else if (_query_source_1.getDeclaredType() instanceof EArray_type) {
                                     var_ri.unset();
@@ -189,7 +190,7 @@ public class RSpacing_position_with_offset_compound_representation_has_name {
         int done = rWr1(context);
 
         // 1 is FALSE: the rule is violated
-        if (done == 1) {
+        if (done == LOGICAL.FALSE) {
             violations.addUnordered("wr1");
         }
         return done;

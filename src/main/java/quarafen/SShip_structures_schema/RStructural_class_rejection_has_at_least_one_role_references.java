@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -37,7 +38,7 @@ public class RStructural_class_rejection_has_at_least_one_role_references {
 		_e_violation = Value.alloc ( ExpressTypes.LOGICAL_TYPE ); 
 		// Starts as FALSE so the scan below runs. It turns TRUE at the first item with no such
 		// reference.
-		_e_violation.set ( ctx, Value.alloc ( ExpressTypes.BOOLEAN_TYPE ).setLB(ctx,1)  ); 
+		_e_violation.set ( ctx, Value.alloc ( ExpressTypes.BOOLEAN_TYPE ).setLB(ctx,LOGICAL.FALSE)  ); 
 		_e_t1_set = Value.alloc (SShip_structures_schema._st_generalset_0_group);
 		_e_t1_set.create(); 
 		_e_c_a_set = Value.alloc (SShip_structures_schema._st_generalset_0_applied_classification_assignment);
@@ -64,7 +65,7 @@ public class RStructural_class_rejection_has_at_least_one_role_references {
 		else
 			for ( int rep_1 = 1; rep_1 <= allAssignments.getMemberCount(); rep_1++ ) {
 				Value lcl = allAssignments.getByIndex ( rep_1 ); 
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, lcl.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural class rejection" )  ).getLogical() == 2 )			lcla.addMember(ctx, lcl); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, lcl.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural class rejection" )  ).getLogical() == LOGICAL.TRUE )			lcla.addMember(ctx, lcl); 
 				else  
 				if( allAssignments.getDeclaredType() instanceof EArray_type ) {
 					lcl.unset();
@@ -77,11 +78,11 @@ public class RStructural_class_rejection_has_at_least_one_role_references {
 		Value R1SNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).set ( ctx, 1 )  );  
 		Value R1Nu = Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 1 );   
 		// hiIndex of an empty selection is 0, so the body never runs and _e_t1_set stays empty.
-		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R1Nu, R1HiNu ).getLogical() == 2 )		{   
+		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R1Nu, R1HiNu ).getLogical() == LOGICAL.TRUE )		{   
 			Value R2HiNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex( _e_c_a_set.indexing ( R1Nu, null ).getAttribute ( CApplied_classification_assignment.attributeItems(null), ctx ) ) );  
 			Value R2SNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).set ( ctx, 1 )  );  
 			Value R2Nu = Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 1 );   
-			while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R2Nu, R2HiNu ).getLogical() == 2 )			{   
+			while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R2Nu, R2HiNu ).getLogical() == LOGICAL.TRUE )			{   
 				// Set union drops duplicates, so items {a,b} and {b,c} give {a,b,c}.
 				_e_t1_set.set ( ctx, Value.alloc().addOrUnionOrConcatenate(ctx,_e_t1_set,_e_c_a_set.indexing ( R1Nu, null ).getAttribute ( CApplied_classification_assignment.attributeItems(null), ctx ).indexing ( R2Nu, null  ) ) );  
 				R2Nu.inc ( R2SNu ); 
@@ -95,7 +96,7 @@ public class RStructural_class_rejection_has_at_least_one_role_references {
 		Value R3Nu = Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 1 );   
 		// Stops at the first violating item. _e_t2_set keeps only the references of the last item
 		// examined.
-		while ( ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == 2 ) &&  ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( _e_violation ).getLogical() == 2 )  )		{   
+		while ( ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == LOGICAL.TRUE ) &&  ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( _e_violation ).getLogical() == LOGICAL.TRUE )  )		{   
 			_e_t2_set.set ( ctx, Value.alloc ( ExpressTypes.SET_GENERIC_TYPE ).bagToSet ( ctx, Value.alloc ( ExpressTypes.BAG_GENERIC_TYPE ).usedIn ( _e_t1_set.indexing ( R3Nu, null  ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "*.APPLIED_DOCUMENT_REFERENCE.ITEMS", "SHIP_STRUCTURES_SCHEMA" ) ) ) );  
 
 			Value lcl = _e_t2_set;
@@ -104,7 +105,7 @@ public class RStructural_class_rejection_has_at_least_one_role_references {
 			else
 				for ( int rep_2 = 1; rep_2 <= lcl.getMemberCount(); rep_2++ ) {
 					Value FApplied_document_reference_rulea_3arg = lcl.getByIndex ( rep_2 );
-					if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, FApplied_document_reference_rulea_3arg.getAttribute ( "role", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "explanations" )  ).getLogical() == 2 )				q1_4.addMember(ctx, FApplied_document_reference_rulea_3arg);
+					if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, FApplied_document_reference_rulea_3arg.getAttribute ( "role", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "explanations" )  ).getLogical() == LOGICAL.TRUE )				q1_4.addMember(ctx, FApplied_document_reference_rulea_3arg);
 					else   
 					if( lcl.getDeclaredType() instanceof EArray_type ) {
 						FApplied_document_reference_rulea_3arg.unset();

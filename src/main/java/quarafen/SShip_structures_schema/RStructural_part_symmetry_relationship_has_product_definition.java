@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -54,7 +55,7 @@ public class RStructural_part_symmetry_relationship_has_product_definition {
 		else
 			for ( int rep_3 = 1; rep_3 <= allAssignments.getMemberCount(); rep_3++ ) {
 				Value assignment = allAssignments.getByIndex ( rep_3 ); 
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, assignment.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural part symmetry relationship" )  ).getLogical() == 2 )			selected.addMember(ctx, assignment); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, assignment.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural part symmetry relationship" )  ).getLogical() == LOGICAL.TRUE )			selected.addMember(ctx, assignment); 
 				else  
 				if( allAssignments.getDeclaredType() instanceof EArray_type ) {
 					assignment.unset();
@@ -66,7 +67,7 @@ public class RStructural_part_symmetry_relationship_has_product_definition {
 		Value R3HiNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex( _e_cl_ass ) );  
 		Value R3SNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).set ( ctx, 1 )  );  
 		Value R3Nu = Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 1 );   
-		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == 2 )		{   
+		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == LOGICAL.TRUE )		{   
 			// Each assignment's whole items aggregate is unioned in, so a relationship listed by
 			// two assignments counts once.
 			_e_clfied_inst.set ( ctx, Value.alloc().addOrUnionOrConcatenate(ctx,_e_clfied_inst,_e_cl_ass.indexing ( R3Nu, null ).getAttribute ( CApplied_classification_assignment.attributeItems(null), ctx )  ) );  
@@ -87,7 +88,7 @@ public class RStructural_part_symmetry_relationship_has_product_definition {
 			for ( int rep_4 = 1; rep_4 <= lcl.getMemberCount(); rep_4++ ) {
 				Value FPart_structural_symmetry_relationship_rulea_1arg = lcl.getByIndex ( rep_4 );
 				// Kept when the size of FWhich_class's result is not above 0.
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "relating_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == 2 )	q1_5.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "relating_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == LOGICAL.TRUE )	q1_5.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
 				else   
 				if( lcl.getDeclaredType() instanceof EArray_type ) {
 					FPart_structural_symmetry_relationship_rulea_1arg.unset();
@@ -102,7 +103,7 @@ public class RStructural_part_symmetry_relationship_has_product_definition {
 		else
 			for ( int rep_5 = 1; rep_5 <= lcl.getMemberCount(); rep_5++ ) {
 				Value FPart_structural_symmetry_relationship_rulea_1arg = lcl.getByIndex ( rep_5 );
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "related_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == 2 )	q2_5.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "related_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == LOGICAL.TRUE )	q2_5.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
 				else   
 				if( lcl.getDeclaredType() instanceof EArray_type ) {
 					FPart_structural_symmetry_relationship_rulea_1arg.unset();

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -54,7 +55,7 @@ public class RStructural_system_symmetry_relationship_has_product_definition {
 		else
 			for ( int rep_6 = 1; rep_6 <= allAssignments.getMemberCount(); rep_6++ ) {
 				Value assignment = allAssignments.getByIndex ( rep_6 ); 
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, assignment.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural system symmetry relationship" )  ).getLogical() == 2 )			selected.addMember(ctx, assignment); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).equal ( ctx, assignment.getAttribute ( "assigned_class", ctx ).getAttribute ( "name", ctx ), Value.alloc ( ExpressTypes.STRING_TYPE ).set ( ctx, "structural system symmetry relationship" )  ).getLogical() == LOGICAL.TRUE )			selected.addMember(ctx, assignment); 
 				else  
 				if( allAssignments.getDeclaredType() instanceof EArray_type ) {
 					assignment.unset();
@@ -66,7 +67,7 @@ public class RStructural_system_symmetry_relationship_has_product_definition {
 		Value R3HiNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex( _e_cl_ass ) );  
 		Value R3SNu = Value.alloc ( ExpressTypes.NUMBER_TYPE ).set ( Value.alloc(ExpressTypes.INTEGER_TYPE).set ( ctx, 1 )  );  
 		Value R3Nu = Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 1 );   
-		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == 2 )		{   
+		while ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).lequal ( ctx, R3Nu, R3HiNu ).getLogical() == LOGICAL.TRUE )		{   
 			// The union removes duplicates, so a relationship listed by several assignments counts
 			// once.
 			_e_clfied_inst.set ( ctx, Value.alloc().addOrUnionOrConcatenate(ctx,_e_clfied_inst,_e_cl_ass.indexing ( R3Nu, null ).getAttribute ( CApplied_classification_assignment.attributeItems(null), ctx )  ) );  
@@ -87,7 +88,7 @@ public class RStructural_system_symmetry_relationship_has_product_definition {
 			for ( int rep_7 = 1; rep_7 <= lcl.getMemberCount(); rep_7++ ) {
 				Value FPart_structural_symmetry_relationship_rulea_1arg = lcl.getByIndex ( rep_7 );
 				// Kept when FWhich_class's result for the relating side has size 0.
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "relating_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == 2 )	q1_6.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "relating_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == LOGICAL.TRUE )	q1_6.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
 				else   
 				if( lcl.getDeclaredType() instanceof EArray_type ) {
 					FPart_structural_symmetry_relationship_rulea_1arg.unset();
@@ -102,7 +103,7 @@ public class RStructural_system_symmetry_relationship_has_product_definition {
 		else	
 			for ( int rep_8 = 1; rep_8 <= lcl.getMemberCount(); rep_8++ ) {
 				Value FPart_structural_symmetry_relationship_rulea_1arg = lcl.getByIndex ( rep_8 );
-				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "related_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == 2 )	q2_6.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
+				if ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).NOT ( Value.alloc ( ExpressTypes.LOGICAL_TYPE ).greater ( ctx, Value.alloc ( ExpressTypes.INTEGER_TYPE ).sizeOf( new FWhich_class().run ( ctx, FPart_structural_symmetry_relationship_rulea_1arg.getAttribute ( "related_product_definition", ctx ) ) ), Value.alloc ( ExpressTypes.INTEGER_TYPE ).set ( ctx, 0 )  )  ).getLogical() == LOGICAL.TRUE )	q2_6.addMember(ctx, FPart_structural_symmetry_relationship_rulea_1arg); 
 				else   
 				if( lcl.getDeclaredType() instanceof EArray_type ) {
 					FPart_structural_symmetry_relationship_rulea_1arg.unset();

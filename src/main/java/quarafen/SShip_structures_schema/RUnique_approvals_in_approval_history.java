@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -35,7 +36,7 @@ public class RUnique_approvals_in_approval_history {
 		// reported.
 		violated = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violated.set(ctx,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 
 		approval_set = Value.alloc(SShip_structures_schema._st_generalset_0_approval);
 		approval_set.create();
@@ -60,7 +61,7 @@ public class RUnique_approvals_in_approval_history {
 				// test leaves the group out.
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(ctx,
 						new FWhich_class().run(ctx, member),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "APPROVAL HISTORY")).getLogical() == 2)
+						Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "APPROVAL HISTORY")).getLogical() == LOGICAL.TRUE)
 				{
 					groups_result.addMember(ctx, member);
 				}
@@ -91,8 +92,8 @@ public class RUnique_approvals_in_approval_history {
 
 	// Stops after the last group, or at the first group whose approvals repeat. Groups after that
 	// one are never examined.
-	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, group_index, group_count).getLogical() == 2
-		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == 2)
+	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, group_index, group_count).getLogical() == LOGICAL.TRUE
+		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violated).getLogical() == LOGICAL.TRUE)
 {
 		// assignments of the current group
 		{
@@ -111,7 +112,7 @@ public class RUnique_approvals_in_approval_history {
 					Value member = assignments.getByIndex(i);
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,
 							member.getAttribute("assigned_group", ctx),
-							group_set.indexing(group_index, null)).getLogical() == 2)
+							group_set.indexing(group_index, null)).getLogical() == LOGICAL.TRUE)
 					{
 						assignments_result.addMember(ctx, member);
 					}
@@ -145,7 +146,7 @@ public class RUnique_approvals_in_approval_history {
 					Value member = assigned_items.getByIndex(i);
 					if (Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(ctx,
 							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "*.APPROVAL", "SHIP_STRUCTURES_SCHEMA"),
-							member.typeOfV(ctx)).getLogical() == 2)
+							member.typeOfV(ctx)).getLogical() == LOGICAL.TRUE)
 					{
 						approvals_result.addMember(ctx, member);
 					}
@@ -191,7 +192,7 @@ public class RUnique_approvals_in_approval_history {
 		int result = rWr1(ctx);
 
 		// logical value 1 means the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			reasons.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,7 +29,7 @@ public class RUser_def_function_description_required {
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violation.set(ctx,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 
 		Value count_number = Value.alloc(ExpressTypes.NUMBER_TYPE);
 		Value count_integer = Value.alloc(ExpressTypes.INTEGER_TYPE);
@@ -46,8 +47,8 @@ public class RUser_def_function_description_required {
 		representation_index.set(ctx, 1);
 
 	// Stops after the last representation or at the first one that violates the rule.
-	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, representation_index, representation_count).getLogical() == 2
-		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, representation_index, representation_count).getLogical() == LOGICAL.TRUE
+		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
 {
 		// user defined "function" descriptive items of the current representation
 		Value items = Value.alloc(ExpressTypes.SET_GENERIC_TYPE)
@@ -80,7 +81,7 @@ public class RUser_def_function_description_required {
 						type_and_name,
 						Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,
 							item.groupReference(ctx, CDescriptive_representation_item.class).getAttribute("description", ctx),
-							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user defined"))).getLogical() == 2)
+							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user defined"))).getLogical() == LOGICAL.TRUE)
 				{
 					function_items.addMember(ctx, item);
 				}
@@ -112,7 +113,7 @@ public class RUser_def_function_description_required {
 				// function" counts.
 				if (Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,
 						item.getAttribute("name", ctx),
-						Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user def function")).getLogical() == 2)
+						Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user def function")).getLogical() == LOGICAL.TRUE)
 				{
 					named_items.addMember(ctx, item);
 				}
@@ -161,7 +162,7 @@ public class RUser_def_function_description_required {
 		int result = rWr1(ctx);
 
 		// logical value 1 means the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			reasons.addUnordered("wr1");
 		}

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -30,7 +31,7 @@ public class RUser_defined_requires_user_defined_class {
 
 		violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		violation.set(ctx,
-			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+			Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
 
 		cas = Value.alloc(SShip_structures_schema._st_generalset_0_applied_classification_assignment);
 		cas.create();
@@ -58,7 +59,7 @@ public class RUser_defined_requires_user_defined_class {
 							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "class membership")),
 						Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(ctx,
 							ca.getAttribute("assigned_class", ctx).getAttribute("name", ctx),
-							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user defined"))).getLogical() == 2)
+							Value.alloc(ExpressTypes.STRING_TYPE).set(ctx, "user defined"))).getLogical() == LOGICAL.TRUE)
 				{
 					assignments_result.addMember(ctx, ca);
 				}
@@ -88,7 +89,7 @@ public class RUser_defined_requires_user_defined_class {
 		cas_index.set(ctx, 1);
 
 		// collect the items of all selected assignments
-		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, cas_index, cas_count).getLogical() == 2)
+		while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, cas_index, cas_count).getLogical() == LOGICAL.TRUE)
 		{
 			items.set(ctx,
 				Value.alloc().addOrUnionOrConcatenate(ctx, items,
@@ -109,8 +110,8 @@ public class RUser_defined_requires_user_defined_class {
 
 	// Stops at the first item that lacks the class. With no selected assignments, items is empty
 	// and violation keeps its starting value.
-	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, items_index, items_count).getLogical() == 2
-		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+	while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, items_index, items_count).getLogical() == LOGICAL.TRUE
+		&& Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
 {
 		// every classified item must also belong to "user defined class"
 		violation.set(ctx,
@@ -140,7 +141,7 @@ public class RUser_defined_requires_user_defined_class {
 		int result = rWr1(ctx);
 
 		// logical value 1 means the rule failed
-		if (result == 1)
+		if (result == LOGICAL.FALSE)
 		{
 			reasons.addUnordered("wr1");
 		}

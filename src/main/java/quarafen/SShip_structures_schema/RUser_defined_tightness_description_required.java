@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RUser_defined_tightness_description_required {
         // The violation starts as FALSE (1), so the loop's NOT test passes on entry.
         this._e_violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value value = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        value = value.setLB(sdaiContext, 1);
+        value = value.setLB(sdaiContext, LOGICAL.FALSE);
         this._e_violation.set(sdaiContext, value);
         Value value2 = Value.alloc(ExpressTypes.NUMBER_TYPE);
         Value value3 = Value.alloc(ExpressTypes.INTEGER_TYPE);
@@ -61,7 +62,7 @@ public class RUser_defined_tightness_description_required {
         // Walks representations 1..bound and stops at the first one whose result is TRUE or
         // UNKNOWN. The flag is overwritten on every pass, so a passing representation resets it to
         // FALSE.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, value6, value2).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, value6, value2).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violation).getLogical() == LOGICAL.TRUE) {
             value3 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             aSdaiModel = sdaiContext.domain;
             Class class3 = representationClass;
@@ -108,7 +109,7 @@ public class RUser_defined_tightness_description_required {
                     // description is "user defined". An UNKNOWN from any part keeps it out,
                     // because only 2 (TRUE) adds it.
                     value7 = value7.AND(sdaiContext, value9, value12.equal(sdaiContext, member.groupReference(sdaiContext, descriptiveItemClass).getAttribute("description", sdaiContext), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "user defined")));
-                    if (value7.getLogical() == 2) {
+                    if (value7.getLogical() == LOGICAL.TRUE) {
                         value8.addMember(sdaiContext, member);
                     } else {
                         // For an array, a failing member is kept as an unset entry, so the result
@@ -146,7 +147,7 @@ public class RUser_defined_tightness_description_required {
                     text = Value.alloc(ExpressTypes.STRING_TYPE);
                     text = text.set(sdaiContext, "user defined tightness");
                     value7 = value7.equal(sdaiContext, value3, text);
-                    if (value7.getLogical() == 2) {
+                    if (value7.getLogical() == LOGICAL.TRUE) {
                         value13.addMember(sdaiContext, member);
                     } else {
                         if (value4.getDeclaredType() instanceof EArray_type) {
@@ -181,7 +182,7 @@ public class RUser_defined_tightness_description_required {
     public int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int i = rWr1(sdaiContext);
         // Only a definite failure (1) records "wr1". An unknown result is returned but not listed.
-        if (i == 1) {
+        if (i == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return i;

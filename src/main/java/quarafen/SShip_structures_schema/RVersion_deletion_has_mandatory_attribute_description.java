@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -28,7 +29,7 @@ public class RVersion_deletion_has_mandatory_attribute_description {
         this._already_initialized = true;
         this._e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value value = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        value = value.setLB(sdaiContext, 1);
+        value = value.setLB(sdaiContext, LOGICAL.FALSE);
         this._e_violate.set(sdaiContext, value);
         this._e_t1_set = Value.alloc(SShip_structures_schema._st_generalset_0_action);
         this._e_t1_set.create();
@@ -48,13 +49,13 @@ public class RVersion_deletion_has_mandatory_attribute_description {
         Value instance;
         Value value4;
         if (value2.getActualJavaType() != 11) {
-            for (int i = 1; i <= value2.getMemberCount(); i++) {
+            for (int i = LOGICAL.FALSE; i <= value2.getMemberCount(); i++) {
                 instance = value2.getByIndex(i);
                 value = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 // An action is kept only when FWhich_class lists "version deletion" for it.
                 // UNKNOWN keeps it out.
                 value = value.value_in(sdaiContext, new FWhich_class().run(sdaiContext, instance), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "version deletion"));
-                if (value.getLogical() == 2) {
+                if (value.getLogical() == LOGICAL.TRUE) {
                     value3.addMember(sdaiContext, instance);
                 } else {
                     // For an array, a rejected member is added back unset, so the member count
@@ -83,7 +84,7 @@ public class RVersion_deletion_has_mandatory_attribute_description {
                 // An unset description gives exists() FALSE, and NOT turns that into selection.
                 value5 = value5.exists(value6);
                 value = value.NOT(value5);
-                if (value.getLogical() == 2) {
+                if (value.getLogical() == LOGICAL.TRUE) {
                     value7.addMember(sdaiContext, member);
                 } else {
                     if (value4.getDeclaredType() instanceof EArray_type) {
@@ -108,7 +109,7 @@ public class RVersion_deletion_has_mandatory_attribute_description {
 
     public int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int i = rWr1(sdaiContext);
-        if (i == 1) {
+        if (i == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return i;

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -34,7 +35,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
         this._already_initialized = true;
         this._e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
         Value value = Value.alloc(ExpressTypes.BOOLEAN_TYPE);
-        value = value.setLB(sdaiContext, 1);
+        value = value.setLB(sdaiContext, LOGICAL.FALSE);
         this._e_violate.set(sdaiContext, value);
         // The four sets are fields that every loop pass overwrites, so after the loop they hold
         // only the last group examined.
@@ -62,11 +63,11 @@ public class RVersion_history_has_exactly_one_assigned_group {
         Value instance;
         Value value4;
         if (value2.getActualJavaType() != 11) {
-            for (int i = 1; i <= value2.getMemberCount(); i++) {
+            for (int i = LOGICAL.FALSE; i <= value2.getMemberCount(); i++) {
                 instance = value2.getByIndex(i);
                 value = Value.alloc(ExpressTypes.LOGICAL_TYPE);
                 value = value.value_in(sdaiContext, new FWhich_class().run(sdaiContext, instance), Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "version history"));
-                if (value.getLogical() == 2) {
+                if (value.getLogical() == LOGICAL.TRUE) {
                     value3.addMember(sdaiContext, instance);
                 } else {
                     if (value2.getDeclaredType() instanceof EArray_type) {
@@ -93,7 +94,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
         value7 = value7.set(sdaiContext, 1);
         // Checks the groups in order and stops at the first whose result is TRUE or UNKNOWN. A
         // group that passes resets the flag to FALSE.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, value7, value5).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violate).getLogical() == 2) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext, value7, value5).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violate).getLogical() == LOGICAL.TRUE) {
             value4 = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
             aSdaiModel = sdaiContext.domain;
             Class class3 = assignmentClass;
@@ -128,7 +129,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
                     // keep the assignment.
                     value14 = value14.equal(sdaiContext, value13, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "current version"));
                     value = value.AND(sdaiContext, value10, value14);
-                    if (value.getLogical() == 2) {
+                    if (value.getLogical() == LOGICAL.TRUE) {
                         value8.addMember(sdaiContext, member);
                     } else {
                         if (value4.getDeclaredType() instanceof EArray_type) {
@@ -167,7 +168,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
                     // The same filter as above, but for the role name "members".
                     value16 = value16.equal(sdaiContext, value13, Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext, "members"));
                     value = value.AND(sdaiContext, value9, value16);
-                    if (value.getLogical() == 2) {
+                    if (value.getLogical() == LOGICAL.TRUE) {
                         value15.addMember(sdaiContext, member);
                     } else {
                         if (value12.getDeclaredType() instanceof EArray_type) {
@@ -197,7 +198,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
             this._e_violate.set(sdaiContext, value);
             // Position 1 of both sets is read only after each set is known to hold exactly one
             // member.
-            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violate).getLogical() == 2) {
+            if (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(this._e_violate).getLogical() == LOGICAL.TRUE) {
                 value11 = Value.alloc(SShip_structures_schema._st_generalset_0_applied_group_assignment);
                 value9 = this._e_set_1.indexing(Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext, 1), null);
                 value17 = value9.getAttribute(CApplied_group_assignment.attributeItems(null), sdaiContext);
@@ -238,7 +239,7 @@ public class RVersion_history_has_exactly_one_assigned_group {
     public int run(SdaiContext sdaiContext, A_string aString) throws SdaiException {
         int i = rWr1(sdaiContext);
         // Only a definite failure adds "wr1". An unknown result is returned without it.
-        if (i == 1) {
+        if (i == LOGICAL.FALSE) {
             aString.addUnordered("wr1");
         }
         return i;

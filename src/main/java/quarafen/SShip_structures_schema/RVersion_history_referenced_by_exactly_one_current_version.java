@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RVersion_history_referenced_by_exactly_one_current_version {
 
 		// Starts as FALSE (1), so a model with no version histories passes.
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
     _e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_group); _e_t1_set.create(); 
        
@@ -56,7 +57,7 @@ FWhich_class(
     		   .run(sdaiContext,
 			group),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"version history"));
           // getLogical() yields 2 for TRUE
-          boolean matches= isVersionHistory.getLogical() == 2;
+          boolean matches= isVersionHistory.getLogical() == LOGICAL.TRUE;
 
           if (matches) {
 
@@ -87,7 +88,7 @@ Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1))
         ;
     	// Exits at the first violating history, so _e_a_set then holds that history's assignments.
     	for(Value index=Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1);
-    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2);
+    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE);
     	  index.inc(step)
     	){
     		{
@@ -110,7 +111,7 @@ _e_t1_set.indexing(index,null)
 ),Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(sdaiContext,assignment.getAttribute("role",sdaiContext).getAttribute("name",sdaiContext),
 Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"current version")
 ));
-            boolean matches= condition.getLogical() == 2;
+            boolean matches= condition.getLogical() == LOGICAL.TRUE;
 
             if (matches) {
 
@@ -151,7 +152,7 @@ Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1)
 	{
 		int result=rWr1(sdaiContext);
 		// record the rule name when it evaluates to FALSE (1)
-		if(result==1)path.addUnordered("wr1");
+		if(result==LOGICAL.FALSE)path.addUnordered("wr1");
 		return result;
 	}
 }

@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,7 +28,7 @@ public class RVersion_history_referenced_by_multiple_roles {
 
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1), so a model without version histories passes.
-		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
     _e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_group); _e_t1_set.create(); 
        
@@ -56,7 +57,7 @@ FWhich_class(
     		   .run(sdaiContext,
 			group),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"version history"));
           // getLogical() yields 2 for TRUE
-          boolean matches= isVersionHistory.getLogical() == 2;
+          boolean matches= isVersionHistory.getLogical() == LOGICAL.TRUE;
 
           if (matches) {
 
@@ -88,7 +89,7 @@ Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1))
     	// Exits at the first violating history, so _e_a_set keeps that history's offending
     	// assignments.
     	for(Value index=Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1);
-    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2);
+    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE);
     	  index.inc(step)
     	){
     		// roles a version history may be assigned in
@@ -118,7 +119,7 @@ _e_t1_set.indexing(index,null)
 ),Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(
 Value.alloc(ExpressTypes.LOGICAL_TYPE).IN(sdaiContext,assignment.getAttribute("role",sdaiContext).getAttribute("name",sdaiContext),permittedRoles
 )));
-            boolean matches= condition.getLogical() == 2;
+            boolean matches= condition.getLogical() == LOGICAL.TRUE;
 
             if (matches) {
 
@@ -159,7 +160,7 @@ Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,0)
 	{
 		int result=rWr1(sdaiContext);
 		// record the rule name when it evaluates to FALSE (1)
-		if(result==1)path.addUnordered("wr1");
+		if(result==LOGICAL.FALSE)path.addUnordered("wr1");
 		return result;
 	}
 }

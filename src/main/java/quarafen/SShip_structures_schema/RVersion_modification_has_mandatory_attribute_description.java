@@ -3,6 +3,7 @@ package quarafen.SShip_structures_schema;
 import quarafen.dictionary.EArray_type;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -24,7 +25,7 @@ public class RVersion_modification_has_mandatory_attribute_description {
 
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
 		// Starts as FALSE (1), so the rule holds when there are no version modifications.
-		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
     _e_t1_set= Value.alloc(SShip_structures_schema._st_generalset_0_action); _e_t1_set.create(); 
        
@@ -50,7 +51,7 @@ FWhich_class(
     		   .run(sdaiContext,
 			action),Value.alloc(ExpressTypes.STRING_TYPE).set(sdaiContext,"version modification"));
           // getLogical() yields 2 for TRUE
-          boolean matches= isVersionModification.getLogical() == 2;
+          boolean matches= isVersionModification.getLogical() == LOGICAL.TRUE;
 
           if (matches) {
 
@@ -84,7 +85,7 @@ FWhich_class(
 Value.alloc(ExpressTypes.BOOLEAN_TYPE).exists(modification.getAttribute("description",sdaiContext)
 ))
 ;
-            boolean matches= missing.getLogical() == 2;
+            boolean matches= missing.getLogical() == LOGICAL.TRUE;
 
             if (matches) {
 
@@ -126,7 +127,7 @@ Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,0)
 	{
 		int result=rWr1(sdaiContext);
 		// record the rule name when it evaluates to FALSE (1)
-		if(result==1)path.addUnordered("wr1");
+		if(result==LOGICAL.FALSE)path.addUnordered("wr1");
 		return result;
 	}
 }

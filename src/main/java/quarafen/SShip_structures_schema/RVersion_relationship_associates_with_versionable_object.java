@@ -2,6 +2,7 @@ package quarafen.SShip_structures_schema;
 
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -27,13 +28,13 @@ public class RVersion_relationship_associates_with_versionable_object {
     if (_already_initialized) return;	 _already_initialized = true;
 
 		_e_violate= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
 		_e_violate1= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate1.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate1.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
 		_e_violate2= Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate2.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,1));
+		_e_violate2.set(sdaiContext,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(sdaiContext,LOGICAL.FALSE));
 			
   
     	// an identification assignment related on either side of an
@@ -46,7 +47,7 @@ Value.alloc(ExpressTypes.SET_GENERIC_TYPE).setInstancesAggregate(sdaiContext,sda
     	// The instance set is queried afresh at each use, several times per iteration. Indexing by
     	// position therefore relies on every query returning the same order.
     	for(Value index=Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1);
-    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == 2 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2);
+    	  (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(sdaiContext,index,upperBound).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE);
     	  index.inc(
 Value.alloc(ExpressTypes.NUMBER_TYPE).set(
 Value.alloc(ExpressTypes.INTEGER_TYPE).set(sdaiContext,1)))
@@ -104,7 +105,7 @@ Value.alloc(ExpressTypes.LOGICAL_TYPE).OR(sdaiContext,_e_violate1,_e_violate2))
 	{
 		int result=rWr1(sdaiContext);
 		// record the rule name when it evaluates to FALSE (1)
-		if(result==1)path.addUnordered("wr1");
+		if(result==LOGICAL.FALSE)path.addUnordered("wr1");
 		return result;
 	}
 }

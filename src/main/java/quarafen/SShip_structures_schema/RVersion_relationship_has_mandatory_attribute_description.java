@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -29,7 +30,7 @@ public class RVersion_relationship_has_mandatory_attribute_description
     _already_initialized = true;
 
     violate= Value.alloc (ExpressTypes.LOGICAL_TYPE);
-    violate.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, 1));
+    violate.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, LOGICAL.FALSE));
     relationship_set = Value.alloc (SShip_structures_schema._st_generalset_0_identification_assignment_relationship);
     relationship_set.create();
 
@@ -48,7 +49,7 @@ public class RVersion_relationship_has_mandatory_attribute_description
         Value relationship = allRelationships.getByIndex(i);
         // Only 2 (TRUE) keeps a member; FALSE and any other logical result drop it.
         if (Value.alloc (ExpressTypes.LOGICAL_TYPE)
-.value_in( ctx, new FWhich_class().run( ctx, relationship), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version relationship")).getLogical() == 2)
+.value_in( ctx, new FWhich_class().run( ctx, relationship), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version relationship")).getLogical() == LOGICAL.TRUE)
         {
           versionRelationships.addMember( ctx, relationship);
         }
@@ -76,7 +77,7 @@ public class RVersion_relationship_has_mandatory_attribute_description
         Value relationship = source.getByIndex(i);
         if (Value.alloc (ExpressTypes.LOGICAL_TYPE)
 .NOT( Value.alloc(ExpressTypes.BOOLEAN_TYPE)
-.exists( relationship.getAttribute("description", ctx))).getLogical() == 2)
+.exists( relationship.getAttribute("description", ctx))).getLogical() == LOGICAL.TRUE)
         {
           withoutDescription.addMember( ctx, relationship);
         }
@@ -116,7 +117,7 @@ public class RVersion_relationship_has_mandatory_attribute_description
     int wr1= rWr1( ctx);
 
     // 1 is the LOGICAL value FALSE
-    if (wr1 == 1)
+    if (wr1 == LOGICAL.FALSE)
       msglist.addUnordered("wr1");
     return wr1;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -31,7 +32,7 @@ public class RVersion_relationship_has_unique_versions
     violate= Value.alloc (ExpressTypes.LOGICAL_TYPE);
     // Starts as FALSE so that the scan loop, which runs only while NOT(violate) is TRUE, is
     // entered at all.
-    violate.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, 1));
+    violate.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, LOGICAL.FALSE));
     relationship_set = Value.alloc (SShip_structures_schema._st_generalset_0_identification_assignment_relationship);
     relationship_set.create();
 
@@ -47,7 +48,7 @@ public class RVersion_relationship_has_unique_versions
       {
         Value relationship = allRelationships.getByIndex(i);
         if (Value.alloc (ExpressTypes.LOGICAL_TYPE)
-.value_in( ctx, new FWhich_class().run( ctx, relationship), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version relationship")).getLogical() == 2)
+.value_in( ctx, new FWhich_class().run( ctx, relationship), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version relationship")).getLogical() == LOGICAL.TRUE)
         {
           versionRelationships.addMember( ctx, relationship);
         }
@@ -74,8 +75,8 @@ public class RVersion_relationship_has_unique_versions
     // violate is overwritten on every pass. This guard keeps the first equal-id match from being
     // cleared by a later relationship. Any NOT(violate) that is not TRUE, unknown included, also
     // ends the loop.
-    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx2, idx_upper).getLogical() == 2
-        && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( violate).getLogical() == 2)
+    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx2, idx_upper).getLogical() == LOGICAL.TRUE
+        && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( violate).getLogical() == LOGICAL.TRUE)
     {
       // Example: relating id "A" and related id "A" set violate to TRUE, and rWr1 then returns 1.
       violate  .set( ctx, Value.alloc (ExpressTypes.LOGICAL_TYPE).equal( ctx, relationship_set.indexing( idx2, null).getAttribute( (CIdentification_assignment_relationship.attributeRelating_identification_assignment( null)), ctx).getAttribute( (CIdentification_assignment.attributeAssigned_id( null)), ctx), relationship_set.indexing( idx2, null).getAttribute( (CIdentification_assignment_relationship.attributeRelated_identification_assignment( null)), ctx).getAttribute( (CIdentification_assignment.attributeAssigned_id( null)), ctx)));
@@ -97,7 +98,7 @@ public class RVersion_relationship_has_unique_versions
     int wr1= rWr1( ctx);
 
     // 1 is the LOGICAL value FALSE
-    if (wr1 == 1)
+    if (wr1 == LOGICAL.FALSE)
       msglist.addUnordered("wr1");
     return wr1;
   }

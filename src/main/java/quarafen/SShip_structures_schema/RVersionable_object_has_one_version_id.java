@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -33,7 +34,7 @@ public class RVersionable_object_has_one_version_id
     duplicate= Value.alloc (ExpressTypes.LOGICAL_TYPE);
     // Starts as FALSE so that both duplicate-search loops, guarded by NOT(duplicate), are entered.
     duplicate
-.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, 1));
+.set( ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB( ctx, LOGICAL.FALSE));
     versionable_objects = Value.alloc (SShip_structures_schema._st_generalbag_0_identification_item);
     versionable_objects.create();
 
@@ -50,7 +51,7 @@ public class RVersionable_object_has_one_version_id
         Value assignment = allAssignments.getByIndex(i);
         // Assignments are matched by role name; only 2 (TRUE) keeps an assignment.
         if (Value.alloc (ExpressTypes.LOGICAL_TYPE)
-.equal( ctx, assignment.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version identifier")).getLogical() == 2)
+.equal( ctx, assignment.getAttribute("role", ctx).getAttribute("name", ctx), Value.alloc(ExpressTypes.STRING_TYPE).set( ctx, "version identifier")).getLogical() == LOGICAL.TRUE)
         {
           versionAssignments.addMember( ctx, assignment);
         }
@@ -77,7 +78,7 @@ public class RVersionable_object_has_one_version_id
     // Each assignment's items are appended to a bag. A bag keeps repeats, so an item named by two
     // assignments appears twice for the scan below to find. Example: items {x} and {x, y} give the
     // bag x, x, y.
-    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx2, idx_upper).getLogical() == 2)
+    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx2, idx_upper).getLogical() == LOGICAL.TRUE)
     {
       versionable_objects
 .set( ctx, Value.alloc()
@@ -92,8 +93,8 @@ public class RVersionable_object_has_one_version_id
     Value outer_step = Value.alloc(ExpressTypes.NUMBER_TYPE)
 .set( Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1));
     Value outer = Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1);
-    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, outer, outer_upper).getLogical() == 2
-        && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( duplicate).getLogical() == 2)
+    while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, outer, outer_upper).getLogical() == LOGICAL.TRUE
+        && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( duplicate).getLogical() == LOGICAL.TRUE)
     {
       Value idx_inner_upper = Value.alloc (ExpressTypes.NUMBER_TYPE)
 .set( Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex( versionable_objects));
@@ -103,8 +104,8 @@ public class RVersionable_object_has_one_version_id
       // with itself. Example: 3 items check (1,2), (1,3) and (2,3), that is n(n-1)/2 comparisons.
       Value idx_inner2 = Value.alloc()
 .addOrUnionOrConcatenate( ctx, outer, Value.alloc(ExpressTypes.INTEGER_TYPE).set( ctx, 1));
-      while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx_inner2, idx_inner_upper).getLogical() == 2
-          && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( duplicate).getLogical() == 2)
+      while (Value.alloc (ExpressTypes.LOGICAL_TYPE).lequal( ctx, idx_inner2, idx_inner_upper).getLogical() == LOGICAL.TRUE
+          && Value.alloc (ExpressTypes.LOGICAL_TYPE).NOT( duplicate).getLogical() == LOGICAL.TRUE)
       {
         // duplicate is overwritten on every comparison. Both loop guards must stop at the first
         // TRUE, or a later unequal pair would clear it.
@@ -131,7 +132,7 @@ public class RVersionable_object_has_one_version_id
     int wr1= rWr1( ctx);
 
     // 1 is the LOGICAL value FALSE
-    if (wr1 == 1)
+    if (wr1 == LOGICAL.FALSE)
       msglist.addUnordered("wr1");
     return wr1;
   }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RVersioned_action_request_with_identification_assignment
     _already_initialized = true;
     violation = Value.alloc(ExpressTypes.LOGICAL_TYPE);
     // Starts as FALSE so that the loops guarded by NOT(violation) are entered.
-    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, 1));
+    violation.set(ctx, Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(ctx, LOGICAL.FALSE));
     requests = Value
         .alloc(SShip_structures_schema._st_generalset_0_versioned_action_request);
     requests.create();
@@ -55,8 +56,8 @@ public class RVersioned_action_request_with_identification_assignment
     Value stepBy1 = Value.alloc(ExpressTypes.NUMBER_TYPE)
         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
     Value i1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i1, uBound1).getLogical() == 2
-        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i1, uBound1).getLogical() == LOGICAL.TRUE
+        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
     {
       // The instances are fetched again from the domain on each pass over names.
       Value allAssignments = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);
@@ -72,7 +73,7 @@ public class RVersioned_action_request_with_identification_assignment
           if (Value.alloc(ExpressTypes.LOGICAL_TYPE)
               .equal(ctx,
                   assignment.getAttribute("assigned_class", ctx).getAttribute("name", ctx),
-                  names.indexing(i1, null)).getLogical() == 2)
+                  names.indexing(i1, null)).getLogical() == LOGICAL.TRUE)
           {
             matchingAssignments.addMember(ctx, assignment);
           }
@@ -101,7 +102,7 @@ public class RVersioned_action_request_with_identification_assignment
         .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
     Value i2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
     // This loop has no violation guard; it always visits every item of every matched assignment.
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i2, uBound2).getLogical() == 2)
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i2, uBound2).getLogical() == LOGICAL.TRUE)
     {
       Value uBound3 = Value.alloc(ExpressTypes.NUMBER_TYPE)
           .set(Value.alloc(ExpressTypes.INTEGER_TYPE)
@@ -110,7 +111,7 @@ public class RVersioned_action_request_with_identification_assignment
       Value stepBy3 = Value.alloc(ExpressTypes.NUMBER_TYPE)
           .set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1));
       Value i3 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
-      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i3, uBound3).getLogical() == 2)
+      while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i3, uBound3).getLogical() == LOGICAL.TRUE)
       {
         // A union into a set drops repeats, so a request classified by two assignments is checked
         // only once.
@@ -136,8 +137,8 @@ public class RVersioned_action_request_with_identification_assignment
     Value i4 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(ctx, 1);
     // violation is overwritten for each request. The guard stops at the first failing request, so
     // a later passing request cannot clear it.
-    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i4, uBound4).getLogical() == 2
-        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == 2)
+    while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(ctx, i4, uBound4).getLogical() == LOGICAL.TRUE
+        && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(violation).getLogical() == LOGICAL.TRUE)
     {
       // usedIn yields each identification assignment whose items reference this request. bagToSet
       // drops repeated references, so each assignment counts once.
@@ -178,7 +179,7 @@ public class RVersioned_action_request_with_identification_assignment
   {
     int wr1 = rWr1(ctx);
     // 1 is the LOGICAL value FALSE
-    if (wr1 == 1)
+    if (wr1 == LOGICAL.FALSE)
     {
       msglist.addUnordered("wr1");
     }

@@ -4,6 +4,7 @@ import quarafen.dictionary.EArray_type;
 import quarafen.lang.ASdaiModel;
 import quarafen.lang.A_string;
 import quarafen.lang.ExpressTypes;
+import quarafen.lang.LOGICAL;
 import quarafen.lang.SdaiContext;
 import quarafen.lang.SdaiException;
 import quarafen.lang.Value;
@@ -32,7 +33,7 @@ public class RVersions_is_referenced_by_at_least_one_version_history {
 		// The check loop runs only while this is not TRUE, so its starting value decides whether
 		// any group is checked.
 		_e_violate = Value.alloc(ExpressTypes.LOGICAL_TYPE);
-		_e_violate.set(_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,1));
+		_e_violate.set(_context,Value.alloc(ExpressTypes.BOOLEAN_TYPE).setLB(_context,LOGICAL.FALSE));
 
 		// ************ local variable declarations ************
 
@@ -75,7 +76,7 @@ public class RVersions_is_referenced_by_at_least_one_version_history {
 
 				Value _actualParam_0 = quarafen.lang.Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"versions");
 // Only TRUE (2) keeps a group; UNKNOWN is dropped just like FALSE.
-if (quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_context,_resultVal_3,_actualParam_0).getLogical() == 2)
+if (quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_context,_resultVal_3,_actualParam_0).getLogical() == LOGICAL.TRUE)
 				{
 					_resultVal_1.addMember(_context,_tagVal_2);
 				}
@@ -102,8 +103,8 @@ if (quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).value_in(_context,_resu
 		// 2: TRUE
 		for(
 		; 
-quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_intervalItem_2,_upperItem_2).getLogical() == 2 && 
-quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == 2; 
+quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,_intervalItem_2,_upperItem_2).getLogical() == LOGICAL.TRUE && 
+quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE; 
 _intervalItem_2.inc(_incrementItem_2)
 )
 		{
@@ -140,7 +141,7 @@ quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,_tagVal_5.ge
 quarafen.lang.Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(_context,_tagVal_5.getAttribute("role",_context).getAttribute("name",_context), 
 								// STRING literal 
 								quarafen.lang.Value.alloc(ExpressTypes.STRING_TYPE).set(_context,"version history"))
-).getLogical() == 2)
+).getLogical() == LOGICAL.TRUE)
 					{
 						_resultVal_5.addMember(_context,_tagVal_5);
 					}
