@@ -65,11 +65,11 @@ public class RApproval_history_has_at_least_one_member {
                 selected.unset();
             }
             _e_t1_set.set(_context, selected);
-            Value low2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+            Value high2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
             Value incr2 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
             // Ends after the first group that leaves _e_violate other than FALSE.
             for (Value idx_e2 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
-                 Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, idx_e2, low2).getLogical() == LOGICAL.TRUE &&
+                 Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, idx_e2, high2).getLogical() == LOGICAL.TRUE &&
                          Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violate).getLogical() == LOGICAL.TRUE;
                  idx_e2.inc(incr2)) {
                 Value set = Value.alloc(ExpressTypes.SET_GENERIC_TYPE);

@@ -119,17 +119,17 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
         // a. across i =1 toSIZEOF(c_a_set )
         // i. item_sets := item_sets + (c_a_set [i].items);
 
-        Value _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
+        Value _hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == LOGICAL.TRUE) {
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _hi).getLogical() == LOGICAL.TRUE) {
             // i. item_sets := item_sets + (c_a_set [i].items);
-            Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
+            Value _hi_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == LOGICAL.TRUE) {
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _hi_t).getLogical() == LOGICAL.TRUE) {
 
                 // Set union drops repeats, so a shape listed by several assignments is checked
                 // once. For example, items {s1,s2} and {s2,s3} give {s1,s2,s3}.
@@ -144,13 +144,13 @@ public class RProduct_definition_shape_for_circular_cutout_design_parameters
         // a. across j = 1 to SIZEOF(item_sets)
         // i.SIZEOF(t2_set) = 1;
 
-        _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+        _hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
         // The loop ends at the first shape whose check leaves _e_violation other than FALSE. Later
         // shapes are not examined.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == LOGICAL.TRUE) &&
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _hi).getLogical() == LOGICAL.TRUE) &&
                 (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) {
             // t2_set := representations using g as PROPERTY_DEFINITION_REPRESENTATION.DEFINITION
             _e_t2_set.set(context, Value.alloc(ExpressTypes.SET_GENERIC_TYPE).bagToSet(context, Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(_e_t1_set.indexing(_across_j, null), Value.alloc().addOrUnionOrConcatenate(context, Value.alloc(ExpressTypes.STRING_TYPE).set(context, "*.", "SHIP_STRUCTURES_SCHEMA"), Value.alloc(ExpressTypes.STRING_TYPE).set(context, "PROPERTY_DEFINITION_REPRESENTATION.DEFINITION")))));

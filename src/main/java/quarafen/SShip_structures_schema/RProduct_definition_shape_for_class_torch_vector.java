@@ -114,18 +114,18 @@ public class RProduct_definition_shape_for_class_torch_vector
         // a. across i =1 toSIZEOF(c_a_set )
         // i. item_sets := item_sets + (c_a_set [i].items);
 
-        Value _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
+        Value _hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _lo).getLogical() == LOGICAL.TRUE)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_i, _hi).getLogical() == LOGICAL.TRUE)
         {
             // i. item_sets := item_sets + (c_a_set [i].items);
-            Value _lo_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
+            Value _hi_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
             Value _step_t = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
             Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
-            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo_t).getLogical() == LOGICAL.TRUE)
+            while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _hi_t).getLogical() == LOGICAL.TRUE)
             {
                 // Union keeps each shape once. For example, {a,b} joined with {b} stays {a,b}.
                 _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(_across_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(_across_j, null)));
@@ -139,12 +139,12 @@ public class RProduct_definition_shape_for_class_torch_vector
         // a. across j = 1 to SIZEOF(item_sets)
         // i.SIZEOF(t2_set) = 1;
 
-        _lo = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
+        _hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         _step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
         Value _across_j = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
 
         // Stops at the first shape that does not have exactly one torch vector aspect.
-        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _lo).getLogical() == LOGICAL.TRUE) &&
+        while ((Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, _across_j, _hi).getLogical() == LOGICAL.TRUE) &&
                (Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE)) 
         {
             // 1. t2_set := QUERY(u <* bag_to_set(USEDIN(g, '*.SHAPE_ASPECT.OF_SHAPE')) | 'torch vector' IN which_class(u));

@@ -93,10 +93,10 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
     _e_t2_set.set(context, v_p_copy_copy_copy0);
     Value v_i;
     Value v_hi;
-    Value v_low;
+    Value v_step;
     // hiIndex of a set equals its size, so the loop visits 1..n. With n = 0 it is skipped.
     v_hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t2_set));
-    v_low = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+    v_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
     v_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
     // Ends at the first breach, because NOT TRUE is FALSE. An UNKNOWN violation also ends it,
     // since NOT UNKNOWN is not TRUE.
@@ -128,7 +128,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
       v_p_copy_copy0 = v_x;
       _e_t1_set1.set(context, v_p_copy_copy0);
       Value v_hi_copy0;
-      Value v_low_copy0;
+      Value v_step_copy0;
       Value v_i_copy0;
       Value v_p_copy0_copy0;
       Value v_x_copy0_copy0;
@@ -154,7 +154,7 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
       v_p_copy0_copy0 = v_x;
       _e_t1_set2.set(context, v_p_copy0_copy0);
       v_hi_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set2));
-      v_low_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+      v_step_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
       v_i_copy0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
       while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == LOGICAL.TRUE) {
         Value v_p_copy1_copy0;
@@ -184,14 +184,13 @@ public class RProduct_definition_shape_for_hull_cross_section_design_definition 
         v_p_copy1_copy0 = v_x;
         // Adds this shape's assignments to those found for the earlier shapes.
         _e_gr_ass_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_gr_ass_set, v_p_copy1_copy0));
-        v_i_copy0.inc(v_low_copy0);
+        v_i_copy0.inc(v_step_copy0);
       }
       // More than one assignment is a breach. A size of 2 gives TRUE, while 0 or 1 give FALSE.
       _e_violation.set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).greater(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_gr_ass_set), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1)));
       // Emptied before the next product definition.
       _e_gr_ass_set.create();
-      // v_low is 1 and serves as the step.
-      v_i.inc(v_low);
+      v_i.inc(v_step);
     }
   }
 

@@ -82,31 +82,31 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
     _e_c_a_set.set(context, v_p_copy_copy_copy_copy_copy_copy_copy_copy_copy_copy_copy0);
     Value v_i;
     Value v_hi;
-    Value v_low;
+    Value v_step;
     // hiIndex of a set equals its size. With no matching assignments the loops are skipped and the
     // rule holds.
     v_hi = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
-    v_low = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+    v_step = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
     v_i = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
     while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i, v_hi).getLogical() == LOGICAL.TRUE) {
       Value v_hi_copy1;
-      Value v_low_copy1;
+      Value v_step_copy1;
       Value v_i_copy1;
       v_hi_copy1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set.indexing(v_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context)));
-      v_low_copy1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+      v_step_copy1 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
       v_i_copy1 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
       while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy1, v_hi_copy1).getLogical() == LOGICAL.TRUE) {
         // The union goes into a set, so an item listed twice is checked only once.
         _e_t1_set.set(context, Value.alloc().addOrUnionOrConcatenate(context, _e_t1_set, _e_c_a_set.indexing(v_i, null).getAttribute(CApplied_classification_assignment.attributeItems(null), context).indexing(v_i_copy1, null)));
-        v_i_copy1.inc(v_low_copy1);
+        v_i_copy1.inc(v_step_copy1);
       }
-      v_i.inc(v_low);
+      v_i.inc(v_step);
     }
     Value v_i_copy0;
     Value v_hi_copy0;
-    Value v_low_copy0;
+    Value v_step_copy0;
     v_hi_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
-    v_low_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
+    v_step_copy0 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1));
     v_i_copy0 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1);
     // Ends at the first breach, and also on UNKNOWN.
     while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(context, v_i_copy0, v_hi_copy0).getLogical() == LOGICAL.TRUE && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
@@ -137,7 +137,7 @@ public class RProduct_definition_shape_for_intermittent_fillet_weld_design  {
       // Exactly one match is required: 0 or 2 give TRUE, 1 gives FALSE. Each item overwrites the
       // value, so the loop must stop on the first TRUE.
       _e_violation.set(context, Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(Value.alloc(ExpressTypes.LOGICAL_TYPE).equal(context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(v_x), Value.alloc(ExpressTypes.INTEGER_TYPE).set(context, 1))));
-      v_i_copy0.inc(v_low_copy0);
+      v_i_copy0.inc(v_step_copy0);
     }
   }
 

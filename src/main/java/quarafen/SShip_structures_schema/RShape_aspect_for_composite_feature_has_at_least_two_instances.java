@@ -77,27 +77,27 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
                 Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value _v7 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-        Value _for_end_v9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+        Value _for_index_v9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // Runs from 1 to HIINDEX inclusive. An empty set gives 0, so the loop makes no pass.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v9, _v6)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_index_v9, _v6)
                 .getLogical() == LOGICAL.TRUE) {
             Value _v13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
-                            _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
+                            _e_c_a_set.indexing(_for_index_v9, null).getAttribute(
                                     CApplied_classification_assignment.attributeItems(null), _context)));
             Value _v14 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-            Value _for_end_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+            Value _for_index_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
-                    _for_end_v16, _v13).getLogical() == LOGICAL.TRUE) {
+                    _for_index_v16, _v13).getLogical() == LOGICAL.TRUE) {
                 // A union into a set drops repeats. For example, items [a,b] and [b,c] give
                 // {a,b,c}, which means three passes in the loop below.
                 _e_classed_s_a_set.set(_context, Value.alloc().addOrUnionOrConcatenate(
-                        _context, _e_classed_s_a_set, _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
-                                CApplied_classification_assignment.attributeItems(null), _context).indexing(_for_end_v16, null)));
-                _for_end_v16.inc(_v14);
+                        _context, _e_classed_s_a_set, _e_c_a_set.indexing(_for_index_v9, null).getAttribute(
+                                CApplied_classification_assignment.attributeItems(null), _context).indexing(_for_index_v16, null)));
+                _for_index_v16.inc(_v14);
             }
-            _for_end_v9.inc(_v7);
+            _for_index_v9.inc(_v7);
         }
         // Recreating the set empties it, because only _e_classed_s_a_set is read from here on.
         _e_c_a_set.create();
@@ -105,10 +105,10 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
                 Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_classed_s_a_set));
         Value _v19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-        Value _for_end_v21 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+        Value _for_index_v21 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // The loop ends once the violation is no longer FALSE, so the first failure or an UNKNOWN
         // stops the scan.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v21, _v18)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_index_v21, _v18)
                 .getLogical() == LOGICAL.TRUE
                 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // BAG_TO_SET makes each referencing relationship count once, even if USEDIN lists it
@@ -116,7 +116,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
             _e_t2_set.set(_context, Value.alloc(
                     ExpressTypes.SET_GENERIC_TYPE).bagToSet(_context,
                     Value.alloc(ExpressTypes.BAG_GENERIC_TYPE).usedIn(
-                            _e_classed_s_a_set.indexing(_for_end_v21, null),
+                            _e_classed_s_a_set.indexing(_for_index_v21, null),
                             Value.alloc().addOrUnionOrConcatenate(_context, Value.alloc(
                                     ExpressTypes.STRING_TYPE).set(_context,
                                     "*.SHAPE_ASPECT_RELATIONSHIP.", "SHIP_STRUCTURES_SCHEMA"),
@@ -127,7 +127,7 @@ public class RShape_aspect_for_composite_feature_has_at_least_two_instances {
                             ExpressTypes.LOGICAL_TYPE).equal(_context,
                             Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_e_t2_set), Value.alloc(
                                     ExpressTypes.INTEGER_TYPE).set(_context, 2))));
-            _for_end_v21.inc(_v19);
+            _for_index_v21.inc(_v19);
         }
     }
 

@@ -76,44 +76,44 @@ public class RShape_aspect_for_corner_cutout {
                 Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_c_a_set));
         Value _v7 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-        Value _for_end_v9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+        Value _for_index_v9 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // Iterates from 1 to HIINDEX inclusive. With no matching assignments the bound is 0 and
         // nothing runs.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v9, _v6)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_index_v9, _v6)
                 .getLogical() == LOGICAL.TRUE) {
             Value _v13 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(
-                            _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
+                            _e_c_a_set.indexing(_for_index_v9, null).getAttribute(
                                     CApplied_classification_assignment.attributeItems(null), _context)));
             Value _v14 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                     Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-            Value _for_end_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+            Value _for_index_v16 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
             while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context,
-                    _for_end_v16, _v13).getLogical() == LOGICAL.TRUE) {
+                    _for_index_v16, _v13).getLogical() == LOGICAL.TRUE) {
                 // The set union removes duplicates. For example, items [a,b] and [b,c] give
                 // {a,b,c}.
                 _e_t1_set.set(_context, Value.alloc().addOrUnionOrConcatenate(
-                        _context, _e_t1_set, _e_c_a_set.indexing(_for_end_v9, null).getAttribute(
-                                CApplied_classification_assignment.attributeItems(null), _context).indexing(_for_end_v16, null)));
-                _for_end_v16.inc(_v14);
+                        _context, _e_t1_set, _e_c_a_set.indexing(_for_index_v9, null).getAttribute(
+                                CApplied_classification_assignment.attributeItems(null), _context).indexing(_for_index_v16, null)));
+                _for_index_v16.inc(_v14);
             }
-            _for_end_v9.inc(_v7);
+            _for_index_v9.inc(_v7);
         }
         Value _v18 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).hiIndex(_e_t1_set));
         Value _v19 = Value.alloc(ExpressTypes.NUMBER_TYPE).set(
                 Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1));
-        Value _for_end_v21 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
+        Value _for_index_v21 = Value.alloc(ExpressTypes.INTEGER_TYPE).set(_context, 1);
         // The scan stops at the first shape aspect whose check leaves the violation anything but
         // FALSE.
-        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_end_v21, _v18)
+        while (Value.alloc(ExpressTypes.LOGICAL_TYPE).lequal(_context, _for_index_v21, _v18)
                 .getLogical() == LOGICAL.TRUE
                 && Value.alloc(ExpressTypes.LOGICAL_TYPE).NOT(_e_violation).getLogical() == LOGICAL.TRUE) {
             // USEDIN returns a bag of every applied_group_assignment whose ITEMS references this
             // shape aspect. Nothing here turns that bag into a set before counting.
             _e_gr_ass_set.set(_context, Value.alloc(
                     ExpressTypes.BAG_GENERIC_TYPE).usedIn(
-                            _e_t1_set.indexing(_for_end_v21, null),
+                            _e_t1_set.indexing(_for_index_v21, null),
                             Value.alloc(ExpressTypes.STRING_TYPE).set(_context,
                                 "*.APPLIED_GROUP_ASSIGNMENT.ITEMS", "SHIP_STRUCTURES_SCHEMA")));
             Value _v25 = _e_gr_ass_set;
@@ -149,7 +149,7 @@ public class RShape_aspect_for_corner_cutout {
             _e_violation.set(_context, Value.alloc(ExpressTypes.LOGICAL_TYPE).nequal(
                     _context, Value.alloc(ExpressTypes.INTEGER_TYPE).sizeOf(_aggr_v24), Value.alloc(
                             ExpressTypes.INTEGER_TYPE).set(_context, 1)));
-            _for_end_v21.inc(_v19);
+            _for_index_v21.inc(_v19);
         }
     }
 
