@@ -121,6 +121,16 @@ class ManagementRulesTest {
 	}
 
 	@Test
+	void approvalHistoryIsAssignedOnlyAsApprovals() throws Exception {
+		CGroup history = classed("approval history", group("h1"));
+		groupAssignment(history, "approvals", make(CApproval.class));
+		groupAssignment(classed("approval history", group("h2")), "approvals", make(CApproval.class));
+		assertEquals("2", run(RApprovals_references_approval_history.class));
+		groupAssignment(history, "versions", make(CApproval.class));
+		assertEquals("1 wr1", run(RApprovals_references_approval_history.class));
+	}
+
+	@Test
 	void approvalEventNeedsOneDateTimeAndOneAuthorizer() throws Exception {
 		CApproval event = classed("approval event", make(CApproval.class));
 		make(CApproval_date_time.class).setDated_approval(null, event);
@@ -179,6 +189,19 @@ class ManagementRulesTest {
 	}
 
 	@Test
+	void hullCrossSectionDesignDefinitionsHaveOneVersionHistoryBetweenThem() throws Exception {
+		CProduct_definition hull = classed("hull cross section", make(CProduct_definition.class));
+		CProduct_definition_shape first = classed("hull cross section design definition", make(CProduct_definition_shape.class));
+		first.setDefinition(null, hull);
+		groupAssignment(classed("version history", group("h1")), "versions", first);
+		assertEquals("2", run(RProduct_definition_shape_for_hull_cross_section_design_definition.class));
+		CProduct_definition_shape second = classed("hull cross section design definition", make(CProduct_definition_shape.class));
+		second.setDefinition(null, hull);
+		groupAssignment(classed("version history", group("h2")), "versions", second);
+		assertEquals("1 wr1", run(RProduct_definition_shape_for_hull_cross_section_design_definition.class));
+	}
+
+	@Test
 	void versionCreationHasExactlyOneCause() throws Exception {
 		CAction creation = classed("version creation", make(CAction.class));
 		personAndOrganization("caused by", creation);
@@ -218,6 +241,14 @@ class ManagementRulesTest {
 		populate();
 		identification("a1", "globally unambiguous identifier", make(CDocument.class));
 		assertEquals("1 wr2", run(RGlobal_id_is_unique.class));
+	}
+
+	@Test
+	void everyListedClassOfProductDefinitionNeedsOneIdentification() throws Exception {
+		identification("1", "id", classed("principal characteristics", make(CProduct_definition.class)));
+		assertEquals("2", run(RProduct_definition_with_identification_assignment.class));
+		classed("principal characteristics", make(CProduct_definition.class));
+		assertEquals("1 wr1", run(RProduct_definition_with_identification_assignment.class));
 	}
 
 	@Test
